@@ -1,0 +1,35 @@
+package app.client;
+
+import cl.e_2;
+import message.current.ProfileMessage;
+import message.legacy.Message;
+import net.melroro.ConnectionListener;
+
+/**
+ * Handles the game connection: sends the profile on open and passes replies to the session client.
+ */
+class GameListener extends ConnectionListener {
+
+   final LoginListener owner;
+
+   GameListener(LoginListener owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onOpen(e_2 channel) {
+      // Sent again on every reconnect, so each new game channel logs in afresh.
+      channel.a(new ProfileMessage(owner.owner.getDeviceId2(),
+                                   owner.owner.appId,
+                                   owner.owner.appKey,
+                                   owner.owner.getVersionCode(owner.owner.packageName),
+                                   null));
+      owner.owner.listener.onFinished();
+   }
+
+   @Override
+   public void onMessage(e_2 channel, Message msg) {
+      owner.owner.dispatchMessage(channel, msg);
+   }
+
+}

@@ -1,0 +1,54 @@
+package app.client;
+
+import cl.e_2;
+import message.current.MessageDecoder;
+import message.legacy.Message;
+import message.legacy.SessionMessage;
+import net.melroro.ClientConnection;
+import net.melroro.ConnectionListener;
+
+/**
+ * Handles the login connection: sends the session request, then either opens the game connection
+ * or reports rejection.
+ */
+class LoginListener extends ConnectionListener {
+
+   final SessionClient owner;
+
+   LoginListener(SessionClient owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onOpen(e_2 channel) {
+      channel.a(new SessionMessage(owner.getDeviceId2(),
+                                   owner.appId, owner.appKey,
+                                   owner.getVersionCode(owner.packageName),
+                                   null));
+      // onCancel fires on open, as documented on ConnectCallback.
+      owner.listener.onCancel();
+   }
+
+   @Override
+   public void onMessage(e_2 channel, Message msg) {
+      SessionMessage session;
+      if (msg.getType() == 2) {
+         session = (SessionMessage) msg;
+         if (session.isDefaultMode()) {
+            owner.listener.onUpdated();
+            // The reply gives the host and port of the game connection, which retries on failure.
+            owner.gameConnection =
+               new ClientConnection(session.getNote(),
+                                    session.getLevel(), true,
+                                    new MessageDecoder(), new GameListener(this));
+            owner.gameConnection.start();
+         }
+         else
+            owner.listener.onRemoved();
+         // Closed on the UI thread in every case, since a connection cannot be stopped from its
+         // own callback thread.
+         owner.activity.runOnUiThread(new ConnectionCloser(this));
+      }
+   }
+
+}

@@ -1,0 +1,26 @@
+package app.effects;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import board.Slot;
+import regions.TextureRegion;
+import sprites.ImageSprite;
+import textures.ImageSize;
+
+public class CenteredSprite extends ImageSprite {
+
+    protected Slot scene;
+
+    public CenteredSprite(ImageSize size, TextureRegion region, Slot parentScene) {
+
+        super(0, 0, size, region);
+
+        this.scene = parentScene;
+
+        setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        // Centers this sprite in the parent slot; e.g. a 100-wide slot and 40-wide sprite gives x
+        // = 30.
+        setPosition((scene.getWidth() - getWidth()) / 2.0f, (scene.getHeight() - getHeight()) / 2.0f);
+
+    }
+}

@@ -1,0 +1,95 @@
+package app.effects;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import engine.AdSettings;
+import app.ads.TextureBank;
+import board.Slot;
+import actions.ColorAction;
+import actions.ParallelAction;
+import actions.RepeatAction;
+import actions.RotateAction;
+import sprites.SpriteBase;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+public class Sparkler extends CenteredSprite {
+
+    private final SpriteBase innerGlow;
+    private final SpriteBase outerGlow;
+
+    public Sparkler(Slot parentScene) {
+
+        super(TextureBank.instance.getImageSize(266),
+                TextureBank.instance.getRegion(TextureBank.instance.getImageSize(266)
+                        .getWidth(),
+                        TextureBank.instance.getImageSize(266)
+                                .getHeight()),
+                parentScene);
+
+        // Scaled with the screen so the sparkler keeps its relative size across displays.
+        setScale(GameApp.screenScale * 0.75f);
+
+        // The three colour actions run in parallel and repeat every 0.5 s, cycling the tint.
+        addAction(new RepeatAction(new ParallelAction(new ColorAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new ColorAction(0.5f,
+                0, 1, 0.5f, 1, 1, 0), new ColorAction(0.5f, 1, 1, 1, 1, 0, 1))));
+
+        // Both glows use the same image as the body and are updated and drawn only by this class.
+        innerGlow = new SpriteBase(0, 0,
+                TextureBank.instance.getImageSize(266),
+                TextureBank.instance.getRegion(TextureBank.instance.getImageSize(266)
+                        .getWidth(),
+                        TextureBank.instance.getImageSize(266)
+                                .getHeight()));
+
+        innerGlow.setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        // The inner glow sits on layer 1 and spins once a second; the outer glow is on layer 2 and
+        // spins every 5 seconds.
+        innerGlow.setLayer(1);
+        innerGlow.addAction(new RepeatAction(new RotateAction(1.0f, 0.0f, 360f)));
+
+        outerGlow = new SpriteBase(0, 0,
+                TextureBank.instance.getImageSize(266),
+                TextureBank.instance.getRegion(TextureBank.instance.getImageSize(266)
+                        .getWidth(),
+                        TextureBank.instance.getImageSize(266)
+                                .getHeight()));
+
+        outerGlow.setLayer(2);
+        outerGlow.addAction(new RepeatAction(new RotateAction(5.0f, 0.0f, 360f)));
+
+    }
+
+    public final void reset() {
+
+    }
+
+    @Override
+    protected void onUpdate(float delta) {
+
+        super.onUpdate(delta);
+
+        innerGlow.update(delta);
+        outerGlow.update(delta);
+
+        // The rotations set here override each glow's own rotate action, so both follow this
+        // sprite's angle each frame.
+        innerGlow.setRotation(getAngle());
+        outerGlow.setRotation(getAngle());
+
+    }
+
+    @Override
+    protected void onDraw(GL10 gl10, AdSettings settings) {
+
+        super.onDraw(gl10, settings);
+
+        gl10.glPushMatrix();
+        applyRotation(gl10);
+        // Inner glow is drawn first, so the outer glow appears over it.
+        innerGlow.draw(gl10, settings);
+        outerGlow.draw(gl10, settings);
+        gl10.glPopMatrix();
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.game;
+
+import core.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+import com.valberia.jewelsmaniac.GameApp;
+
+class BoardIntroPost implements ActionCallback<ActionResult>
+{
+   final BoardIntroStep callback;
+   
+   BoardIntroPost(BoardIntroStep outer)
+   {
+      callback = outer;
+   }
+
+   @Override
+   public void onAction(ActionNode n, ActionResult a)
+   {
+      // Hands the refresh to the app's posted-task queue instead of running it inside the action
+      // callback.
+      GameApp.instance.post(new BoardRefreshTask(this));
+   }
+}

@@ -1,0 +1,29 @@
+package app.game;
+
+import core.ActionResult;
+import action.ActionCallback;
+import action.DelayAction;
+import sprite.ActorSprite;
+import node.ActionNode;
+
+class BoardIntroStep implements ActionCallback<ActionResult>
+{
+   final SplashScene splash;
+   
+   private final ActorSprite target;
+   
+   BoardIntroStep(SplashScene outer, ActorSprite game_board)
+   {
+      splash = outer;
+      target = game_board;
+   }
+   
+   @Override
+   public void onAction(ActionNode n, ActionResult a)
+   {
+      // Waits five seconds on the board sprite before the follow-up step runs, so the intro stays
+      // on screen that long.
+      target.addAction(new DelayAction(
+            5.0f, new BoardIntroPost(this)));
+   }
+}

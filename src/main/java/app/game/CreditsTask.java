@@ -1,0 +1,19 @@
+package app.game;
+
+/**
+ * Asks the scoreboard to load, passing the menu.
+ */
+class CreditsTask implements Runnable {
+    
+    CreditsTask(MenuScene menuscene) {
+        super();
+        owner = menuscene;
+    }
+    
+    @Override
+    public void run() {
+        owner.scoreboard.loadLevel(owner);
+    }
+    
+    final MenuScene owner;
+}

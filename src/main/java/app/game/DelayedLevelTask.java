@@ -1,0 +1,21 @@
+package app.game;
+
+/**
+ * Starts the given level on the owner through LevelScene.playLevel.
+ */
+class DelayedLevelTask implements Runnable {
+    
+    DelayedLevelTask(DelayedRunnable delayedrunnable, int curLevel) {
+        super();
+        parent = delayedrunnable;
+        currentLevel = curLevel;
+    }
+    
+    @Override
+    public void run() {
+        LevelScene.playLevel(parent.owner, currentLevel);
+    }
+    
+    final DelayedRunnable parent;
+    private final int currentLevel;
+}

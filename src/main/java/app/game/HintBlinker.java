@@ -1,0 +1,39 @@
+package app.game;
+
+import app.ads.SoundBank;
+import timer.Ticker;
+
+class HintBlinker extends Ticker
+{
+   final GameLevelScene game;
+   
+   private boolean beep = false;
+   
+   HintBlinker(GameLevelScene outer, float t)
+   {
+      super(t);
+      game = outer;
+   }
+   
+   @Override
+   protected void tick()
+   {
+      // Blinks only while the board is idle, no panel is open and fewer than 30 moves remain.
+      if (!game.board.isBusy() && !game.isAnyPanelVisible() &&
+            game.board.getMoves() < 30)
+      {
+         // Under 10 moves it beeps every tick; from 10 to 29 it beeps every other tick, as toggled
+         // by beep.
+         if (game.board.getMoves() < 10)
+         {
+            SoundBank.instance.play(23);
+         }
+         else if (beep)
+         {
+            SoundBank.instance.play(23);
+         }
+         
+         beep = !beep;
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package app.game;
+
+import core.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+import level.LevelCounter;
+
+class LevelCompleteTask implements ActionCallback<ActionResult>
+{
+   final GameLevelScene game;
+   
+   private final LevelCounter counter;
+   private final int rank, coins, moves, hints, shuffles, undos;
+
+   LevelCompleteTask(GameLevelScene outer, int n, int coin,
+         int hint, int shuf, int undo, LevelCounter c, int r)
+   {
+      game = outer;
+      counter = c;
+      rank = r;
+      coins = coin;
+      moves = n;
+      hints = hint;
+      shuffles = shuf;
+      undos = undo;
+   }
+
+   @Override
+   public void onAction(ActionNode node, ActionResult result)
+   {
+      // Hides the moving sprite before the result panel opens over the board.
+      game.movingSprite.setVisible(false);
+      
+      // Result values are set before open, and rank is shown after it.
+      game.undoPanel.showResult(moves, coins, hints, shuffles, undos);
+      game.undoPanel.open();
+      
+      game.undoPanel.showRank(game.currentLevel, counter, rank);
+   }
+}

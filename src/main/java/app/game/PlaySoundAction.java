@@ -1,0 +1,21 @@
+package app.game;
+
+import app.ads.SoundBank;
+import app.update.PromoCarousel;
+import texture.Texture;
+
+/**
+ * Carousel item that only plays sound 21 when tapped.
+ */
+class PlaySoundAction extends PromoCarousel {
+   final LevelScene owner;
+
+   PlaySoundAction(LevelScene p_owner, Texture p_text) {
+      super(p_text);
+      this.owner = p_owner;
+   }
+
+   public void onItemTapped() {
+      SoundBank.instance.play(21);
+   }
+}

@@ -1,0 +1,19 @@
+package app.game;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * Posts RefreshTask through GameApp.current.post, so the refresh happens later and not in the
+ * current call.
+ */
+class PostRefreshTask implements Runnable {
+   final LevelScene owner;
+
+   PostRefreshTask(LevelScene p_owner) {
+      this.owner = p_owner;
+   }
+
+   public void run() {
+      GameApp.current.post(new RefreshTask(this));
+   }
+}

@@ -1,0 +1,32 @@
+package app.game;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+import input.PointerEvent;
+import regions.TextureRegion;
+import scene.ShapeSprite;
+import textures.Texture;
+import app.update.PosterData;
+
+/**
+ * Full-screen poster. Any touch is consumed so it does not reach the sprites beneath it.
+ */
+class PosterButton extends ShapeSprite {
+    
+    PosterButton(SplashScene splashscene, float x, float y, Texture texture, TextureRegion region, PosterData posterData) {
+        super(x, y, texture, region);
+        owner = splashscene;
+        poster = posterData;
+    }
+    
+    @Override
+    public boolean onTouch(PointerEvent pointerEvent, float posX, float posY) {
+        // Action 0 is the down event, so each press posts a single click.
+        if (pointerEvent.getAction() == 0)
+            GameApp.instance2.postTask(new PosterClickTask(this, poster));
+        return true;
+    }
+    
+    final SplashScene owner;
+    private final PosterData poster;
+}

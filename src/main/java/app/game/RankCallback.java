@@ -1,0 +1,25 @@
+package app.game;
+
+import app.client.ListCallback;
+import com.valberia.jewelsmaniac.GameApp;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the server's answer to the score upload; a failure is silently dropped.
+ */
+class RankCallback extends ListCallback {
+   final RankResultTask task;
+
+   RankCallback(RankResultTask p_task) {
+      this.task = p_task;
+   }
+
+   public void onFailure() {
+   }
+
+   public void onSuccess(ArrayList p_list) {
+      // The reply is applied through GameApp.current.post instead of inside this callback.
+      GameApp.current.post(new RankScoreApplyTask(this, p_list));
+   }
+}

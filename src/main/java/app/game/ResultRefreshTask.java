@@ -1,0 +1,18 @@
+package app.game;
+
+class ResultRefreshTask implements Runnable
+{
+   final ResultRefreshStep callback;
+   
+   ResultRefreshTask(ResultRefreshStep outer)
+   {
+      callback = outer;
+   }
+   
+   @Override
+   public void run()
+   {
+      // Re-enters the menu scene held by the splash scene.
+      callback.splash.menuScene.reenter();
+   }
+}

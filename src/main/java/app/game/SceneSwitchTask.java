@@ -1,0 +1,26 @@
+package app.game;
+
+import gameplay.GameplayScreen;
+import app.update.PosterManager;
+
+/**
+ * When the update check completes, it reloads the poster lists and offers the best poster in both
+ * game screens.
+ */
+class SceneSwitchTask implements Runnable {
+    
+    SceneSwitchTask(TimedScene timedscene) {
+        super();
+        parent = timedscene;
+    }
+    
+    @Override
+    public void run() {
+        MenuScene.instance.getStartButton().loadItems();
+        LevelScene.instance.getStats().loadItems();
+        GameplayScreen.instance.applyBestHint(PosterManager.instance);
+        GameLevelScene.instance.applyBestHint(PosterManager.instance);
+    }
+    
+    final TimedScene parent;
+}

@@ -1,0 +1,18 @@
+package app.game;
+
+class ScoreRefreshTask implements Runnable
+{
+   final ScoreRefreshPost callback;
+   
+   ScoreRefreshTask(ScoreRefreshPost outer)
+   {
+      callback = outer;
+   }
+   
+   @Override
+   public void run()
+   {
+      // Opens the hint panel on the game scene.
+      callback.game.hintPanel.open();
+   }
+}

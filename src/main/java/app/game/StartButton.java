@@ -1,0 +1,23 @@
+package app.game;
+
+import app.ads.SoundBank;
+import textures.Texture;
+import app.update.PromoCarousel;
+
+/**
+ * Carousel whose only behaviour on tap is playing sound 21.
+ */
+class StartButton extends PromoCarousel {
+    
+    StartButton(MenuScene scene, Texture texture) {
+        super(texture);
+        owner = scene;
+    }
+    
+    @Override
+    public void onItemTapped() {
+        SoundBank.instance.playSound(21);
+    }
+    
+    final MenuScene owner;
+}

@@ -1,0 +1,48 @@
+package app.game;
+
+import app.ads.AdManager;
+import app.ads.SoundBank;
+import core.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+import game.ui.FlashSprite;
+
+class TileFlyInEnd implements ActionCallback<ActionResult>
+{
+   final LevelScene levelView;
+
+   private final int level, coins;
+   
+   private final boolean isLast;
+   
+   private final FlashSprite shape;
+   
+   TileFlyInEnd(LevelScene outer, FlashSprite s, boolean last, int coin, int n)
+   {
+      levelView = outer;
+      shape = s;
+      isLast = last;
+      coins = coin;
+      level = n;
+   }
+   
+   @Override
+   public void onAction(ActionNode node, ActionResult result)
+   {
+      // The tile goes back to the pool as it lands, and is also recorded as fallen.
+      levelView.fallenTiles.add(shape);
+      levelView.tilePool.offer(shape);
+      
+      SoundBank.instance.play(24);
+      
+      if (isLast)
+      {
+         // Runs only for the last tile, so the billing call happens once per unlock and the level
+         // opens then.
+         AdManager.instance.getBilling().addCoins(coins);
+         LevelScene.instance.requestExit();
+         
+         levelView.openLevel(level);
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package app.resource;
+
+import music.Music;
+
+/**
+ * Runnable that plays the given music when run; owner is kept but not used.
+ */
+class ResourceUnloader implements Runnable
+{
+	final ResourceManager owner;
+	private final Music font;
+
+	ResourceUnloader(ResourceManager owner, Music font)
+	{
+		this.owner = owner;
+		this.font = font;
+	}
+
+	@Override
+	public void run()
+	{
+		font.play();
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.result;
+
+import action.ActionCallback;
+import app.ads.AdManager;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Action callback that shows an ad once the action finishes, only when billing is ready.
+ */
+class AdShowCallback implements ActionCallback<ActionResult> {
+    final LevelResultScene screen;
+
+    AdShowCallback(LevelResultScene screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        if (AdManager.instance.isBillingReady()) {
+            AdManager.instance.showAnyAd();
+        }
+    }
+}

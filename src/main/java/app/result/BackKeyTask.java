@@ -1,0 +1,19 @@
+package app.result;
+
+/**
+ * Same exit sequence as the next button: unload, then destroy, then leave.
+ */
+class BackKeyTask implements Runnable {
+    final ResultScreen screen;
+
+    BackKeyTask(ResultScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        this.screen.unload();
+        this.screen.engine.onDestroy();
+        this.screen.engine.leave();
+    }
+}

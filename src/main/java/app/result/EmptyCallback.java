@@ -1,0 +1,19 @@
+package app.result;
+
+import entity.ActionResult;
+import motion.ActionCallback;
+import modifier.ActionNode;
+
+/**
+ * Completion callback that does nothing; it keeps a reference to the result screen.
+ */
+class EmptyCallback implements ActionCallback<ActionResult> {
+    final ResultScreen screen;
+    EmptyCallback(ResultScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.result;
+
+/**
+ * Back key closes help and unlocks input.
+ */
+class HelpBackAction implements Runnable {
+    final HelpScene scene;
+
+    HelpBackAction(HelpScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        // hide help scene
+        scene.hide();
+        scene.engine.unlockInput();
+    }
+}

@@ -1,0 +1,22 @@
+package app.result;
+
+import entity.ActionResult;
+import motion.ActionCallback;
+import modifier.ActionNode;
+
+/**
+ * Closes help and unlocks input after the fade-out finishes.
+ */
+class HelpButtonCallback implements ActionCallback<ActionResult> {
+    final HelpButton button;
+
+    HelpButtonCallback(HelpButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+        button.scene.hide();
+        button.scene.engine.unlockInput();
+    }
+}

@@ -1,0 +1,20 @@
+package app.result;
+
+import app.game.GameLevelScene;
+
+/**
+ * Hides the menu and reloads the level through the engine.
+ */
+class HelpOpenTransitionAction implements Runnable {
+    final HelpOpenAction action;
+    HelpOpenTransitionAction(HelpOpenAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        // hide menu
+        action.scene.hide();
+        ((GameLevelScene)action.scene.engine).reloadLevel();
+    }
+}

@@ -1,0 +1,20 @@
+package app.result;
+
+import app.game.GameLevelScene;
+
+/**
+ * Unloads the screen first, then reloads the current level.
+ */
+class HomePanelTask implements Runnable {
+    final HomeClickTask task;
+
+    HomePanelTask(HomeClickTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.screen.unload();
+        ((GameLevelScene) task.screen.engine).reloadLevel();
+    }
+}

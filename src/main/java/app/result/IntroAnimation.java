@@ -1,0 +1,34 @@
+package app.result;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+import motion.DelayAction;
+import motion.DelayAction2;
+import motion.ParallelAction;
+import motion.ScaleAction;
+
+/**
+ * Staggers star animations: star i starts after 0.36 + 0.6*i seconds, e.g. 0.36, 0.96, 1.56 for
+ * three stars.
+ */
+class IntroAnimation implements Runnable {
+    final ResultScreen screen;
+    IntroAnimation(ResultScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        for ( int i = 0; i < screen.targetScore; ++i ) {
+            screen.starGlows[i].addAction(
+                    new ParallelAction(
+                            new SoundCallback(this),
+                            new DelayAction(0.36f + 2 * 0.3f * i),
+                            new ScaleAction(0.3f, GameApp.screenScale * 10, GameApp.screenScale)));
+            screen.starGlows[i].addAction(
+                    new ParallelAction(
+                            new DelayAction(0.36f + 0.6f * i),
+                            new DelayAction2(0.3f)));
+        }
+    }
+}

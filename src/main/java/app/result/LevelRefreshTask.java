@@ -1,0 +1,20 @@
+package app.result;
+
+/**
+ * Unloads the screen, then destroys and leaves the game, in that order, on whichever thread runs
+ * it.
+ */
+class LevelRefreshTask implements Runnable {
+    final LevelResultScene screen;
+
+    LevelRefreshTask(LevelResultScene screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        this.screen.unload();
+        this.screen.game.onDestroy();
+        this.screen.game.leave();
+    }
+}

@@ -1,0 +1,18 @@
+package app.result;
+
+/**
+ * Back key on the menu hides it and unlocks input.
+ */
+class MenuBackAction implements Runnable {
+    final MainMenuScene scene;
+
+    MenuBackAction(MainMenuScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        scene.hide();
+        scene.engine.unlockInput();
+    }
+}

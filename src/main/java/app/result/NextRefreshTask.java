@@ -1,0 +1,19 @@
+package app.result;
+
+/**
+ * Despite the name, this unloads the screen, then destroys and leaves the engine.
+ */
+class NextRefreshTask implements Runnable {
+    final NextClickTask task;
+
+    NextRefreshTask(NextClickTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        this.task.screen.unload();
+        this.task.screen.engine.onDestroy();
+        this.task.screen.engine.leave();
+    }
+}

@@ -1,0 +1,19 @@
+package app.result;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * Play handler; it posts the transition to run later.
+ */
+class PlayAction implements Runnable {
+    final MainMenuScene scene;
+
+    PlayAction(MainMenuScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        GameApp.instance2.post(new PlayTransitionAction(this));
+    }
+}

@@ -1,0 +1,19 @@
+package app.result;
+
+class RefreshTask implements Runnable {
+    final DeferredRefreshTask task;
+
+    RefreshTask(DeferredRefreshTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Order matters: unload the screen first, then destroy and leave the game.
+     */
+    @Override
+    public void run() {
+        task.screen.unload();
+        task.screen.game.onDestroy();
+        task.screen.game.leave();
+    }
+}

@@ -1,0 +1,22 @@
+package app.result;
+
+import entity.ActionResult;
+import motion.ActionCallback;
+import motion.FadeOutAction;
+import modifier.ActionNode;
+
+/**
+ * Fades the remove-ads warning out over 0.5 seconds once its display delay ends.
+ */
+class RemoveAdsFadeCallback implements ActionCallback<ActionResult> {
+    final RemoveAdsAction action;
+
+    RemoveAdsFadeCallback(RemoveAdsAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+        action.scene.adsWarning.addAction(new FadeOutAction(0.5f));
+    }
+}

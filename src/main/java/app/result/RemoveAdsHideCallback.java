@@ -1,0 +1,22 @@
+package app.result;
+
+import entity.ActionResult;
+import motion.ActionCallback;
+import motion.FadeOutAction;
+import modifier.ActionNode;
+
+/**
+ * Fades the notice out over 0.5 seconds once its short display delay ends.
+ */
+class RemoveAdsHideCallback implements ActionCallback<ActionResult> {
+    final RemoveAdsAction action;
+
+    RemoveAdsHideCallback(RemoveAdsAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+        action.scene.adsNotice.addAction(new FadeOutAction(0.5f));
+    }
+}

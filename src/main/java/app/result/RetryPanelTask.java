@@ -1,0 +1,20 @@
+package app.result;
+
+import app.game.GameLevelScene;
+
+/**
+ * Despite the name, this unloads the screen and moves the engine to the next level.
+ */
+class RetryPanelTask implements Runnable {
+    final RetryClickTask task;
+
+    RetryPanelTask(RetryClickTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.screen.unload();
+        ((GameLevelScene) task.screen.engine).nextLevel();
+    }
+}

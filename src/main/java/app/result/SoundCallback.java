@@ -1,0 +1,22 @@
+package app.result;
+
+import app.ads.SoundBank;
+import entity.ActionResult;
+import motion.ActionCallback;
+import modifier.ActionNode;
+
+/**
+ * Plays sound 22 when its action completes, once per star in the intro.
+ */
+class SoundCallback implements ActionCallback<ActionResult> {
+    final IntroAnimation animation;
+
+    SoundCallback(IntroAnimation animation) {
+        this.animation = animation;
+    }
+
+    @Override
+    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+        SoundBank.instance.playSound(22);
+    }
+}

@@ -1,0 +1,26 @@
+package app.result;
+
+import action.ActionCallback;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Stage five: animates the total, which is base plus bonus, then reveals the sixth row.
+ */
+class StageFiveCallback implements ActionCallback<ActionResult> {
+    final StageFourCallback task;
+
+    StageFiveCallback(StageFourCallback task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        this.task.task.task.task.screen.valueLabel5.animateTo(this.task.task.task.task.screen.totalScore);
+        this.task.task.task.task.screen.rowSprite6.addAction(new ParallelAction(new FinalStageCallback(this), new DelayAction(0.3f), new DelayAction2(0.2f)));
+        this.task.task.task.task.screen.valueLabel6.addAction(new ParallelAction(new DelayAction(0.3f), new DelayAction2(0.2f)));
+    }
+}

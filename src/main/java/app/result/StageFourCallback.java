@@ -1,0 +1,26 @@
+package app.result;
+
+import action.ActionCallback;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Stage four: counts up the bonus and chains row five, whose finish triggers stage five.
+ */
+class StageFourCallback implements ActionCallback<ActionResult> {
+    final StageThreeCallback task;
+
+    StageFourCallback(StageThreeCallback task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        this.task.task.task.screen.valueLabel4.animateTo(this.task.task.task.screen.bonus);
+        this.task.task.task.screen.rowSprite5.addAction(new ParallelAction(new StageFiveCallback(this), new DelayAction(0.3f), new DelayAction2(0.2f)));
+        this.task.task.task.screen.valueLabel5.addAction(new ParallelAction(new DelayAction(0.3f), new DelayAction2(0.2f)));
+    }
+}

@@ -1,0 +1,26 @@
+package app.result;
+
+import action.ActionCallback;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Stage one: counts up the first value, then fades in row two, whose finish triggers stage two.
+ */
+class StageOneCallback implements ActionCallback<ActionResult> {
+    final ResultScreen screen;
+
+    StageOneCallback(ResultScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        this.screen.valueLabel1.animateTo(this.screen.displayedValue);
+        this.screen.rowSprite2.addAction(new ParallelAction(new StageTwoCallback(this), new DelayAction(0.3f), new DelayAction2(0.2f)));
+        this.screen.valueLabel2.addAction(new ParallelAction(new DelayAction(0.3f), new DelayAction2(0.2f)));
+    }
+}

@@ -1,0 +1,24 @@
+package app.result;
+
+import action.ActionCallback;
+import action.DelayAction2;
+import action.ParallelAction;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Stage three adds no counter, because the percent text was already set during reset.
+ */
+class StageThreeCallback implements ActionCallback<ActionResult> {
+    final StageTwoCallback task;
+
+    StageThreeCallback(StageTwoCallback task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        this.task.task.screen.rowSprite4.addAction(new ParallelAction(new StageFourCallback(this), new DelayAction2(0.2f)));
+        this.task.task.screen.valueLabel4.addAction(new ParallelAction(new DelayAction2(0.2f)));
+    }
+}

@@ -1,0 +1,26 @@
+package app.result;
+
+import action.ActionCallback;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
+import entity.ActionResult;
+import node.ActionNode;
+
+/**
+ * Stage two: animates the base score and chains row three, whose finish triggers stage three.
+ */
+class StageTwoCallback implements ActionCallback<ActionResult> {
+    final StageOneCallback task;
+
+    StageTwoCallback(StageOneCallback task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onFinished(ActionNode node, ActionResult result) {
+        this.task.screen.valueLabel2.animateTo(this.task.screen.baseScore);
+        this.task.screen.rowSprite3.addAction(new ParallelAction(new StageThreeCallback(this), new DelayAction(0.3f), new DelayAction2(0.2f)));
+        this.task.screen.percentLabel.addAction(new ParallelAction(new DelayAction(0.3f), new DelayAction2(0.2f)));
+    }
+}

@@ -1,0 +1,18 @@
+package app.update;
+
+import java.io.File;
+
+/**
+ * Callback when retrieving application updates.
+ */
+public abstract class DownloadCallback {
+  public abstract void onStarted(int sizeKb);
+
+  public abstract void onProgress(int percent, int totalReadKb);
+
+  public abstract void onFailed();
+
+  public abstract void onError();
+
+  public abstract void onComplete(File completed);
+}

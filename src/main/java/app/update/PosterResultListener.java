@@ -1,0 +1,21 @@
+package app.update;
+
+import action.ActionNode;
+import callback.ActionCallback;
+import entity.ActionResult;
+
+class PosterResultListener implements ActionCallback<ActionResult> {
+
+    final PromoCarousel manager;
+    private final PromoItem source;
+
+    PosterResultListener(PromoCarousel manager, PromoItem i) {
+        this.manager = manager;
+        this.source = i;
+    }
+
+    public void onResult(ActionNode sender, ActionResult result) {
+        // 隐藏poster
+        manager.fadeOut(source.node);
+    }
+}

@@ -1,0 +1,21 @@
+package board;
+
+import results.ActionResult;
+import callbacks.ActionCallback;
+import nodes.ActionNode;
+
+class AlignBottomListener implements ActionCallback<ActionResult>
+{
+	final GameBoardScene board;
+	
+	AlignBottomListener(GameBoardScene board)
+	{
+		this.board = board;
+	}
+	@Override
+	public void onComplete(ActionNode node, ActionResult result)
+	{
+		// Snaps the footer to its resting X when the animation finishes.
+		board.footer.setPosition(board.rightX, board.footer.getY());
+	}
+}

@@ -1,0 +1,33 @@
+package board;
+
+import results.ActionResult;
+import callbacks.ActionCallback;
+import nodes.ActionNode;
+
+/**
+ * Callback that runs after a board animation completes.
+ */
+class CallbackListener implements ActionCallback<ActionResult>
+{
+	private final Runnable callback;
+	final GameBoardScene board;
+	
+	CallbackListener(GameBoardScene board, Runnable callback)
+	{
+		this.board = board;
+		this.callback = callback;
+	}
+	@Override
+	public void onComplete(ActionNode node, ActionResult result)
+	{
+		// The board is moved to its origin and paused before the callback runs, so the callback
+		// sees the settled board.
+		board.board.setPosition(board.originX, board.board.getY());
+		board.board.onPause();
+		// A null callback only resets and pauses.
+		if (callback != null)
+		{
+			callback.run();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package board;
+
+import actions.ActionCallback;
+import app.ads.SoundBank;
+import app.effects.TimedSprite;
+import node.ActionNode;
+import result.ActionResult;
+
+/**
+ * When the timed sprite finishes, it is removed, the bar counter goes up and sound 20 plays.
+ */
+class ClearRowCallback implements ActionCallback<ActionResult> {
+   final GameBoard board;
+   private final TimedSprite tile;
+   private final ControlPanel bar;
+
+   ClearRowCallback(GameBoard p_board, TimedSprite p_tile, ControlPanel p_bar) {
+      this.board = p_board;
+      this.tile = p_tile;
+      this.bar = p_bar;
+   }
+
+   public void onComplete(ActionNode p_action, ActionResult p_result) {
+      this.board.removeChild(this.tile);
+      // Each cleared row adds one to the bar's counter.
+      this.bar.increaseCounter();
+      SoundBank.instance.play(20);
+   }
+}

@@ -1,0 +1,25 @@
+package board;
+
+import result.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * First-stage listener: fires at 90 degrees of jewel spin.
+ */
+class JewelHintListener implements ActionCallback<ActionResult> {
+
+    final Jewel jewel;
+
+    JewelHintListener(Jewel jewel) {
+        this.jewel = jewel;
+    }
+
+    @Override
+    public void onActionFinished(ActionNode action, ActionResult result) {
+        // The next spin stage is posted rather than run inline, so it runs outside the finishing
+        // action's callback.
+        GameApp.instance.post(new JewelSpinTask(this));
+    }
+}

@@ -1,0 +1,26 @@
+package board;
+
+import result.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+
+/**
+ * Fires when the fade-out shade finishes and resets the jewel state.
+ */
+class JewelResetListener implements ActionCallback<ActionResult> {
+
+    final Jewel jewel;
+
+    JewelResetListener(Jewel jewel) {
+        this.jewel = jewel;
+    }
+
+    @Override
+    public void onActionFinished(ActionNode action, ActionResult result) {
+        jewel.state = 0;
+        // Unlike the stop listener, this also cancels the controller before clearing the
+        // selection.
+        BlockController.instance.cancel();
+        BlockController.instance.clearSelection();
+    }
+}

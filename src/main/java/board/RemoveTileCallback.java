@@ -1,0 +1,23 @@
+package board;
+
+import actions.ActionCallback;
+import app.effects.Showcase;
+import node.ActionNode;
+import result.ActionResult;
+
+/**
+ * Removes the showcase item from the board when its animation ends.
+ */
+class RemoveTileCallback implements ActionCallback<ActionResult> {
+   private final Showcase item;
+   final GameBoard board;
+
+   RemoveTileCallback(GameBoard p_board, Showcase p_item) {
+      this.board = p_board;
+      this.item = p_item;
+   }
+
+   public void onComplete(ActionNode p_action, ActionResult p_result) {
+      this.board.removeChild(this.item);
+   }
+}

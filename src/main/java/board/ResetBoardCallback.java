@@ -1,0 +1,20 @@
+package board;
+
+import actions.ActionCallback;
+import node.ActionNode;
+import result.ActionResult;
+
+/**
+ * Starts the mover once the board reset animation ends.
+ */
+class ResetBoardCallback implements ActionCallback<ActionResult> {
+   final GameBoard board;
+
+   ResetBoardCallback(GameBoard p_board) {
+      this.board = p_board;
+   }
+
+   public void onComplete(ActionNode p_action, ActionResult p_result) {
+      this.board.launchMover();
+   }
+}

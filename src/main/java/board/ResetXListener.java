@@ -1,0 +1,24 @@
+package board;
+
+import results.ActionResult;
+import callbacks.ActionCallback;
+import nodes.ActionNode;
+
+class ResetXListener implements ActionCallback<ActionResult>
+{
+	final GameBoardScene board;
+	
+	ResetXListener(GameBoardScene board)
+	{
+		this.board = board;
+	}
+	
+	@Override
+	public void onComplete(ActionNode node, ActionResult result)
+	{
+		// Puts the board back at the horizontal margin, then refreshes hints for the settled
+		// position.
+		board.board.setPosition(board.marginX, board.board.getY());
+		board.board.updateHints();
+	}
+}

@@ -1,0 +1,20 @@
+package board;
+
+import actions.ActionCallback;
+import node.ActionNode;
+import result.ActionResult;
+
+/**
+ * Runs at the start of the title sequence and removes the title from the board.
+ */
+class ResumeCallback implements ActionCallback<ActionResult> {
+   final LevelEndCallback owner;
+
+   ResumeCallback(LevelEndCallback p_owner) {
+      this.owner = p_owner;
+   }
+
+   public void onComplete(ActionNode p_action, ActionResult p_result) {
+      this.owner.board.removeChild(this.owner.board.title);
+   }
+}

@@ -1,0 +1,43 @@
+package board;
+
+import pool.ContentAttach;
+import pool.ContentHolder;
+import scene.SpriteHolder;
+import text.Label;
+
+/**
+ * Pooled holder for score labels with the text "100".
+ */
+class ScoreLabelButton extends ContentHolder {
+   final GameBoard board;
+
+   ScoreLabelButton(GameBoard p_board, int p_id) {
+      super(p_id);
+      this.board = p_board;
+   }
+
+   protected SpriteHolder createLabel() {
+      return new SpriteHolder(new Label(this.board.background, "100"));
+   }
+
+   protected void attachView(ContentAttach p_view) {
+      this.configureView((SpriteHolder)p_view);
+   }
+
+   /**
+    * Pooled labels are reset to full alpha, half scale and no actions before reuse.
+    */
+   protected void configureView(SpriteHolder p_view) {
+      Label label = (Label)p_view.getNode();
+      // These are the standard GL source-alpha and one-minus-source-alpha blend values.
+      label.setBlendFunction(770, 771);
+      label.clearActions();
+      label.setAlpha(1.0F);
+      label.setScale(0.5F);
+      super.attachView(p_view);
+   }
+
+   protected Object createView() {
+      return this.createLabel();
+   }
+}

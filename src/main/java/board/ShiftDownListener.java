@@ -1,0 +1,21 @@
+package board;
+
+import results.ActionResult;
+import callbacks.ActionCallback;
+import nodes.ActionNode;
+
+class ShiftDownListener implements ActionCallback<ActionResult>
+{
+	final GameBoardScene board;
+	
+	ShiftDownListener(GameBoardScene board)
+	{
+		this.board = board;
+	}
+	@Override
+	public void onComplete(ActionNode node, ActionResult result)
+	{
+		// Offset the footer by the board origin
+		board.footer.setPosition(board.originX+board.rightX, board.footer.getY());
+	}
+}

@@ -1,0 +1,22 @@
+package board;
+
+import results.ActionResult;
+import callbacks.ActionCallback;
+import nodes.ActionNode;
+
+class ShiftRightListener implements ActionCallback<ActionResult>
+{
+	final GameBoardScene board;
+	
+	ShiftRightListener(GameBoardScene board)
+	{
+		this.board = board;
+	}
+	
+	@Override
+	public void onComplete(ActionNode node, ActionResult result)
+	{
+		// Offset the header by the board origin
+		board.header.setPosition(board.originX+board.headerX, board.header.getY());
+	}
+}

@@ -1,0 +1,24 @@
+package board;
+
+import result.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+
+class SlotDropListener implements ActionCallback<ActionResult> {
+    final Slot     slot;
+
+    SlotDropListener(Slot slot2) {
+        slot = slot2;
+    }
+
+    @Override
+    public void onActionFinished(ActionNode action, ActionResult result) {
+        // This only resets the slot from the moving state, and it clears the anim reference so the
+        // next drop starts clean.
+        if (slot.state == 1) {
+            slot.state = 0;
+        }
+        slot.anim = null;
+        slot.notifyIdle();
+    }
+}

@@ -1,0 +1,29 @@
+package board;
+
+import result.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+
+class SlotMoveListener implements ActionCallback<ActionResult> {
+    final Slot     slot;
+    private final Runnable callback;
+
+    SlotMoveListener(Slot slot2, Runnable callback) {
+        slot = slot2;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onActionFinished(ActionNode action, ActionResult result) {
+        // This only returns a moving slot to idle, so a fading slot keeps its state.
+        if (slot.state == 1) {
+            slot.state = 0;
+        }
+        // This clears the anim reference so a later move does not try to remove a finished action.
+        slot.anim = null;
+        if (callback != null) {
+            callback.run();
+        }
+        slot.notifyIdle();
+    }
+}

@@ -1,0 +1,35 @@
+package board;
+
+import result.ActionResult;
+import action.ActionCallback;
+import node.ActionNode;
+import com.valberia.jewelsmaniac.GameApp;
+
+class SlotSwapListener implements ActionCallback<ActionResult> {
+    final Slot     slot;
+    private final Jewel    jewel;
+    private final Runnable callback;
+
+    SlotSwapListener(Slot slot2, Jewel slot3, Runnable callback) {
+        slot = slot2;
+        jewel = slot3;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onActionFinished(ActionNode action, ActionResult result) {
+        // State 3 stops all drawing and updating of this slot.
+        slot.state = 3;
+        if (slot.effect != null) {
+            // The effect is applied immediately when the active jewel is fading out. Otherwise it
+            // is deferred as a posted DropTileTask.
+            if (GameApp.instance.getActiveJewel().isFadingOut()) {
+                slot.effect.apply(jewel);
+            }
+            else {
+                GameApp.instance.post(new DropTileTask(this, jewel));
+            }
+        }
+        GameApp.instance.post(callback);
+    }
+}

@@ -1,0 +1,53 @@
+package com.valberia.appext.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.mobclick.android.b_2;
+
+import engine.ScreenArgs;
+
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+public abstract class BaseGameApp extends BaseGameActivity {
+    public static BaseGameApp instance;
+    // Screen width relative to a 480-pixel wide layout
+    public static float screenScale = 1f;
+
+    /**
+     * Constructor
+     */
+    public BaseGameApp() {
+        BaseGameApp.instance = this;
+    }
+
+    @Override
+    public final ScreenArgs a() {
+        return this.d;
+    }
+
+    @Override
+    protected void b() {
+        Context c = this.getApplicationContext();
+        Resources r = c.getResources();
+        DisplayMetrics dm = r.getDisplayMetrics();
+        BaseGameApp.screenScale = dm.widthPixels / 480f;
+
+        b_2.c(this);
+    }
+
+    @Override
+    protected void onPause() {
+        this.d.getLifecycle().pause();
+        super.onPause();
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        this.d.getLifecycle().resume();
+        super.onResume();
+        b_2.b(this);
+    }
+}

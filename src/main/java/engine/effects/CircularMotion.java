@@ -1,0 +1,62 @@
+package engine.effects;
+
+import entity.ActionResult;
+import action.ActionCallback;
+import action.PathAction;
+import core.ActionNode;
+import mode.ActionMode;
+
+public class CircularMotion extends PathAction {
+
+	private float startX;
+	private float startY;
+
+	public CircularMotion(float startAngle, float endAngle, float radius, float pauseAfter, float duration,
+			ActionCallback callback, ActionMode mode) {
+		super(startAngle, endAngle, radius, pauseAfter, duration, callback, mode);
+
+	}
+
+	public CircularMotion(float startAngle, float endAngle, float radius, float pauseAfter, float duration,
+			ActionMode mode) {
+		this(startAngle, endAngle, radius, pauseAfter, duration, null, mode);
+	}
+
+	protected CircularMotion(CircularMotion original) {
+		super(original);
+	}
+
+	private void placeOnCircle(ActionResult target, float angle, float radius) {
+		target.setPosition(startX + (float) Math.cos((angle / 360.0f) * 3.1415925f) * radius, startY
+				+ (float) Math.sin((angle / 360.0f) * 3.1415925f) * radius);
+	}
+
+	protected void startOrbit(ActionResult target, float startAngle, float radius) {
+		startX = target.getX();
+		startY = target.getY();
+		placeOnCircle(target, startAngle, radius);
+	}
+
+	protected void orbit(ActionResult target, float elapsed, float angle, float radius) {
+		placeOnCircle(target, angle, radius);
+	}
+
+	@Override
+	protected void applyValue(Object target, float startAngle, float radius) {
+		startOrbit((ActionResult) target, startAngle, radius);
+	}
+
+	@Override
+	protected void applyValue(Object target, float elapsed, float angle, float radius) {
+		orbit((ActionResult) target, elapsed, angle, radius);
+	}
+
+	@Override
+	public ActionNode copy() {
+		return duplicate();
+	}
+
+	public CircularMotion duplicate() {
+		return new CircularMotion(this);
+	}
+}

@@ -1,0 +1,69 @@
+package engine.effects;
+
+import entity.ActionResult;
+import action.Effect;
+import core.ActionBase;
+import core.ActionNode;
+import core.ActionSetup;
+
+public class CountedEffect extends ActionBase implements Effect {
+	protected final int limit;
+
+	private int count = 0;
+
+	public CountedEffect(int limit, ActionSetup callback) {
+		super(callback);
+		this.limit = limit;
+	}
+
+	@Override
+	public float getLimit() {
+		return limit;
+	}
+
+	protected void onStart(ActionResult target) {
+
+	}
+
+	@Override
+	public void onAdvance(float elapsed, Object target) {
+		advance(elapsed, (ActionResult) target);
+
+	}
+
+	protected void onAdvance(float step, ActionResult target) {
+
+	}
+
+	@Override
+	public void reset() {
+		this.finished = false;
+		count = 0;
+	}
+
+	public final void advance(float step, ActionResult target) {
+		if (finished) {
+			return;
+		}
+		if (count == 0) {
+			onStart(target);
+		}
+
+		count++;
+
+		onAdvance(step, target);
+
+		if (count >= limit) {
+			count = limit;
+			finished = true;
+			if (callback != null) {
+				callback.onFinished(this, target);
+			}
+		}
+	}
+
+	@Override
+	public ActionNode copy() {
+		return new CountedEffect(limit, callback);
+	}
+}

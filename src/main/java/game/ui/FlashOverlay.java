@@ -1,0 +1,83 @@
+package game.ui;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import action.FadeInAction;
+import action.FadeOutAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.ScaleAction;
+import action.SequenceAction;
+import action.TintAction;
+import actor.ActorSprite;
+import app.ads.TextureBank;
+import settings.AdSettings;
+
+public class FlashOverlay extends ActorSprite
+{
+	private final RepeatAction pulse;
+	
+	/**
+	 * Centred in an area of fw by fh and hidden until show is called.
+	 */
+	public FlashOverlay(float fw, float fh)
+	{
+		super(0, 0,TextureBank.instance.getTexture(257), TextureBank.instance.createRegion(TextureBank.instance.getTexture(257).getWidth(), TextureBank.instance.getTexture(257).getHeight()));
+		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		
+	    final float duration = 0.3f;
+	    // One pulse: fade in for 0.3 s, then fade out while the scale goes up and down.
+	    pulse = new RepeatAction(
+	        new SequenceAction(
+	            new FadeInAction(duration),
+	            new ParallelAction(
+	                new ScaleAction(0.30f, 1.2f, 1.0f),
+	                new ScaleAction(0.30f, 1.0f, 1.2f),            
+	                new FadeOutAction(duration)
+	            )
+	        )
+	    );
+		addAction(pulse);
+	
+		// Continuous tint cycle, running alongside the pulse.
+		addAction(new RepeatAction(
+		    new ParallelAction(
+		        new TintAction(0.4f, 1,1,1,  0, 1, 0),
+		        new TintAction(0.4f, 1,1,0,  1, 0, 0),
+		        new TintAction(0.4f, 1,1,1,  1, 0, 1)
+		    )
+		));
+		
+		setPosition((fw - getWidth())/2, (fh - getHeight())/2);
+		setVisible(false);
+	}
+	
+	public final void show()
+	{
+		setVisible(true);
+		// Restarting makes every show begin the pulse from its fade-in.
+		pulse.restart();
+	}
+	
+	public final void hide()
+	{
+		setVisible(false);
+	}
+	
+	@Override
+	protected void onUpdate(float dt)
+	{
+		// While hidden no action advances, so the pulse and tint hold still.
+		if(!isVisible())
+			return;
+		
+		super.onUpdate(dt);
+	}
+	
+	@Override
+	protected void draw(GL10 gl, AdSettings set)
+	{
+		super.draw(gl, set);
+	}
+
+}

@@ -1,0 +1,95 @@
+package game.ui;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import action.DelayAction;
+import action.FadeInAction;
+import action.FadeOutAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.ScaleAction;
+import action.SequenceAction;
+import actor.TintedSprite;
+import app.ads.TextureBank;
+import board.Jewel;
+import gfx.ImageSize;
+import region.TextureRegion;
+import scene.SpriteGroup;
+import settings.AdSettings;
+
+/**
+ * One sparkle over each jewel in both lists; order is the index within its own list, so both lists
+ * start at the same time.
+ */
+public class ParticleLayer extends SpriteGroup
+{
+	public ParticleLayer(List p1, List p2, int idx)
+	{
+		super(0, 0);
+		
+		for(int i=0; i<p1.size(); i++)
+		{
+			Jewel jl = (Jewel) p1.get(i);
+			addSparkle(jl, i, idx);
+		}
+		
+		for(int i=0; i<p2.size(); i++)
+		{
+			Jewel jl = (Jewel) p2.get(i);
+			addSparkle(jl, i, idx);
+		}
+	}
+	
+	private final void addSparkle(Jewel comp, int order, int off)
+	{ 
+		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
+		TextureRegion prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
+		
+		TintedSprite img = new TintedSprite(0, 0, sz2, prim);
+		img.setPosition(comp.getX() + (comp.getWidth()-img.getWidth()) / 2, comp.getY() + (comp.getHeight()-img.getHeight()) / 2);
+		img.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		img.setAlpha(0);
+		
+		// Sparkle k waits 0.1 * k seconds, and the fades run in parallel with that delay; the
+		// scale pulse then repeats forever.
+		SequenceAction mki = new SequenceAction(
+			new ParallelAction(
+				new DelayAction(0.10f * order),
+				new FadeInAction(0.05f),
+				new DelayAction(0.30f),
+				new FadeOutAction(0.05f)
+			), 
+			
+			new RepeatAction(
+				new ParallelAction(
+					new ScaleAction(0.1f, 1.0f, 1.2f, 1, 1),
+					new ScaleAction(0.1f, 1.2f, 1.0f, 1, 1)
+				)
+			)
+		);
+		img.addAction(mki);
+		
+		// Offset 1 or 2 turns the sparkle 60 or 120 degrees; any other value leaves it unrotated.
+		switch(off)
+		{
+			case 1: img.setRotation(60); break;
+			case 2: img.setRotation(120); break;
+		}
+		
+		img.animate(200L);
+		addChild(img);
+	}
+	
+	@Override
+	protected void drawSelf(GL10 gl, AdSettings set)
+	{
+	}
+
+	@Override
+	protected void onUpdateSelf(float dt)
+	{
+	}
+	
+}

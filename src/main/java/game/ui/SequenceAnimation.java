@@ -1,0 +1,98 @@
+package game.ui;
+
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import app.ads.TextureBank;
+import board.GameBoard;
+import board.Jewel;
+import scene.SpriteGroup;
+
+/**
+ * Three dots travel the jewel chain one after another; only the first dot's steps pop scores and
+ * play sounds.
+ */
+public class SequenceAnimation extends SpriteGroup {
+
+   final GameBoard board;
+
+   Runnable onFinish = null;
+
+   public SequenceAnimation(List onodes, GameBoard board) {
+      super(0, 0);
+      this.board = board;
+      // The index staggers each dot by a quarter of each segment's travel time.
+      addChild(buildStep(0, onodes));
+      addChild(buildStep(1, onodes));
+      addChild(buildStep(2, onodes));
+   }
+
+   @Override
+   protected void onUpdate(float elapsed) {
+      // ignore
+   }
+
+   @Override
+   protected void drawSelf(GL10 gl, ap.a_2 flags) {
+      // ignore
+   }
+
+   /**
+    * Needs at least two jewels for any motion; index 0 is the starting jewel.
+    */
+   private bk.a_2 buildStep(int incr, List onodes) {
+      bv.e_2 image_size = TextureBank.instance3.getImageSize(264);
+      bk.a_2 dot =
+         new bk.a_2(0, 0,
+                    image_size,
+                    TextureBank.instance3.
+                    getRegion(image_size.n(),
+                              image_size.o()));
+      float delay = 0.0f;
+      Jewel onode = (Jewel) onodes.get(0);
+      dot.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+      dot.c(onode.C() + (onode.f() - dot.f()) / 2,
+            onode.D() + (onode.d() - dot.d()) / 2);
+      for (int i = 1; i < onodes.size(); i++) {
+         Jewel tgt = (Jewel) onodes.get(i);
+         float sx = onode.C() + (onode.f() - dot.f()) / 2;
+         float sy = onode.D() + (onode.d() - dot.d()) / 2;
+         float dx = tgt.C() + (tgt.f() - dot.f()) / 2;
+         float dy = tgt.D() + (tgt.d() - dot.d()) / 2;
+         float delta_x = sx - dx;
+         float delta_y = sy - dy;
+         float hypo = (float) Math.sqrt(delta_x * delta_x + delta_y * delta_y);
+         // Angle in degrees from the horizontal gap; delta_y picks the half-turn, and +90 matches
+         // the sprite's resting direction.
+         float arc = (float) (Math.acos(delta_x / hypo) / Math.PI * 180);
+         float arc_rotation = (delta_y > 0 ? arc - 180 : 180 - arc) + 90;
+         boolean last = i == onodes.size() - 1;
+         // Travel time grows with distance: 300 px takes 0.3 s.
+         float duration = hypo * 0.001f;
+         // For dot 2 on that segment: 0.3 / 4 * 2 = 0.15 s extra delay.
+         float delay_incr = duration / 4 * incr;
+         SequenceStepListener listener =
+            new SequenceStepListener(this, incr, i - 1, tgt, last, dot);
+         bj.h_2[] seq = new bj.h_2[] {
+            new bj.c_2(delay + delay_incr),
+            new bj.k_2(duration, sx, dx, sy, dy)
+         };
+         dot.a(new bj.s_2(listener, seq));
+         RotateStepListener rotate_listener =
+            new RotateStepListener(this, dot, arc_rotation);
+         // Turns the dot to face the next segment as that segment begins.
+         dot.a(new bj.c_2(delay + delay_incr, rotate_listener));
+         delay += duration;
+         onode = tgt;
+      }
+      // Six frames at 30 per second, 200 ms.
+      dot.a((long) ((1 / 30f) * 6 * 1000));
+      return dot;
+   }
+
+   public final void setOnFinish(Runnable onFinish) {
+      this.onFinish = onFinish;
+   }
+
+}

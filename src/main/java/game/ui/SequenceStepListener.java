@@ -1,0 +1,58 @@
+package game.ui;
+
+import app.ads.SoundBank;
+import board.Jewel;
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * Runs when one dot reaches a jewel on the chain.
+ */
+class SequenceStepListener implements bj.i_2 {
+
+   final SequenceAnimation owner;
+
+   private final bk.a_2 sprite;
+
+   private final Jewel node;
+
+   private final int stepIndex;
+
+   private final int lastIndex;
+
+   private final boolean isLast;
+
+   SequenceStepListener(SequenceAnimation owner,
+                        int stepIndex,
+                        int lastIndex,
+                        Jewel node,
+                        boolean isLast,
+                        bk.a_2 sprite)
+   {
+      this.owner = owner;
+      this.stepIndex = stepIndex;
+      this.lastIndex = lastIndex;
+      this.node = node;
+      this.isLast = isLast;
+      this.sprite = sprite;
+   }
+
+   @Override
+   public void a(cf.f_2 action, bi.b_2 result) {
+      // Only the first dot (index 0) scores and sounds, so a hit is counted once.
+      if (stepIndex == 0) {
+         if (lastIndex >= 0 && !node.isMatched()) {
+            node.advance(0.0f, null);
+            owner.board.showScorePopup(lastIndex, node);
+         }
+         SoundBank.instance.play(16);
+      }
+      // The last arrival of each dot hides it; settle and finish run once per dot.
+      if (isLast) {
+         sprite.b(false);
+         owner.board.requestSettle();
+         if (owner.onFinish != null)
+            GameApp.instance.post(owner.onFinish);
+      }
+   }
+
+}

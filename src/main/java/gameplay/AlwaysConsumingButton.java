@@ -1,0 +1,22 @@
+package gameplay;
+
+import scene.ShapeSprite;
+import texture.Texture;
+import touch.PointerEvent;
+
+/**
+ * Consumes every press so touches over it do not reach the layers below.
+ */
+class AlwaysConsumingButton extends ShapeSprite {
+    final GameplayScreen owner;
+
+    AlwaysConsumingButton(GameplayScreen owner, float x, float y, Texture texture) {
+        super(x, y, texture);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPress(PointerEvent event, float x, float y) {
+        return true;
+    }
+}

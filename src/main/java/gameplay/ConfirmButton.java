@@ -1,0 +1,23 @@
+package gameplay;
+
+import texture.Texture;
+import touch.PointerEvent;
+import game.ui.DialogPanel;
+
+/**
+ * Applies any pending settle before the normal dialog press handling.
+ */
+class ConfirmButton extends DialogPanel {
+    final GameplayScreen owner;
+
+    ConfirmButton(GameplayScreen owner, float x, float y, Texture texture, int i, Runnable r) {
+        super(x, y, texture, i, r);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPress(PointerEvent event, float x, float y) {
+        this.owner.settlePending();
+        return super.onPress(event, x, y);
+    }
+}

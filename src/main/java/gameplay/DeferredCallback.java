@@ -1,0 +1,19 @@
+package gameplay;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * Posts the leave through DeferredInvoke instead of calling it during the button callback.
+ */
+class DeferredCallback implements Runnable {
+    final GameplayScreen owner;
+
+    DeferredCallback(GameplayScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        GameApp.taskRunner.post(new DeferredInvoke(this));
+    }
+}

@@ -1,0 +1,21 @@
+package gameplay;
+
+import com.valberia.jewelsmaniac.GameApp;
+
+/**
+ * Panel callback that posts the level choice to the task queue.
+ */
+class LevelSelectAction implements Runnable {
+    final GameplayScreen owner;
+    private final int levelIndex;
+
+    LevelSelectAction(GameplayScreen owner, int levelIndex) {
+        this.owner = owner;
+        this.levelIndex = levelIndex;
+    }
+
+    @Override
+    public void run() {
+        GameApp.taskRunner.post(new LevelSelectDispatch(this, this.levelIndex));
+    }
+}

@@ -1,0 +1,28 @@
+package scene;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import com.valberia.appext.activity.BaseGameApp;
+
+import mesh.TextureRegion;
+import sprite.ActorSprite;
+import texture.Texture;
+
+/**
+ * 左上角为锚点、按屏幕比例缩放并使用 alpha 混合的 Sprite.
+ */
+public class ShapeSprite extends ActorSprite {
+    public ShapeSprite(float x, float y, Texture tex) {
+        super(x, y, tex);
+        setAnchor(0, 0);
+        setScale(BaseGameApp.screenScale);
+        setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    }
+
+    public ShapeSprite(float x, float y, Texture tex, TextureRegion region) {
+        super(x, y, tex, region);
+        setAnchor(0, 0);
+        setScale(BaseGameApp.screenScale);
+        setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    }
+}

@@ -1,0 +1,29 @@
+package scene;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import sprite.SpriteBase;
+
+import com.valberia.appext.activity.BaseGameApp;
+
+import mesh.TextureRegion;
+import texture.ImageSize;
+
+/**
+ * 左上角为锚点、按屏幕比例缩放并使用 alpha 混合的 SpriteBase.
+ */
+public class ShapeSpriteBase extends SpriteBase {
+    public ShapeSpriteBase(float x, float y, ImageSize size) {
+        super(x, y, size);
+        setAnchor(0, 0);
+        setScale(BaseGameApp.screenScale);
+        setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    }
+
+    public ShapeSpriteBase(float x, float y, ImageSize size, TextureRegion region) {
+        super(x, y, size, region);
+        setAnchor(0, 0);
+        setScale(BaseGameApp.screenScale);
+        setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    }
+}

@@ -1,0 +1,19 @@
+package widget;
+
+import app.effects.Spinner;
+import board.BlockController;
+import board.Jewel;
+import board.Slot;
+
+/**
+ * Widget whose apply triggers the plain effect on the jewel.
+ */
+public class ActionWidget extends BoardWidget {
+   public ActionWidget(Slot p_model) {
+      super(new Spinner(p_model), p_model);
+   }
+
+   public void apply(Jewel p_jewel) {
+      BlockController.instance.applyEffect(p_jewel);
+   }
+}

@@ -1,0 +1,23 @@
+package widget;
+
+import app.effects.Sparkler;
+import board.BlockController;
+import board.Jewel;
+import board.Slot;
+
+/**
+ * Widget with a sparkler view that restarts on every apply.
+ */
+public class ProgressWidget extends BoardWidget {
+   public ProgressWidget(Slot p_model) {
+      super(new Sparkler(p_model), p_model);
+   }
+
+   public void apply(Jewel p_jewel) {
+      Sparkler sparkler = (Sparkler)this.view;
+      // Restarted before it goes to the controller, so each effect begins from the sparkler's
+      // start.
+      sparkler.restart();
+      BlockController.instance.applyEffect(p_jewel, sparkler);
+   }
+}
