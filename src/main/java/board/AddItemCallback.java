@@ -1,9 +1,9 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import game.ui.ParticleLayer;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * Removes the particle layer from the board when its animation ends.

@@ -1,7 +1,7 @@
 package board;
 
 import input.PointerEvent;
-import util.Log2;
+import logging.Log2;
 import util.MathUtil;
 import game.ui.ProgressBar;
 import java.util.List;

@@ -1,10 +1,10 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import app.ads.SoundBank;
 import app.effects.TimedSprite;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * When the timed sprite finishes, it is removed, the bar counter goes up and sound 20 plays.

@@ -1,6 +1,6 @@
 package board;
 
-import pool.ContentAttach;
+import attach.ContentAttach;
 import pool.ContentHolder;
 import scene.SpriteHolder;
 

@@ -1,10 +1,10 @@
 package board;
 
-import render.AdSettings;
+import camera.AdSettings;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import text.TextLabel;
-import sprites.ActorSprite;
+import sprite.ActorSprite;
 import javax.microedition.khronos.opengles.GL10;
 import scene.SpriteGroup;
 

@@ -1,20 +1,20 @@
 package board;
 
-import actions.BounceAction;
-import actions.DelayAction;
-import actions.MoveToAction;
+import action.BounceAction;
+import action.DelayAction;
+import action.MoveToAction;
 import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.coin.CoinManager;
 import com.valberia.jewelsmaniac.GameApp;
 import easing.EaseInOut;
 import easing.EaseOut;
-import entity.Drawable;
+import node.Drawable;
 import game.ui.ProgressBar;
 import input.PointerEvent;
 import layer.Layer;
 import layer.TouchListener;
-import render.AdSettings;
+import camera.AdSettings;
 import scene.SpriteGroup;
 import texture.ImageSize;
 import tilemap.LevelData;

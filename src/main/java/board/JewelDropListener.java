@@ -1,8 +1,8 @@
 package board;
 
-import result.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Fires when the delay started by advance ends.

@@ -1,8 +1,8 @@
 package board;
 
-import result.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Third-stage listener: runs when the spin to 180 degrees completes.

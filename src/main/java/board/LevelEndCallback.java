@@ -1,16 +1,16 @@
 package board;
 
-import actions.ActionCallback;
-import actions.DelayAction;
-import actions.DelayAction2;
-import actions.FadeOutAction;
-import actions.ParallelAction;
-import actions.RepeatAction;
-import actions.RotateAction;
-import actions.ScaleAction;
-import actions.SequenceAction;
-import node.ActionNode;
-import result.ActionResult;
+import action.ActionCallback;
+import action.DelayAction;
+import action.DelayAction2;
+import action.FadeOutAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.RotateAction;
+import action.ScaleAction;
+import action.SequenceAction;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * End-of-level effect: shows the title, then spins out unmatched tiles and hides matched ones.

@@ -1,11 +1,11 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import app.ads.SoundBank;
 import app.effects.Sparkler;
 import game.ui.ProgressBar;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * When the sparkler finishes, it is removed, the progress bar moves back by 0.1 and sound 19

@@ -1,10 +1,10 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import app.ads.SoundBank;
 import com.valberia.jewelsmaniac.GameApp;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * Called when placement ends; it pins the final position, shows the glow, shakes the board, plays

@@ -1,9 +1,9 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import app.effects.Showcase;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * Removes the showcase item from the board when its animation ends.

@@ -1,8 +1,8 @@
 package board;
 
-import actions.ActionCallback;
-import node.ActionNode;
-import result.ActionResult;
+import action.ActionCallback;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * Starts the mover once the board reset animation ends.

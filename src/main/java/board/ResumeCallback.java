@@ -1,8 +1,8 @@
 package board;
 
-import actions.ActionCallback;
-import node.ActionNode;
-import result.ActionResult;
+import action.ActionCallback;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * Runs at the start of the title sequence and removes the title from the board.

@@ -1,9 +1,9 @@
 package board;
 
 import text.Label;
-import results.ActionResult;
-import callbacks.ActionCallback;
-import nodes.ActionNode;
+import entity.ActionResult;
+import action.ActionCallback;
+import core.ActionNode;
 import scene.SpriteHolder;
 
 /**

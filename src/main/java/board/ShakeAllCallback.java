@@ -1,9 +1,9 @@
 package board;
 
-import actions.ActionCallback;
+import action.ActionCallback;
 import app.ads.SoundBank;
-import node.ActionNode;
-import result.ActionResult;
+import core.ActionNode;
+import entity.ActionResult;
 
 /**
  * When the board shake ends, the active group sparkles and sound 28 plays.

@@ -1,8 +1,8 @@
 package board;
 
-import results.ActionResult;
-import callbacks.ActionCallback;
-import nodes.ActionNode;
+import entity.ActionResult;
+import action.ActionCallback;
+import core.ActionNode;
 
 class ShiftRightListener implements ActionCallback<ActionResult>
 {

@@ -1,8 +1,8 @@
 package board;
 
-import result.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
-import node.ActionNode;
+import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
 class SlotSwapListener implements ActionCallback<ActionResult> {

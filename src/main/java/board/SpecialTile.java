@@ -1,12 +1,12 @@
 package board;
 
-import actions.ScaleAction;
-import actions.SequenceAction;
+import action.ScaleAction;
+import action.SequenceAction;
 import app.effects.Halo;
 import app.sprite.AlphaSprite;
 import easing.EaseIn;
 import engine.effects.CircularMotion;
-import render.AdSettings;
+import camera.AdSettings;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -1,8 +1,8 @@
 package board;
 
-import actions.ParallelAction;
-import actions.RepeatAction;
-import actions.ScaleAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.ScaleAction;
 
 /**
  * Finishes landing: links the jewel to the tile, sets state to 0 and starts an endless pulse.

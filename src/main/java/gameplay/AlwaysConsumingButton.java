@@ -2,7 +2,7 @@ package gameplay;
 
 import scene.ShapeSprite;
 import texture.Texture;
-import touch.PointerEvent;
+import input.PointerEvent;
 
 /**
  * Consumes every press so touches over it do not reach the layers below.

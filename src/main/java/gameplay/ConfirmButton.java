@@ -1,7 +1,7 @@
 package gameplay;
 
 import texture.Texture;
-import touch.PointerEvent;
+import input.PointerEvent;
 import game.ui.DialogPanel;
 
 /**

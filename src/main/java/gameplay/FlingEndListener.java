@@ -4,7 +4,7 @@ import action.ActionCallback;
 import action.BounceAction;
 import com.valberia.jewelsmaniac.GameApp;
 import entity.ActionResult;
-import timeline.ActionNode;
+import core.ActionNode;
 
 /**
  * At the end of a fling, bounces the board back when it has run past the top rest position or

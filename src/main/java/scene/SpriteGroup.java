@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 import entity.Sprite;
 import geometry.Coordinates;
 import node.Drawable;
-import view.AdSettings;
+import camera.AdSettings;
 
 // 能管理孩子的 Scene
 // 一个精灵的容器，其本身也是一个绘制在父容器的中的容器

@@ -3,7 +3,7 @@ package widget;
 import app.effects.CenteredSprite;
 import board.Jewel;
 import board.Slot;
-import render.AdSettings;
+import camera.AdSettings;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import buffers.BufferObject;
-import buffers.BufferObjectManager;
-import debug.Log2;
-import region.ImageSize;
-import region.Texture;
+import buffer.BufferObjectManager;
+import logging.Log2;
+import texture.ImageSize;
+import texture.Texture;
 import source.AssetSource;
 import source.StreamFilter;
 import texture.TextureManager;

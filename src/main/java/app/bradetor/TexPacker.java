@@ -1,7 +1,7 @@
 package app.bradetor;
 
-import region.ImageSize;
-import region.Texture;
+import texture.ImageSize;
+import texture.Texture;
 import texture.PlacedSource;
 import texture.TextureOptions;
 import texture.TexturePage;

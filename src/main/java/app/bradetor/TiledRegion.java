@@ -1,9 +1,9 @@
 package app.bradetor;
 
 import coords.RegionBuffer;
-import region.ImageSize;
+import texture.ImageSize;
 import region.RegionFactory;
-import region.Texture;
+import texture.Texture;
 import texture.TexturePage;
 import javax.microedition.khronos.opengles.GL10;
 

@@ -3,9 +3,9 @@ package app.effects;
 import javax.microedition.khronos.opengles.GL10;
 
 import board.Slot;
-import regions.TextureRegion;
+import mesh.TextureRegion;
 import sprites.ImageSprite;
-import textures.ImageSize;
+import texture.ImageSize;
 
 public class CenteredSprite extends ImageSprite {
 

@@ -2,11 +2,11 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import engine.AdSettings;
+import camera.AdSettings;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import board.Jewel;
-import sprites.ActorSprite;
+import sprite.ActorSprite;
 
 public class Explosion extends ActorSprite {
 

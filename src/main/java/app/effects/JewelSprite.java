@@ -2,8 +2,8 @@ package app.effects;
 
 import app.ads.TextureBank;
 import board.Slot;
-import actions.RepeatAction;
-import actions.RotateAction;
+import action.RepeatAction;
+import action.RotateAction;
 
 public class JewelSprite extends CenteredSprite {
 

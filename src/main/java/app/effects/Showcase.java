@@ -2,17 +2,17 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import engine.AdSettings;
+import camera.AdSettings;
 import app.ads.TextureBank;
-import actions.BounceAction;
-import actions.DelayAction;
-import actions.FadeOutAction;
-import actions.ParallelAction;
+import action.BounceAction;
+import action.DelayAction;
+import action.FadeOutAction;
+import action.ParallelAction;
 import actions.PivotScaleAction;
-import actions.SequenceAction;
-import actions.TintAction;
-import sprites.ActorSprite;
-import textures.Texture;
+import action.SequenceAction;
+import action.TintAction;
+import sprite.ActorSprite;
+import texture.Texture;
 import util.Colors;
 
 public class Showcase extends ActorSprite {

@@ -2,14 +2,14 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import engine.AdSettings;
+import camera.AdSettings;
 import app.ads.TextureBank;
 import board.Slot;
 import actions.ColorAction;
-import actions.ParallelAction;
-import actions.RepeatAction;
-import actions.RotateAction;
-import sprites.SpriteBase;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.RotateAction;
+import sprite.SpriteBase;
 
 import com.valberia.jewelsmaniac.GameApp;
 

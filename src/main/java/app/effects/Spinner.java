@@ -2,13 +2,13 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import engine.AdSettings;
+import camera.AdSettings;
 import app.sprite.AlphaSprite;
 import board.Slot;
-import actions.ParallelAction;
-import actions.RepeatAction;
-import actions.RotateAction;
-import actions.ScaleAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.RotateAction;
+import action.ScaleAction;
 
 import app.ads.TextureBank;
 

@@ -1,9 +1,9 @@
 package app.game;
 
-import core.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
 import action.BounceAction;
-import node.ActionNode;
+import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
 class BoardBounceHandler implements ActionCallback<ActionResult>

@@ -1,8 +1,8 @@
 package app.game;
 
-import core.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
-import node.ActionNode;
+import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
 class BoardIntroPost implements ActionCallback<ActionResult>

@@ -1,10 +1,10 @@
 package app.game;
 
-import core.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
 import action.DelayAction;
 import sprite.ActorSprite;
-import node.ActionNode;
+import core.ActionNode;
 
 class BoardIntroStep implements ActionCallback<ActionResult>
 {

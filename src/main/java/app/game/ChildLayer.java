@@ -1,8 +1,8 @@
 package app.game;
 
-import entity.Drawable;
+import node.Drawable;
 import layer.Layer;
-import render.AdSettings;
+import camera.AdSettings;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -14,7 +14,7 @@ import app.scene.GameEngine;
 import app.scene.Scene;
 import app.update.PromoCarousel;
 import ranking.ScoreEntry;
-import screen.ScreenArgs;
+import engine.ScreenArgs;
 import entity.EntityLayer;
 import text.TextLabel;
 import layer.Layer;

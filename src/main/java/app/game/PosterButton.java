@@ -3,9 +3,9 @@ package app.game;
 import com.valberia.jewelsmaniac.GameApp;
 
 import input.PointerEvent;
-import regions.TextureRegion;
+import mesh.TextureRegion;
 import scene.ShapeSprite;
-import textures.Texture;
+import texture.Texture;
 import app.update.PosterData;
 
 /**

@@ -2,7 +2,7 @@ package app.game;
 
 import app.ads.AdManager;
 import app.client.SessionClient;
-import debug.Log2;
+import logging.Log2;
 import game.ui.LevelButton;
 import levels.LevelCounter;
 import score.ScoreEntry;

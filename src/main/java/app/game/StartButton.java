@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ads.SoundBank;
-import textures.Texture;
+import texture.Texture;
 import app.update.PromoCarousel;
 
 /**

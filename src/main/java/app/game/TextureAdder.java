@@ -1,9 +1,9 @@
 package app.game;
 
-import actions.ActionCallback;
-import entities.ActionResult;
-import nodes.ActionNode;
-import sprites.ActorSprite;
+import action.ActionCallback;
+import entity.ActionResult;
+import core.ActionNode;
+import sprite.ActorSprite;
 
 /**
  * When the action ends, adds the sprite to the owner's fallenTiles list.

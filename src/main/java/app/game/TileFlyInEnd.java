@@ -2,9 +2,9 @@ package app.game;
 
 import app.ads.AdManager;
 import app.ads.SoundBank;
-import core.ActionResult;
+import entity.ActionResult;
 import action.ActionCallback;
-import node.ActionNode;
+import core.ActionNode;
 import game.ui.FlashSprite;
 
 class TileFlyInEnd implements ActionCallback<ActionResult>

@@ -2,7 +2,7 @@ package app.game;
 
 import com.valberia.jewelsmaniac.GameApp;
 
-import layers.Layer;
+import layer.Layer;
 
 /**
  * Menu layer that performs the deferred startup work exactly once.

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import debug.Log2;
+import logging.Log2;
 import engine.ScreenArgs;
-import font.Font;
+import text.Font;
 import music.Music;
 import music.MusicFactory;
 import sound.Sound;

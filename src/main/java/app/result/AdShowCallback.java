@@ -3,7 +3,7 @@ package app.result;
 import action.ActionCallback;
 import app.ads.AdManager;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Action callback that shows an ad once the action finishes, only when billing is ready.

@@ -3,7 +3,7 @@ package app.result;
 import android.opengl.GLES10;
 import android.view.KeyEvent;
 
-import display.AdSettings;
+import camera.AdSettings;
 import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.scene.GameEngine;

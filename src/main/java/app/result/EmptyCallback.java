@@ -1,8 +1,8 @@
 package app.result;
 
 import entity.ActionResult;
-import motion.ActionCallback;
-import modifier.ActionNode;
+import action.ActionCallback;
+import core.ActionNode;
 
 /**
  * Completion callback that does nothing; it keeps a reference to the result screen.

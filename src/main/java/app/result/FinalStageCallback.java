@@ -2,7 +2,7 @@ package app.result;
 
 import action.ActionCallback;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Runs once the sixth row appears: plays the stars, then the hint and ad check.

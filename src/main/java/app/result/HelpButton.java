@@ -1,6 +1,6 @@
 package app.result;
 
-import motion.FadeOutAction;
+import action.FadeOutAction;
 import input.PointerEvent;
 import texture.Texture;
 import scene.ShapeSprite;

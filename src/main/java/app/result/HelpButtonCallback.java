@@ -1,8 +1,8 @@
 package app.result;
 
 import entity.ActionResult;
-import motion.ActionCallback;
-import modifier.ActionNode;
+import action.ActionCallback;
+import core.ActionNode;
 
 /**
  * Closes help and unlocks input after the fade-out finishes.

@@ -6,8 +6,8 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import display.AdSettings;
-import motion.DelayAction2;
+import camera.AdSettings;
+import action.DelayAction2;
 import sprite.ActorSprite;
 
 /**

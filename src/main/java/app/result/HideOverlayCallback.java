@@ -1,8 +1,8 @@
 package app.result;
 
 import entity.ActionResult;
-import motion.ActionCallback;
-import modifier.ActionNode;
+import action.ActionCallback;
+import core.ActionNode;
 
 /**
  * When its action completes, removes the three result buttons and hides the popup, unless reset()

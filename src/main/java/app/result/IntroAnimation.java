@@ -2,10 +2,10 @@ package app.result;
 
 import com.valberia.jewelsmaniac.GameApp;
 
-import motion.DelayAction;
-import motion.DelayAction2;
-import motion.ParallelAction;
-import motion.ScaleAction;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
+import action.ScaleAction;
 
 /**
  * Staggers star animations: star i starts after 0.36 + 0.6*i seconds, e.g. 0.36, 0.96, 1.56 for

@@ -6,8 +6,8 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import display.AdSettings;
-import motion.DelayAction;
+import camera.AdSettings;
+import action.DelayAction;
 import sprite.ActorSprite;
 import game.ui.DialogPanel;
 import scene.ShapeSprite;

@@ -7,7 +7,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import display.AdSettings;
+import camera.AdSettings;
 import sprite.ActorSprite;
 import game.ui.DialogPanel;
 import game.ui.OptionPanel;

@@ -5,9 +5,9 @@ import com.mobclick.android.MobclickAgent;
 
 import app.coin.CoinManager;
 import app.ads.AdManager;
-import motion.DelayAction;
-import motion.DelayAction2;
-import motion.ParallelAction;
+import action.DelayAction;
+import action.DelayAction2;
+import action.ParallelAction;
 
 /**
  * Spends 2000 coins to turn hints off; otherwise flashes the notice.

@@ -1,9 +1,9 @@
 package app.result;
 
 import entity.ActionResult;
-import motion.ActionCallback;
-import motion.FadeOutAction;
-import modifier.ActionNode;
+import action.ActionCallback;
+import action.FadeOutAction;
+import core.ActionNode;
 
 /**
  * Fades the remove-ads warning out over 0.5 seconds once its display delay ends.

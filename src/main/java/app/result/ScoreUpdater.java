@@ -3,7 +3,7 @@ package app.result;
 import java.util.ArrayList;
 
 import ranking.ScoreEntry;
-import debug.Log2;
+import logging.Log2;
 import progress.LevelCounter;
 
 /**

@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import display.AdSettings;
+import camera.AdSettings;
 import text.TextLabel;
 import sprite.ActorSprite;
 import game.ui.DialogPanel;

@@ -2,8 +2,8 @@ package app.result;
 
 import app.ads.SoundBank;
 import entity.ActionResult;
-import motion.ActionCallback;
-import modifier.ActionNode;
+import action.ActionCallback;
+import core.ActionNode;
 
 /**
  * Plays sound 22 when its action completes, once per star in the intro.

@@ -5,7 +5,7 @@ import action.DelayAction;
 import action.DelayAction2;
 import action.ParallelAction;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Stage five: animates the total, which is base plus bonus, then reveals the sixth row.

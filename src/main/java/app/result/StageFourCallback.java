@@ -5,7 +5,7 @@ import action.DelayAction;
 import action.DelayAction2;
 import action.ParallelAction;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Stage four: counts up the bonus and chains row five, whose finish triggers stage five.

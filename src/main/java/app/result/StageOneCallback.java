@@ -5,7 +5,7 @@ import action.DelayAction;
 import action.DelayAction2;
 import action.ParallelAction;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Stage one: counts up the first value, then fades in row two, whose finish triggers stage two.

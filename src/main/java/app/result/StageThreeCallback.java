@@ -4,7 +4,7 @@ import action.ActionCallback;
 import action.DelayAction2;
 import action.ParallelAction;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Stage three adds no counter, because the percent text was already set during reset.

@@ -5,7 +5,7 @@ import action.DelayAction;
 import action.DelayAction2;
 import action.ParallelAction;
 import entity.ActionResult;
-import node.ActionNode;
+import core.ActionNode;
 
 /**
  * Stage two: animates the base score and chains row three, whose finish triggers stage three.

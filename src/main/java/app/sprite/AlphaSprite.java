@@ -2,7 +2,7 @@ package app.sprite;
 
 import camera.AdSettings;
 import entity.BaseSprite;
-import region.Texture;
+import texture.Texture;
 import stage.Stage;
 import app.bradetor.BradeTor;
 import javax.microedition.khronos.opengles.GL10;

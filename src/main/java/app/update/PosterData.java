@@ -9,8 +9,8 @@ import app.bradetor.BitmapSource;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import gl.TexturePage;
-import log.Log2;
+import texture.TexturePage;
+import logging.Log2;
 import option.TextureOption;
 import texture.Texture;
 import texture.TextureCreator;

@@ -8,9 +8,9 @@ import app.bradetor.BitmapSource;
 import com.valberia.appext.activity.BaseGameApp;
 
 import gl.TextureFormat;
-import gl.TextureManager;
-import gl.TexturePage;
-import log.Log2;
+import texture.TextureManager;
+import texture.TexturePage;
+import logging.Log2;
 import option.TextureOption;
 import texture.TextureCreator;
 

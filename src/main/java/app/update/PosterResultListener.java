@@ -1,7 +1,7 @@
 package app.update;
 
-import action.ActionNode;
-import callback.ActionCallback;
+import core.ActionNode;
+import action.ActionCallback;
 import entity.ActionResult;
 
 class PosterResultListener implements ActionCallback<ActionResult> {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import render.AdSettings;
+import camera.AdSettings;
 import action.DelayAction2;
 import action.FadeOutAction;
 import sprite.ActorSprite;

@@ -9,9 +9,9 @@ import action.RepeatAction;
 import action.ScaleAction;
 import action.SequenceAction;
 import action.TintAction;
-import actor.ActorSprite;
+import sprite.ActorSprite;
 import app.ads.TextureBank;
-import settings.AdSettings;
+import camera.AdSettings;
 
 public class FlashOverlay extends ActorSprite
 {

@@ -5,10 +5,10 @@ import javax.microedition.khronos.opengles.GL10;
 import action.ParallelAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import actor.ActorSprite;
+import sprite.ActorSprite;
 import app.ads.TextureBank;
-import modifier.ActionNode;
-import settings.AdSettings;
+import core.ActionNode;
+import camera.AdSettings;
 
 /**
  * Panel that pulses its scale and rotates about the centre of an fw by fh area; hidden by default.

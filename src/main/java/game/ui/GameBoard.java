@@ -3,12 +3,12 @@ package game.ui;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.TextureBank;
-import base.Sprite;
-import gfx.Texture;
+import entity.Sprite;
+import texture.Texture;
 import level.LevelCounter;
 import level.LevelCounterList;
-import region.TextureRegion;
-import settings.AdSettings;
+import mesh.TextureRegion;
+import camera.AdSettings;
 import text.Font;
 
 /**

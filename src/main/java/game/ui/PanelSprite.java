@@ -3,9 +3,9 @@ package game.ui;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.effects.Flash;
-import gfx.Texture;
+import texture.Texture;
 import scene.ShapeSprite;
-import settings.AdSettings;
+import camera.AdSettings;
 import app.sprite.AlphaSprite;
 
 public class PanelSprite extends ShapeSprite

@@ -14,10 +14,10 @@ import action.SequenceAction;
 import actor.TintedSprite;
 import app.ads.TextureBank;
 import board.Jewel;
-import gfx.ImageSize;
-import region.TextureRegion;
+import texture.ImageSize;
+import mesh.TextureRegion;
 import scene.SpriteGroup;
-import settings.AdSettings;
+import camera.AdSettings;
 
 /**
  * One sparkle over each jewel in both lists; order is the index within its own list, so both lists

@@ -11,11 +11,11 @@ import action.ParallelAction;
 import action.RotateAction;
 import action.ScaleAction;
 import action.SequenceAction;
-import actor.ActorSprite;
+import sprite.ActorSprite;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import board.Jewel;
-import settings.AdSettings;
+import camera.AdSettings;
 import util.Easings;
 
 /**

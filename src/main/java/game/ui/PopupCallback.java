@@ -1,8 +1,8 @@
 package game.ui;
 
 import action.ActionCallback;
-import base.ActionResult;
-import modifier.ActionNode;
+import entity.ActionResult;
+import core.ActionNode;
 
 /**
  * Forwards the end of an action to the popup's onConfirm.

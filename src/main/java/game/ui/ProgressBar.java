@@ -5,9 +5,9 @@ import javax.microedition.khronos.opengles.GL10;
 import action.ParallelAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import actor.SpriteBase;
+import sprite.SpriteBase;
 import app.ads.TextureBank;
-import settings.AdSettings;
+import camera.AdSettings;
 
 /**
  * Circular countdown made of up to 120 segments, 3 degrees each, drawn from one tiled texture;

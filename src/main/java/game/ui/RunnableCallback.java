@@ -1,8 +1,8 @@
 package game.ui;
 
 import action.ActionCallback;
-import base.ActionResult;
-import modifier.ActionNode;
+import entity.ActionResult;
+import core.ActionNode;
 
 /**
  * Runs the caller's Runnable when the delay ends, then stops the owner's ripple.

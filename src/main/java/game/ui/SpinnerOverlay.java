@@ -6,9 +6,9 @@ import action.ParallelAction;
 import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
-import actor.ActorSprite;
+import sprite.ActorSprite;
 import app.ads.TextureBank;
-import settings.AdSettings;
+import camera.AdSettings;
 
 /**
  * Spinning overlay centred in an fw by fh area, with a pulsing ring; hidden by default.

@@ -1,0 +1,15 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): an entity.
+package node;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import camera.AdSettings;
+
+/** Anything a container draws and updates. */
+public interface Drawable {
+    /** Draws it, if visible. */
+    void render(GL10 gl, AdSettings camera);
+
+    /** Updates it by the seconds elapsed, unless it ignores updates. */
+    void tick(float seconds);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a rectangle.
+package shape;
+
+import sprite.ActorSprite;
+import texture.Texture;
+
+/** A filled rectangle of the given size, drawn in its colour. */
+public class Dimmer extends ActorSprite {
+    public Dimmer(float x, float y, float width, float height, Texture region) {
+        super(x, y, region);
+        this.width = width;
+        this.height = height;
+        this.buffer.update(width, height);
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a sprite.
+package sprite;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import camera.AdSettings;
+import entity.Sprite;
+import mesh.TextureRegion;
+import region.BaseRegion;
+import texture.Texture;
+
+/**
+ * A sprite: a rectangle of its region's size showing the region. Its update step runs its actions
+ * and then updateSelf(); its draw step draws the region in its own coordinates.
+ */
+public class ActorSprite extends Sprite {
+    /** The region it shows. */
+    protected BaseRegion texture;
+    /** The rectangle it is drawn on. */
+    protected TextureRegion buffer;
+    public float width;
+    public float height;
+
+    public ActorSprite(float x, float y, Texture region) {
+        this(x, y, region, null);
+    }
+
+    public ActorSprite(float x, float y, Texture region, TextureRegion buffer) {
+        this(x, y, (BaseRegion) region, region.getWidth(), region.getHeight(), buffer);
+    }
+
+    protected ActorSprite(float x, float y, BaseRegion region, float width, float height, TextureRegion buffer) {
+        super(x, y);
+        this.texture = region;
+        this.width = width;
+        this.height = height;
+        if (buffer == null) {
+            buffer = new TextureRegion(GL10.GL_ONE);
+            buffer.update(width, height);
+        }
+        this.buffer = buffer;
+    }
+
+    @Override
+    public float getWidth() {
+        return width;
+    }
+
+    @Override
+    public float getHeight() {
+        return height;
+    }
+
+    public float getTextureWidth() {
+        return texture.getWidth();
+    }
+
+    public float getTextureHeight() {
+        return texture.getHeight();
+    }
+
+    public BaseRegion getTextureRegion() {
+        return texture;
+    }
+
+    public TextureRegion getBuffer() {
+        return buffer;
+    }
+
+    public TextureRegion getVertexBuffer() {
+        return buffer;
+    }
+
+    /** Gives up its region's buffers. */
+    public void release() {
+        texture.release();
+    }
+
+    // ----- update -----
+
+    /** Updates it by the seconds elapsed, unless it ignores updates. */
+    @Override
+    public void update(float seconds) {
+        if (!ignoreUpdate) {
+            onUpdate(seconds);
+        }
+    }
+
+    /** The update step: the actions, then updateSelf(). */
+    protected void onUpdate(float seconds) {
+        super.update(seconds);
+        updateSelf(seconds);
+    }
+
+    protected void updateSelf(float seconds) {
+    }
+
+    @Override
+    public void tick(float seconds) {
+        update(seconds);
+    }
+
+    // ----- draw -----
+
+    @Override
+    protected void draw(GL10 gl, AdSettings camera) {
+        onDraw(gl, camera);
+    }
+
+    /** Draws the region in its own coordinates. */
+    protected void onDraw(GL10 gl, AdSettings camera) {
+        if (isCulled(camera)) {
+            return;
+        }
+        setupDraw(gl);
+        gl.glPushMatrix();
+        applyTransformations(gl);
+        prepareDraw(gl, camera);
+        drawContent(gl, camera);
+        gl.glPopMatrix();
+    }
+
+    protected void prepareDraw(GL10 gl, AdSettings camera) {
+    }
+
+    @Override
+    protected void onApplyVertices(GL10 gl) {
+        buffer.selectOnHardware();
+    }
+
+    @Override
+    protected void drawVertices(GL10 gl, AdSettings camera) {
+        texture.draw(gl);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a tiled sprite.
+package sprite;
+
+import mesh.TextureRegion;
+import texture.ImageSize;
+
+/** A sprite showing one tile of a tiled region: the current tile. */
+public class SpriteBase extends ActorSprite {
+    public SpriteBase(float x, float y, ImageSize region) {
+        this(x, y, region, null);
+    }
+
+    public SpriteBase(float x, float y, ImageSize region, TextureRegion buffer) {
+        super(x, y, region, region.getTileWidth(), region.getTileHeight(), buffer);
+    }
+
+    public ImageSize getTiledRegion() {
+        return (ImageSize) texture;
+    }
+
+    public int getCurrentTileIndex() {
+        return getTiledRegion().getCurrentTileIndex();
+    }
+
+    public void setCurrentTileIndex(int index) {
+        getTiledRegion().setCurrentTileIndex(index);
+    }
+
+    public void setTileIndex(int index) {
+        setCurrentTileIndex(index);
+    }
+
+    public void setFrame(int index) {
+        setCurrentTileIndex(index);
+    }
+
+    public int getTileCount() {
+        return getTiledRegion().getTileCount();
+    }
+}
