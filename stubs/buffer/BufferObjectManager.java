@@ -37,4 +37,8 @@ public class BufferObjectManager {
     public synchronized int getLoadedCount() {
         return loaded.size();
     }
+
+    public int getBufferCount() {
+        return getLoadedCount();
+    }
 }

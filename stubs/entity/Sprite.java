@@ -310,7 +310,7 @@ public class Sprite implements Drawable, ActionResult {
     }
 
     /** Back to its first state: actions stopped, no turn, scale 1, opaque, white. */
-    public void reset() {
+    protected void resetState() {
         clearActions();
         scaleX = 1f;
         scaleY = 1f;
@@ -319,7 +319,6 @@ public class Sprite implements Drawable, ActionResult {
         green = 1f;
         blue = 1f;
         alpha = 1f;
-        visible = true;
     }
 
     // ----- update -----

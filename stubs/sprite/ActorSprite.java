@@ -51,6 +51,11 @@ public class ActorSprite extends Sprite {
         return height;
     }
 
+    /** Its height as drawn. */
+    public float getUnitSize() {
+        return getHeightScaled();
+    }
+
     public float getTextureWidth() {
         return texture.getWidth();
     }
@@ -69,6 +74,11 @@ public class ActorSprite extends Sprite {
 
     public TextureRegion getVertexBuffer() {
         return buffer;
+    }
+
+    /** Back to its first state: actions stopped, no turn, scale 1, opaque, white. */
+    public void reset() {
+        resetState();
     }
 
     /** Gives up its region's buffers. */

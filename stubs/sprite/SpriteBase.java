@@ -34,6 +34,10 @@ public class SpriteBase extends ActorSprite {
         setCurrentTileIndex(index);
     }
 
+    public void setLayer(int index) {
+        setCurrentTileIndex(index);
+    }
+
     public int getTileCount() {
         return getTiledRegion().getTileCount();
     }

@@ -31,12 +31,14 @@ public class ImageSize extends BaseRegion {
         return tileRows;
     }
 
+    /** The width of a column: a tile's width. */
     public int getCols() {
-        return tileColumns;
+        return getTileWidth();
     }
 
+    /** The height of a row: a tile's height. */
     public int getRows() {
-        return tileRows;
+        return getTileHeight();
     }
 
     public int getTileCount() {

@@ -474,8 +474,8 @@ public class GameBoard extends SpriteGroup {
 	public final void flyTo(Block source, Sparkler clone, ProgressBar dest) {
 		float srcX1 = source.getX() + (source.getWidth() - clone.getScaledWidth()) / 2.0F;
 		float srcY1 = source.getY() + (source.getHeight() - clone.getScaledHeight()) / 2.0F;
-		float srcX2 = (dest.getX() + dest.getScaledWidth() / 2.0F - clone.getWidth() / 2.0F) - left;
-		float srcY2 = (dest.getY() + dest.getScaledHeight() / 2.0F - clone.getHeight() / 2.0F) - top;
+		float srcX2 = (dest.getX() + dest.getScaledWidth() / 2.0F - clone.getWidth() / 2.0F) - x;
+		float srcY2 = (dest.getY() + dest.getScaledHeight() / 2.0F - clone.getHeight() / 2.0F) - y;
 		float startWidth = srcX1 - srcX2;
 		float startHeight = srcY1 - srcY2;
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
@@ -488,8 +488,8 @@ public class GameBoard extends SpriteGroup {
 	public final void flyToPoint(Block source, TimedSprite clone, FlightTarget dest) {
 		float srcX1 = source.getX() + (source.getWidth() - clone.getWidth()) / 2.0F;
 		float srcY1 = source.getY() + (source.getHeight() - clone.getHeight()) / 2.0F;
-		float srcX2 = dest.getTargetX() - left;
-		float srcY2 = dest.getTargetY() - top;
+		float srcX2 = dest.getTargetX() - x;
+		float srcY2 = dest.getTargetY() - y;
 		float startWidth = srcX1 - srcX2;
 		float startHeight = srcY1 - srcY2;
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
@@ -858,8 +858,8 @@ public class GameBoard extends SpriteGroup {
 	}
 
 	public final void shakeBoard() {
-		float x = left;
-		float y = top;
+		float x = this.x;
+		float y = this.y;
 		float offset = cellSize / 6.0F;
 		float nx = x - offset;
 		float ny = y + offset;

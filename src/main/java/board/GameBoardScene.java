@@ -158,7 +158,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    /**
     * Checks for the level's end on every frame.
     */
-   protected void updateSelf(float p_delta) {
+   protected void onUpdate(float p_delta) {
       this.tryEndLevel();
    }
 

@@ -440,7 +440,7 @@ public class Jewel extends SpriteBase
     public final void drawOccupant(GL10 gl, AdSettings cam)
     {
         if ((slot != null) && !isMatched()) {
-            slot.draw(gl, cam);
+            slot.render(gl, cam);
         }
     }
 
@@ -462,15 +462,15 @@ public class Jewel extends SpriteBase
         applyTranslation(gl);
         applyScale(gl);
 
-        flash.draw(gl, cam);
-        sparkle.draw(gl, cam);
-        burst.draw(gl, cam);
-        shine.draw(gl, cam);
+        flash.render(gl, cam);
+        sparkle.render(gl, cam);
+        burst.render(gl, cam);
+        shine.render(gl, cam);
         if (state == 1) {
-            bonusFrame.draw(gl, cam);
+            bonusFrame.render(gl, cam);
         }
         else if (state == 2) {
-            shade.draw(gl, cam);
+            shade.render(gl, cam);
         }
         gl.glPopMatrix();
     }

@@ -5,7 +5,7 @@ import app.ads.TextureBank;
 import app.effects.Glow;
 import app.effects.Starburst;
 import camera.AdSettings;
-import visual.Effect;
+import entity.BaseSprite;
 import action.Action;
 import action.BounceAction;
 import action.DelayAction;
@@ -29,8 +29,8 @@ public class Slot extends ActorSprite
     protected int         state;            // current state
     Action                anim;            // running animation
     private final int     kind;            // slot kind
-    private final Effect  idleSprite;        // idle animation
-    private final Effect  activeSprite;        // active animation
+    private final BaseSprite  idleSprite;        // idle animation
+    private final BaseSprite  activeSprite;        // active animation
 
     public Slot(int kind, Jewel jewel)
     {
@@ -80,13 +80,13 @@ public class Slot extends ActorSprite
         gl.glPushMatrix();
         applyTransform(gl);
         if ((state == 0) || (state == 1)) {
-            idleSprite.draw(gl, cam);
+            idleSprite.render(gl, cam);
             if (effect != null) {
                 effect.draw(gl, cam);
             }
         }
         else if (state == 2) {
-            activeSprite.draw(gl, cam);
+            activeSprite.render(gl, cam);
             if (effect != null) {
                 effect.draw(gl, cam);
             }

@@ -64,7 +64,7 @@ public class SpecialTile extends Slot {
       this.glowAnimation.setVisible(true);
    }
 
-   protected void update(float p_delta) {
+   public void update(float p_delta) {
       super.update(p_delta);
       this.glowAnimation.onUpdate(p_delta);
    }

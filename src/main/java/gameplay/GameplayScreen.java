@@ -11,19 +11,19 @@ import app.ads.AdManager;
 import app.ads.TextureBank;
 import com.valberia.jewelsmaniac.GameApp;
 import engine.ScreenArgs;
-import input.LayerManager;
+import layer.Layer;
 import layer.TouchListener;
 import app.game.MenuScene;
 import scene.ShapeSprite;
 import app.scene.GameEngine;
 import app.scene.Scene;
-import stage.Layer;
+import entity.EntityLayer;
 import texture.Texture;
 import input.PointerEvent;
 import game.ui.DialogPanel;
 import game.ui.OpenButton;
 import app.update.PosterManager;
-import util.GameLog;
+import logging.Log2;
 
 /**
  * Scrolling poster list screen. The board rests with its top at 80 scaled units, and its bottom
@@ -33,11 +33,11 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     public static GameplayScreen instance = null;
 
-    private LayerManager layerManager;
+    private Layer layerManager;
 
-    private Layer backgroundLayer;
-    private Layer gameLayer;
-    private Layer overlayLayer;
+    private EntityLayer backgroundLayer;
+    private EntityLayer gameLayer;
+    private EntityLayer overlayLayer;
 
     private ActorSprite titleSprite;
     private ActorSprite timerBar;
@@ -93,7 +93,7 @@ public class GameplayScreen extends Scene implements TouchListener {
         if(event != null && this.board != null && this.board.contains(event.getX(), event.getY()) && !this.exiting)
         {
             int row = this.board.rowAt(event.getY());
-            GameLog.info("Level = " + (row + 1));
+            Log2.info("Level = " + (row + 1));
             this.board.activateItem(row, new LevelSelectAction(this, row));
         }
         return false;
@@ -211,7 +211,7 @@ public class GameplayScreen extends Scene implements TouchListener {
     }
 
     @Override
-    public boolean onTouch(LayerManager layer, PointerEvent event) {
+    public boolean onTouch(Layer layer, PointerEvent event) {
         // Detect swipe gestures on the board area
         if (!this.exiting) {
             boolean consumed = this.gestureDetector.onTouchEvent(event.getMotionEvent());
@@ -252,7 +252,7 @@ public class GameplayScreen extends Scene implements TouchListener {
     @Override
     protected void onResume() {
         // Layers are rebuilt on every resume. onSuspend drops them together with the board.
-        layerManager = new LayerManager(3);
+        layerManager = new Layer(3);
         backgroundLayer = layerManager.getLayer(0);
         gameLayer = layerManager.getLayer(1);
         overlayLayer = layerManager.getLayer(2);
@@ -314,7 +314,7 @@ public class GameplayScreen extends Scene implements TouchListener {
     }
 
     @Override
-    public LayerManager getLayerManager() {
+    public Layer getLayerManager() {
         return layerManager;
     }
 

@@ -1,24 +1,24 @@
 package scene;
 
 import attach.ContentAttach;
-import node.Node;
+import node.Drawable;
 
 public class SpriteHolder extends ContentAttach {
 
-    protected Node node = null;
+    protected Drawable node = null;
     
     public SpriteHolder() {
     }
     
-    public SpriteHolder(Node node) {
+    public SpriteHolder(Drawable node) {
         this.node = node;
     }
 
-    public final Node getNode() {
+    public final Drawable getNode() {
         return node;
     }
 
-    public final void setNode(Node node) {
+    public final void setNode(Drawable node) {
         this.node = node;
     }
 

@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import parser.LevelFormatException;
-import util.GameLog;
+import logging.Log2;
 import util.IoUtils;
 import util.XmlAttributes;
 
@@ -131,7 +131,7 @@ public class TmxLevelParser extends DefaultHandler {
                 try {
                     this.decodeLayer(this.textBuffer.toString().trim(), this.dataEncoding, this.dataCompression);
                 } catch (IOException ex) {
-                    GameLog.error(ex);
+                    Log2.error(ex);
                 }
                 // Cleared after each layer so the next data element has to declare its own
                 // encoding and compression.

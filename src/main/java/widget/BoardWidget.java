@@ -26,14 +26,14 @@ public abstract class BoardWidget {
     */
    public void draw(GL10 p_gl, AdSettings p_cc) {
       if(this.view != null) {
-         this.view.onDraw(p_gl, p_cc);
+         this.view.render(p_gl, p_cc);
       }
 
    }
 
    public void update(float p_delta) {
       if(this.view != null) {
-         this.view.onUpdate(p_delta);
+         this.view.update(p_delta);
       }
 
    }

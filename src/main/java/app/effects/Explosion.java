@@ -55,7 +55,7 @@ public class Explosion extends ActorSprite {
 
             gl10.glPushMatrix();
             applyRotation(gl10);
-            effect.draw(gl10, settings);
+            effect.render(gl10, settings);
             gl10.glPopMatrix();
 
         }

@@ -48,7 +48,7 @@ public class JewelSprite extends CenteredSprite {
         if (type == 3) {
 
             // the rotating type maps its current value within a half turn to 0, 1 or 2
-            x = ((int) elapsed) % 180;
+            x = ((int) rotation) % 180;
 
             if (x >= 30 && x <= 150) {
 

@@ -58,7 +58,7 @@ public class Orb extends CenteredSprite {
         // Draws the dome inside this sprite's rotation, after the body, so it appears on top and
         // turns with it.
         applyRotation(gl10);
-        orb.draw(gl10, settings);
+        orb.render(gl10, settings);
         gl10.glPopMatrix();
 
     }

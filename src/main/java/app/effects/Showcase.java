@@ -73,7 +73,7 @@ public class Showcase extends ActorSprite {
     protected void onDraw(GL10 gl10, AdSettings settings) {
 
         // Shadow is drawn first so the main sprite appears on top.
-        shadow.draw(gl10, settings);
+        shadow.render(gl10, settings);
 
         super.onDraw(gl10, settings);
 

@@ -87,8 +87,8 @@ public class Sparkler extends CenteredSprite {
         gl10.glPushMatrix();
         applyRotation(gl10);
         // Inner glow is drawn first, so the outer glow appears over it.
-        innerGlow.draw(gl10, settings);
-        outerGlow.draw(gl10, settings);
+        innerGlow.render(gl10, settings);
+        outerGlow.render(gl10, settings);
         gl10.glPopMatrix();
 
     }

@@ -54,7 +54,7 @@ public class Spinner extends CenteredSprite {
         // rotation.
         gl10.glPushMatrix();
         applyRotation(gl10);
-        disc.draw(gl10, settings);
+        disc.render(gl10, settings);
         gl10.glPopMatrix();
         super.onDraw(gl10, settings);
     }

@@ -21,7 +21,7 @@ class ChildLayer extends Layer {
       super.draw(p_gl, p_cc);
 
       for(int i = 0; i < this.owner.animatingSprites.size(); ++i) {
-         ((Drawable)this.owner.animatingSprites.get(i)).onDraw(p_gl, p_cc);
+         ((Drawable)this.owner.animatingSprites.get(i)).render(p_gl, p_cc);
       }
 
    }
@@ -30,7 +30,7 @@ class ChildLayer extends Layer {
       super.update(p_dt);
 
       for(int i = 0; i < this.owner.animatingSprites.size(); ++i) {
-         ((Drawable)this.owner.animatingSprites.get(i)).onUpdate(p_dt);
+         ((Drawable)this.owner.animatingSprites.get(i)).tick(p_dt);
       }
 
       // Changes to the animating list are applied only after the update loop, so the list is never

@@ -19,7 +19,7 @@ import action.SequenceAction;
 import board.GameBoard;
 import board.GameBoardScene;
 import board.SpecialTile;
-import buffers.BufferManager;
+import buffer.BufferObjectManager;
 import app.coin.CoinManager;
 import engine.ScreenArgs;
 import effects.Effect;
@@ -182,7 +182,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             }
             SoundBank.instance.playMusic(0);
             Log2.log("[BEFORE GAME] Loaded Texture Count : " + game.getBradeTor().getLoadedCount());
-            Log2.log("[BEFORE GAME] Loaded Buffer Object Count : " + BufferManager.getInstance().getBufferCount());
+            Log2.log("[BEFORE GAME] Loaded Buffer Object Count : " + BufferObjectManager.getInstance().getBufferCount());
             MobclickAgent.onEvent(GameApp.instance2, "level_start", "level-" + currentLevel);
         }
     }

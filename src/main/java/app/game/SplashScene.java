@@ -6,10 +6,10 @@ import android.view.KeyEvent;
 import com.valberia.jewelsmaniac.GameApp;
 
 import backgrounds.ClearColor;
-import buffers.BufferManager;
+import buffer.BufferObjectManager;
 import engine.ScreenArgs;
-import images.TextureFormat;
-import images.TextureImage;
+import texture.TextureOptions;
+import texture.TexturePage;
 import layer.Layer;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
@@ -29,7 +29,7 @@ import engine.effects.CountedEffect;
 public class SplashScene extends Scene {
     
     private Layer scene;
-    private TextureImage logoTexture;
+    private TexturePage logoTexture;
     private Texture logoRegion;
     private ActorSprite logoSprite;
     MenuScene menuScene = new MenuScene(this, GameApp.instance2, game);
@@ -97,9 +97,9 @@ public class SplashScene extends Scene {
     @Override
     protected void onLoad() {
         TextureFactory.setBasePath("pictures/");
-        logoTexture = new TextureImage(512, 256, TextureFormat.STANDARD);
+        logoTexture = new TexturePage(512, 256, TextureOptions.STANDARD);
         logoRegion = TextureFactory.loadTexture(logoTexture, context, "logo_ezjoy_network.tex", 0, 0);
-        game.getBradeTor().loadTextures(new TextureImage[]{logoTexture});
+        game.getBradeTor().loadTextures(new TexturePage[]{logoTexture});
     }
 
     /**
@@ -107,9 +107,9 @@ public class SplashScene extends Scene {
      */
     @Override
     protected void onUnload() {
-        BufferManager.getInstance().unload(logoSprite.getBuffer());
+        BufferObjectManager.getInstance().unload(logoSprite.getBuffer());
         logoRegion.release();
-        game.getBradeTor().unloadTextures(new TextureImage[]{logoTexture});
+        game.getBradeTor().unloadTextures(new TexturePage[]{logoTexture});
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.scene.GameEngine;
 import media.SavedMusic;
 import shape.Dimmer;
 import layer.Layer;
-import stage.Stage;
+import layer.Layer;
 import motion.PulseAction;
 import sprite.ActorSprite;
 import game.ui.OpenButton;
@@ -20,7 +20,7 @@ import game.ui.OpenButton;
  * music, and undo both on hide.
  */
 public abstract class BaseScene {
-    protected final Stage scene;
+    protected final Layer scene;
     protected Layer previousScene;
     protected final GameEngine engine;    // reference to engine
     protected final AdSettings camera;
@@ -37,7 +37,7 @@ public abstract class BaseScene {
         this.engine = engine;
         this.camera = camera;
 
-        this.scene = new Stage(camera);
+        this.scene = new Layer(camera);
 
         final int w = (int) camera.getWidth();
         final int h = (int) camera.getHeight();

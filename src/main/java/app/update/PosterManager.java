@@ -7,7 +7,7 @@ import app.bradetor.BitmapSource;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import gl.TextureFormat;
+import texture.TextureOptions;
 import texture.TextureManager;
 import texture.TexturePage;
 import logging.Log2;
@@ -193,8 +193,8 @@ public class PosterManager {
         final TextureManager textureManager = BaseGameApp.instance.getRenderer().getTextureManager();
 
         // First prepare the icon and poster textures
-        TexturePage texturePage = new TexturePage(512, 512, TextureFormat.DEFAULT);
-        TexturePage posterTexturePage = new TexturePage(1024, 1024, TextureFormat.DEFAULT);
+        TexturePage texturePage = new TexturePage(512, 512, TextureOptions.DEFAULT);
+        TexturePage posterTexturePage = new TexturePage(1024, 1024, TextureOptions.DEFAULT);
 
         for (int i = 0; i < posters.size(); i++) {
             PosterItem item = (PosterItem)posters.get(i);

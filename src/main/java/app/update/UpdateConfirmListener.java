@@ -39,10 +39,10 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		}
 		
 		if (info.appId == prompt.owner.appId) {
-			com.mobclick.android.b_2.b(BaseGameApp.instance, "app_update",
+			com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_update",
 					"version_" + info.versionCode);
 		} else {
-			com.mobclick.android.b_2.b(BaseGameApp.instance, "app_suggest",
+			com.mobclick.android.MobclickAgent.onEvent(BaseGameApp.instance, "app_suggest",
 					"app_" + info.appId + "_" + info.versionCode);
 		}
 	}

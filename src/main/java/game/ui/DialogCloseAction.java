@@ -1,6 +1,10 @@
 package game.ui;
 
-class DialogCloseAction implements bj.i_2 {
+import action.ActionCallback;
+import core.ActionNode;
+import entity.ActionResult;
+
+class DialogCloseAction implements ActionCallback<ActionResult> {
 
    final DialogPanel owner;
 
@@ -9,8 +13,8 @@ class DialogCloseAction implements bj.i_2 {
    }
 
    @Override
-   public void a(cf.f_2 action, bi.b_2 result) {
-      owner.reset();
+   public void onFinished(ActionNode action, ActionResult result) {
+      owner.resetStatus();
       owner.onClose.run();
    }
 

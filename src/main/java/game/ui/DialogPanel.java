@@ -7,6 +7,11 @@ import app.effects.Burst;
 import app.effects.Puff;
 import app.sprite.AlphaSprite;
 import scene.ShapeSprite;
+import action.FadeOutAction;
+import action.ParallelAction;
+import camera.AdSettings;
+import input.PointerEvent;
+import texture.Texture;
 
 /**
  * Tappable panel with burst and glow effects; a tap waits 0.3 s, then resets and runs onClose.
@@ -22,7 +27,7 @@ public class DialogPanel extends ShapeSprite {
    private final AlphaSprite glowAnim;
 
    public DialogPanel(float x, float y,
-                      bv.b_2 texture,
+                      Texture texture,
                       int tile,
                       Runnable onClose)
    {
@@ -30,7 +35,7 @@ public class DialogPanel extends ShapeSprite {
    }
 
    public DialogPanel(float x, float y,
-                      bv.b_2 texture,
+                      Texture texture,
                       int tile,
                       boolean animated,
                       Runnable onClose)
@@ -39,61 +44,61 @@ public class DialogPanel extends ShapeSprite {
       this.onClose = onClose;
       this.animated = animated;
       // Both effects take the same box, 0.4–0.9 of the width and 0.25–0.7 of the height.
-      scaleAnim = new Burst(f() * 0.4f, d() * 0.25f,
-                            f() * 0.9f, d() * 0.7f, tile);
-      glowAnim = new Puff(f() * 0.4f, d() * 0.25f,
-                          f() * 0.9f, d() * 0.7f, tile);
+      scaleAnim = new Burst(getWidth() * 0.4f, getHeight() * 0.25f,
+                            getWidth() * 0.9f, getHeight() * 0.7f, tile);
+      glowAnim = new Puff(getWidth() * 0.4f, getHeight() * 0.25f,
+                          getWidth() * 0.9f, getHeight() * 0.7f, tile);
       glowAnim.hide();
    }
 
    @Override
-   protected void a(float elapsed) {
-      super.a(elapsed);
+   protected void onUpdate(float elapsed) {
+      super.onUpdate(elapsed);
       if (animated) {
-         glowAnim.a_(elapsed);
-         scaleAnim.a_(elapsed);
+         glowAnim.onUpdate(elapsed);
+         scaleAnim.onUpdate(elapsed);
       }
    }
 
    @Override
-   protected void a(GL10 gl, ap.a_2 flags) {
-      super.a(gl, flags);
+   protected void draw(GL10 gl, AdSettings flags) {
+      super.draw(gl, flags);
       if (animated) {
          // Effects draw in the panel's own coordinates, and the matrix is restored for later
          // sprites.
          gl.glPushMatrix();
-         d(gl);
-         glowAnim.e(gl, flags);
-         scaleAnim.e(gl, flags);
+         applyTransformations(gl);
+         glowAnim.onDraw(gl, flags);
+         scaleAnim.onDraw(gl, flags);
          gl.glPopMatrix();
       }
    }
 
    @Override
-   public boolean a(bn.a_2 event, float xoffs, float yoffs) {
+   public boolean onTouch(PointerEvent event, float xoffs, float yoffs) {
       // Only event kind 0 starts the close. Every event is consumed, so touches never pass
       // through.
-      if (event.e() == 0) {
+      if (event.getAction() == 0) {
          glowAnim.show();
          SoundBank.instance.play(21);
-         d(1.0f);
-         V();
-         a(new bj.s_2(new DialogCloseAction(this),
-                      new bj.g_2(0.3f)));
+         setAlpha(1.0f);
+         clearActions();
+         addAction(new ParallelAction(new DialogCloseAction(this),
+                      new FadeOutAction(0.3f)));
       }
       return true;
    }
 
-   final void reset() {
+   final void resetStatus() {
       glowAnim.hide();
-      d(1.0f);
+      setAlpha(1.0f);
    }
 
    @Override
-   public void c() {
-      super.c();
-      V();
-      glowAnim.c();
+   public void reset() {
+      super.reset();
+      clearActions();
+      glowAnim.reset();
    }
 
 }

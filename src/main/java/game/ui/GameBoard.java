@@ -64,9 +64,9 @@ public class GameBoard extends Sprite
 	}
 	
 	@Override
-	protected void onUpdate(float dt) 
+	protected void update(float dt) 
 	{
-		super.onUpdate(dt);
+		super.update(dt);
 		final float yPos = getY();
 		for(int i=0;i<cells.length;i++)
 		{

@@ -1,11 +1,15 @@
 package game.ui;
 
+import action.ActionCallback;
+import core.ActionNode;
+import entity.ActionResult;
+
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
  * Posts the indicator's finish callback to the app thread when the delay ends.
  */
-class LoadingCompleteAction implements bj.i_2 {
+class LoadingCompleteAction implements ActionCallback<ActionResult> {
 
    final LoadingIndicator owner;
 
@@ -14,7 +18,7 @@ class LoadingCompleteAction implements bj.i_2 {
    }
 
    @Override
-   public void a(cf.f_2 action, bi.b_2 result) {
+   public void onFinished(ActionNode action, ActionResult result) {
       if (owner.onFinish != null)
          GameApp.instance.post(owner.onFinish);
    }

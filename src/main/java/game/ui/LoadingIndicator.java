@@ -5,6 +5,15 @@ import javax.microedition.khronos.opengles.GL10;
 import app.ads.TextureBank;
 import board.Jewel;
 import scene.SpriteGroup;
+import action.DelayAction;
+import action.FadeAction;
+import action.ParallelAction;
+import action.RepeatAction;
+import action.RotateAction;
+import action.ScaleAction;
+import action.SequenceAction;
+import camera.AdSettings;
+import sprite.ActorSprite;
 
 /**
  * Two rings of texture 268 centred on a jewel. It draws nothing itself; the children carry the
@@ -12,67 +21,67 @@ import scene.SpriteGroup;
  */
 public class LoadingIndicator extends SpriteGroup {
 
-   private final bk.d_2 ringSprite;
+   private final ActorSprite ringSprite;
 
-   private final bk.d_2 innerRing;
+   private final ActorSprite innerRing;
 
    Runnable onFinish = null;
 
    public LoadingIndicator(Jewel node) {
       super(0.0f, 0.0f);
       ringSprite =
-         new bk.d_2(0.0f, 0.0f,
+         new ActorSprite(0.0f, 0.0f,
                     TextureBank.instance3.getTexture(268),
                     TextureBank.instance3.
                     getRegion(TextureBank.instance3.
-                              getTexture(268).f(),
+                              getTexture(268).getWidth(),
                               TextureBank.instance3.
-                              getTexture(268).g()));
-      ringSprite.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+                              getTexture(268).getHeight()));
+      ringSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       // After a one-second delay the finish action posts onFinish.
-      ringSprite.a(new bj.c_2(1.0f, new LoadingCompleteAction(this)));
+      ringSprite.addAction(new DelayAction(1.0f, new LoadingCompleteAction(this)));
       // Starts transparent so the ring stays hidden until its fade-in runs.
-      ringSprite.d(0.0f);
-      ringSprite.h(1.2f);
+      ringSprite.setAlpha(0.0f);
+      ringSprite.setScale(1.2f);
       // Centres on the node: for a 100-wide node at x 10 and a 60-wide ring, x = 10 + (100 - 60) /
       // 2 = 30.
-      ringSprite.c(node.C() + (node.f() - ringSprite.f()) / 2,
-                   node.D() + (node.d() - ringSprite.d()) / 2);
+      ringSprite.setPosition(node.getX() + (node.getWidth() - ringSprite.getWidth()) / 2,
+                   node.getY() + (node.getHeight() - ringSprite.getHeight()) / 2);
       // Fades in and out over 0.2 s each, spins once in 0.3 s, then shrinks from 1.2 to 0.5 and
       // grows back, all pivoting on the ring centre.
-      ringSprite.a(new bj.n_2(new bj.s_2(new bj.a_2(0.2f, 0.0f, 1.0f),
-                                         new bj.a_2(0.2f, 1.0f, 0.0f)),
-                              new bj.j_2(new bj.o_2(0.3f, 0.0f, 360.0f,
-                                                    ringSprite.f() / 2,
-                                                    ringSprite.d() / 2)),
-                              new bj.s_2(new bj.q_2(0.3f, 1.2f, 0.5f,
-                                                    ringSprite.f() / 2,
-                                                    ringSprite.d() / 2),
-                                         new bj.q_2(0.2f, 0.5f, 1.2f,
-                                                    ringSprite.f() / 2,
-                                                    ringSprite.d() / 2))));
+      ringSprite.addAction(new SequenceAction(new ParallelAction(new FadeAction(0.2f, 0.0f, 1.0f),
+                                         new FadeAction(0.2f, 1.0f, 0.0f)),
+                              new RepeatAction(new RotateAction(0.3f, 0.0f, 360.0f,
+                                                    ringSprite.getWidth() / 2,
+                                                    ringSprite.getHeight() / 2)),
+                              new ParallelAction(new ScaleAction(0.3f, 1.2f, 0.5f,
+                                                    ringSprite.getWidth() / 2,
+                                                    ringSprite.getHeight() / 2),
+                                         new ScaleAction(0.2f, 0.5f, 1.2f,
+                                                    ringSprite.getWidth() / 2,
+                                                    ringSprite.getHeight() / 2))));
       innerRing =
-         new bk.d_2(0.0f, 0.0f,
+         new ActorSprite(0.0f, 0.0f,
                     TextureBank.instance3.getTexture(268),
                     TextureBank.instance3.
-                    getRegion(TextureBank.instance3.getTexture(268).f(),
-                              TextureBank.instance3.getTexture(268).g()));
-      innerRing.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-      innerRing.d(0.0f);
-      innerRing.h(0.5f);
-      innerRing.c(node.C() + (node.f() - innerRing.f()) / 2,
-                  node.D() + (node.d() - innerRing.d()) / 2);
+                    getRegion(TextureBank.instance3.getTexture(268).getWidth(),
+                              TextureBank.instance3.getTexture(268).getHeight()));
+      innerRing.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+      innerRing.setAlpha(0.0f);
+      innerRing.setScale(0.5f);
+      innerRing.setPosition(node.getX() + (node.getWidth() - innerRing.getWidth()) / 2,
+                  node.getY() + (node.getHeight() - innerRing.getHeight()) / 2);
       // The inner ring turns twice the other way (-720 degrees) and ends by growing to five times
       // its size.
-      innerRing.a(new bj.n_2(new bj.s_2(new bj.a_2(0.5f, 0.0f, 0.5f),
-                                        new bj.a_2(0.2f, 0.5f, 0.0f)),
-                             new bj.j_2(new bj.o_2(0.3f, 0.0f, -720.0f,
-                                                   innerRing.f() / 2,
-                                                   innerRing.d() / 2)),
-                             new bj.s_2(new bj.c_2(0.5f),
-                                        new bj.q_2(0.2f, 0.5f, 5.0f,
-                                                   innerRing.f() / 2,
-                                                   innerRing.d() / 2))));
+      innerRing.addAction(new SequenceAction(new ParallelAction(new FadeAction(0.5f, 0.0f, 0.5f),
+                                        new FadeAction(0.2f, 0.5f, 0.0f)),
+                             new RepeatAction(new RotateAction(0.3f, 0.0f, -720.0f,
+                                                   innerRing.getWidth() / 2,
+                                                   innerRing.getHeight() / 2)),
+                             new ParallelAction(new DelayAction(0.5f),
+                                        new ScaleAction(0.2f, 0.5f, 5.0f,
+                                                   innerRing.getWidth() / 2,
+                                                   innerRing.getHeight() / 2))));
       // Added first so the outer ring draws on top.
       addChild(innerRing);
       addChild(ringSprite);
@@ -84,7 +93,7 @@ public class LoadingIndicator extends SpriteGroup {
    }
 
    @Override
-   protected void drawSelf(GL10 gl, ap.a_2 flags) {
+   protected void drawSelf(GL10 gl, AdSettings flags) {
       // ignore
    }
 

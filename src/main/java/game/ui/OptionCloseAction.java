@@ -1,9 +1,13 @@
 package game.ui;
 
+import action.ActionCallback;
+import core.ActionNode;
+import entity.ActionResult;
+
 /**
  * After the tap delay, updates the toggle look and then runs onClose.
  */
-class OptionCloseAction implements bj.i_2 {
+class OptionCloseAction implements ActionCallback<ActionResult> {
 
    final OptionPanel owner;
 
@@ -12,7 +16,7 @@ class OptionCloseAction implements bj.i_2 {
    }
 
    @Override
-   public void a(cf.f_2 action, bi.b_2 result) {
+   public void onFinished(ActionNode action, ActionResult result) {
       owner.updateToggle();
       owner.onClose.run();
    }

@@ -7,6 +7,11 @@ import app.effects.Burst;
 import app.effects.Puff;
 import app.sprite.AlphaSprite;
 import scene.ShapeSpriteBase;
+import action.FadeOutAction;
+import action.ParallelAction;
+import camera.AdSettings;
+import input.PointerEvent;
+import texture.ImageSize;
 
 /**
  * Two-state toggle panel. State 1 is on; each state has its own burst and glow.
@@ -27,7 +32,7 @@ public class OptionPanel extends ShapeSpriteBase {
 
    private final AlphaSprite offGlow;
 
-   public OptionPanel(float x, float y, bv.e_2 resid,
+   public OptionPanel(float x, float y, ImageSize resid,
                       int tileOn,
                       int tileOff,
                       Runnable onClose)
@@ -35,7 +40,7 @@ public class OptionPanel extends ShapeSpriteBase {
       this(x, y, resid, tileOn, tileOff, true, onClose);
    }
 
-   public OptionPanel(float x, float y, bv.e_2 resid,
+   public OptionPanel(float x, float y, ImageSize resid,
                       int tileOn,
                       int tileOff,
                       boolean animated,
@@ -44,14 +49,14 @@ public class OptionPanel extends ShapeSpriteBase {
       super(x, y, resid);
       this.onClose = onClose;
       this.animated = animated;
-      onAnim = new Burst(f() * 0.4f, d() * 0.25f,
-                         f() * 0.9f, d() * 0.7f, tileOn);
-      offAnim = new Burst(f() * 0.4f, d() * 0.25f,
-                          f() * 0.9f, d() * 0.7f, tileOff);
-      onGlow = new Puff(f() * 0.4f, d() * 0.25f,
-                        f() * 0.9f, d() * 0.7f, tileOn);
-      offGlow = new Puff(f() * 0.4f, d() * 0.25f,
-                         f() * 0.9f, d() * 0.7f, tileOff);
+      onAnim = new Burst(getWidth() * 0.4f, getHeight() * 0.25f,
+                         getWidth() * 0.9f, getHeight() * 0.7f, tileOn);
+      offAnim = new Burst(getWidth() * 0.4f, getHeight() * 0.25f,
+                          getWidth() * 0.9f, getHeight() * 0.7f, tileOff);
+      onGlow = new Puff(getWidth() * 0.4f, getHeight() * 0.25f,
+                        getWidth() * 0.9f, getHeight() * 0.7f, tileOn);
+      offGlow = new Puff(getWidth() * 0.4f, getHeight() * 0.25f,
+                         getWidth() * 0.9f, getHeight() * 0.7f, tileOff);
       onGlow.hide();
       offGlow.hide();
       // Starts in the off look, with only the on-tile burst shown.
@@ -59,22 +64,22 @@ public class OptionPanel extends ShapeSpriteBase {
    }
 
    @Override
-   protected void a(float elapsed) {
-      super.a(elapsed);
+   protected void onUpdate(float elapsed) {
+      super.onUpdate(elapsed);
       if (animated) {
-         onAnim.a_(elapsed);
-         offAnim.a_(elapsed);
-         onGlow.a_(elapsed);
-         offGlow.a_(elapsed);
+         onAnim.onUpdate(elapsed);
+         offAnim.onUpdate(elapsed);
+         onGlow.onUpdate(elapsed);
+         offGlow.onUpdate(elapsed);
       }
    }
 
    public final boolean isOn() {
-      return Z() == 1;
+      return getCurrentTileIndex() == 1;
    }
 
    public final void setState(int state) {
-      d(state);
+      setCurrentTileIndex(state);
       // The burst shows the tile of the state a tap would switch to: off shows the on tile.
       if (!isOn()) {
          onAnim.show();
@@ -87,32 +92,32 @@ public class OptionPanel extends ShapeSpriteBase {
    }
 
    @Override
-   protected void a(GL10 gl, ap.a_2 flags) {
-      super.a(gl, flags);
+   protected void draw(GL10 gl, AdSettings flags) {
+      super.draw(gl, flags);
       if (animated) {
          gl.glPushMatrix();
-         d(gl);
-         onAnim.e(gl, flags);
-         offGlow.e(gl, flags);
-         onGlow.e(gl, flags);
-         offAnim.e(gl, flags);
+         applyTransformations(gl);
+         onAnim.onDraw(gl, flags);
+         offGlow.onDraw(gl, flags);
+         onGlow.onDraw(gl, flags);
+         offAnim.onDraw(gl, flags);
          gl.glPopMatrix();
       }
    }
 
    @Override
-   public boolean a(bn.a_2 event, float xoffs, float yoffs) {
+   public boolean onTouch(PointerEvent event, float xoffs, float yoffs) {
       // Once disabled, taps do nothing but are still consumed.
-      if (enabled && event.e() == 0) {
+      if (enabled && event.getAction() == 0) {
          if (!isOn())
             onGlow.show();
          else
             offGlow.show();
          SoundBank.instance.play(21);
-         d(1.0f);
-         V();
-         a(new bj.s_2(new OptionCloseAction(this),
-                      new bj.g_2(0.3f)));
+         setAlpha(1.0f);
+         clearActions();
+         addAction(new ParallelAction(new OptionCloseAction(this),
+                      new FadeOutAction(0.3f)));
       }
       return true;
    }
@@ -131,7 +136,7 @@ public class OptionPanel extends ShapeSpriteBase {
          onAnim.hide();
          offAnim.show();
       }
-      d(1.0f);
+      setAlpha(1.0f);
    }
 
    public final void disable() {
@@ -139,11 +144,11 @@ public class OptionPanel extends ShapeSpriteBase {
    }
 
    @Override
-   public void c() {
-      super.c();
-      V();
-      onGlow.c();
-      offGlow.c();
+   public void reset() {
+      super.reset();
+      clearActions();
+      onGlow.reset();
+      offGlow.reset();
    }
 
 }

@@ -11,7 +11,7 @@ import action.ParallelAction;
 import action.RepeatAction;
 import action.ScaleAction;
 import action.SequenceAction;
-import actor.TintedSprite;
+import sprites.ImageSprite;
 import app.ads.TextureBank;
 import board.Jewel;
 import texture.ImageSize;
@@ -47,7 +47,7 @@ public class ParticleLayer extends SpriteGroup
 		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
 		TextureRegion prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
 		
-		TintedSprite img = new TintedSprite(0, 0, sz2, prim);
+		ImageSprite img = new ImageSprite(0, 0, sz2, prim);
 		img.setPosition(comp.getX() + (comp.getWidth()-img.getWidth()) / 2, comp.getY() + (comp.getHeight()-img.getHeight()) / 2);
 		img.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		img.setAlpha(0);
@@ -88,7 +88,7 @@ public class ParticleLayer extends SpriteGroup
 	}
 
 	@Override
-	protected void onUpdateSelf(float dt)
+	protected void onUpdate(float dt)
 	{
 	}
 	

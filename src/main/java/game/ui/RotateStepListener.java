@@ -1,18 +1,23 @@
 package game.ui;
 
+import action.ActionCallback;
+import sprites.ImageSprite;
+import core.ActionNode;
+import entity.ActionResult;
+
 /**
  * Sets the dot's angle when a segment starts.
  */
-class RotateStepListener implements bj.i_2 {
+class RotateStepListener implements ActionCallback<ActionResult> {
 
    final SequenceAnimation owner;
 
-   private final bk.a_2 sprite;
+   private final ImageSprite sprite;
 
    private final float angle;
 
    RotateStepListener(SequenceAnimation owner,
-                      bk.a_2 sprite,
+                      ImageSprite sprite,
                       float angle)
    {
       this.owner = owner;
@@ -21,8 +26,8 @@ class RotateStepListener implements bj.i_2 {
    }
 
    @Override
-   public void a(cf.f_2 action, bi.b_2 result) {
-      sprite.f(angle);
+   public void onFinished(ActionNode action, ActionResult result) {
+      sprite.setRotation(angle);
    }
 
 }

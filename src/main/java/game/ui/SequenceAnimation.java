@@ -8,6 +8,13 @@ import app.ads.TextureBank;
 import board.GameBoard;
 import board.Jewel;
 import scene.SpriteGroup;
+import action.DelayAction;
+import action.MoveAction;
+import action.ParallelAction;
+import camera.AdSettings;
+import core.ActionNode;
+import sprites.ImageSprite;
+import texture.ImageSize;
 
 /**
  * Three dots travel the jewel chain one after another; only the first dot's steps pop scores and
@@ -34,32 +41,32 @@ public class SequenceAnimation extends SpriteGroup {
    }
 
    @Override
-   protected void drawSelf(GL10 gl, ap.a_2 flags) {
+   protected void drawSelf(GL10 gl, AdSettings flags) {
       // ignore
    }
 
    /**
     * Needs at least two jewels for any motion; index 0 is the starting jewel.
     */
-   private bk.a_2 buildStep(int incr, List onodes) {
-      bv.e_2 image_size = TextureBank.instance3.getImageSize(264);
-      bk.a_2 dot =
-         new bk.a_2(0, 0,
+   private ImageSprite buildStep(int incr, List onodes) {
+      ImageSize image_size = TextureBank.instance3.getImageSize(264);
+      ImageSprite dot =
+         new ImageSprite(0, 0,
                     image_size,
                     TextureBank.instance3.
-                    getRegion(image_size.n(),
-                              image_size.o()));
+                    getRegion(image_size.getTileWidth(),
+                              image_size.getTileHeight()));
       float delay = 0.0f;
       Jewel onode = (Jewel) onodes.get(0);
-      dot.b(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-      dot.c(onode.C() + (onode.f() - dot.f()) / 2,
-            onode.D() + (onode.d() - dot.d()) / 2);
+      dot.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+      dot.setPosition(onode.getX() + (onode.getWidth() - dot.getWidth()) / 2,
+            onode.getY() + (onode.getHeight() - dot.getHeight()) / 2);
       for (int i = 1; i < onodes.size(); i++) {
          Jewel tgt = (Jewel) onodes.get(i);
-         float sx = onode.C() + (onode.f() - dot.f()) / 2;
-         float sy = onode.D() + (onode.d() - dot.d()) / 2;
-         float dx = tgt.C() + (tgt.f() - dot.f()) / 2;
-         float dy = tgt.D() + (tgt.d() - dot.d()) / 2;
+         float sx = onode.getX() + (onode.getWidth() - dot.getWidth()) / 2;
+         float sy = onode.getY() + (onode.getHeight() - dot.getHeight()) / 2;
+         float dx = tgt.getX() + (tgt.getWidth() - dot.getWidth()) / 2;
+         float dy = tgt.getY() + (tgt.getHeight() - dot.getHeight()) / 2;
          float delta_x = sx - dx;
          float delta_y = sy - dy;
          float hypo = (float) Math.sqrt(delta_x * delta_x + delta_y * delta_y);
@@ -74,20 +81,20 @@ public class SequenceAnimation extends SpriteGroup {
          float delay_incr = duration / 4 * incr;
          SequenceStepListener listener =
             new SequenceStepListener(this, incr, i - 1, tgt, last, dot);
-         bj.h_2[] seq = new bj.h_2[] {
-            new bj.c_2(delay + delay_incr),
-            new bj.k_2(duration, sx, dx, sy, dy)
+         ActionNode[] seq = new ActionNode[] {
+            new DelayAction(delay + delay_incr),
+            new MoveAction(duration, sx, dx, sy, dy)
          };
-         dot.a(new bj.s_2(listener, seq));
+         dot.addAction(new ParallelAction(listener, seq));
          RotateStepListener rotate_listener =
             new RotateStepListener(this, dot, arc_rotation);
          // Turns the dot to face the next segment as that segment begins.
-         dot.a(new bj.c_2(delay + delay_incr, rotate_listener));
+         dot.addAction(new DelayAction(delay + delay_incr, rotate_listener));
          delay += duration;
          onode = tgt;
       }
       // Six frames at 30 per second, 200 ms.
-      dot.a((long) ((1 / 30f) * 6 * 1000));
+      dot.animate((long) ((1 / 30f) * 6 * 1000));
       return dot;
    }
 

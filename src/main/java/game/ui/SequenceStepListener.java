@@ -1,5 +1,10 @@
 package game.ui;
 
+import action.ActionCallback;
+import sprites.ImageSprite;
+import core.ActionNode;
+import entity.ActionResult;
+
 import app.ads.SoundBank;
 import board.Jewel;
 import com.valberia.jewelsmaniac.GameApp;
@@ -7,11 +12,11 @@ import com.valberia.jewelsmaniac.GameApp;
 /**
  * Runs when one dot reaches a jewel on the chain.
  */
-class SequenceStepListener implements bj.i_2 {
+class SequenceStepListener implements ActionCallback<ActionResult> {
 
    final SequenceAnimation owner;
 
-   private final bk.a_2 sprite;
+   private final ImageSprite sprite;
 
    private final Jewel node;
 
@@ -26,7 +31,7 @@ class SequenceStepListener implements bj.i_2 {
                         int lastIndex,
                         Jewel node,
                         boolean isLast,
-                        bk.a_2 sprite)
+                        ImageSprite sprite)
    {
       this.owner = owner;
       this.stepIndex = stepIndex;
@@ -37,7 +42,7 @@ class SequenceStepListener implements bj.i_2 {
    }
 
    @Override
-   public void a(cf.f_2 action, bi.b_2 result) {
+   public void onFinished(ActionNode action, ActionResult result) {
       // Only the first dot (index 0) scores and sounds, so a hit is counted once.
       if (stepIndex == 0) {
          if (lastIndex >= 0 && !node.isMatched()) {
@@ -48,7 +53,7 @@ class SequenceStepListener implements bj.i_2 {
       }
       // The last arrival of each dot hides it; settle and finish run once per dot.
       if (isLast) {
-         sprite.b(false);
+         sprite.setVisible(false);
          owner.board.requestSettle();
          if (owner.onFinish != null)
             GameApp.instance.post(owner.onFinish);

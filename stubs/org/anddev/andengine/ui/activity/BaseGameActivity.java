@@ -106,7 +106,24 @@ public abstract class BaseGameActivity extends Activity {
         this.d.runOnUpdateThread(task);
     }
 
+    public void post(Runnable task) {
+        runOnUpdateThread(task);
+    }
+
+    public void postTask(Runnable task) {
+        runOnUpdateThread(task);
+    }
+
+    public void runOnGlThread(Runnable task) {
+        runOnUpdateThread(task);
+    }
+
     public ScreenArgs getEngine() {
+        return this.d;
+    }
+
+    /** The engine, which holds the texture manager the renderer uploads from. */
+    public ScreenArgs getRenderer() {
         return this.d;
     }
 }

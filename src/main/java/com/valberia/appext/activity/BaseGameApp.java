@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.mobclick.android.b_2;
+import com.mobclick.android.MobclickAgent;
 
 import engine.ScreenArgs;
 
@@ -34,20 +34,20 @@ public abstract class BaseGameApp extends BaseGameActivity {
         DisplayMetrics dm = r.getDisplayMetrics();
         BaseGameApp.screenScale = dm.widthPixels / 480f;
 
-        b_2.c(this);
+        MobclickAgent.onError(this);
     }
 
     @Override
     protected void onPause() {
         this.d.getLifecycle().pause();
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         this.d.getLifecycle().resume();
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,0 +1,46 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a move along y.
+package action;
+
+import core.ActionNode;
+import entity.ActionResult;
+import mode.ActionMode;
+
+/** Eases the target's y from one value to another, keeping its x (AndEngine MoveYModifier). */
+public class BounceAction extends ValueAction {
+
+    public BounceAction(float duration, float fromY, float toY) {
+        this(duration, fromY, toY, null, ActionMode.DEFAULT);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public BounceAction(float duration, float fromY, float toY, ActionCallback callback) {
+        this(duration, fromY, toY, callback, ActionMode.DEFAULT);
+    }
+
+    public BounceAction(float duration, float fromY, float toY, ActionMode mode) {
+        this(duration, fromY, toY, null, mode);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public BounceAction(float duration, float fromY, float toY, ActionCallback callback, ActionMode mode) {
+        super(duration, fromY, toY, callback, mode);
+    }
+
+    @Override
+    protected void applyValue(Object target, float y) {
+        ActionResult shape = shape(target);
+        if (shape != null) {
+            shape.setPosition(shape.getX(), y);
+        }
+    }
+
+    @Override
+    protected void applyValue(Object target, float seconds, float y) {
+        applyValue(target, y);
+    }
+
+    @Override
+    public ActionNode copy() {
+        return new BounceAction(duration, from, to, callback, mode);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): an alpha change.
+package action;
+
+import core.ActionNode;
+import entity.ActionResult;
+import mode.ActionMode;
+
+/** Eases the target's alpha from one value to another (AndEngine AlphaModifier). */
+public class FadeAction extends ValueAction {
+
+    public FadeAction(float duration, float from, float to) {
+        this(duration, from, to, null, ActionMode.DEFAULT);
+    }
+
+    public FadeAction(float duration, float from, float to, ActionMode mode) {
+        this(duration, from, to, null, mode);
+    }
+
+    @SuppressWarnings("rawtypes")
+    protected FadeAction(float duration, float from, float to, ActionCallback callback, ActionMode mode) {
+        super(duration, from, to, callback, mode);
+    }
+
+    @Override
+    protected void applyValue(Object target, float value) {
+        ActionResult shape = shape(target);
+        if (shape != null) {
+            shape.setAlpha(value);
+        }
+    }
+
+    @Override
+    protected void applyValue(Object target, float seconds, float value) {
+        applyValue(target, value);
+    }
+
+    @Override
+    public ActionNode copy() {
+        return new FadeAction(duration, from, to, callback, mode);
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a move along x.
+package action;
+
+import core.ActionNode;
+import entity.ActionResult;
+import mode.ActionMode;
+
+/** Eases the target's x from one value to another, keeping its y (AndEngine MoveXModifier). */
+public class MoveToAction extends ValueAction {
+
+    public MoveToAction(float duration, float fromX, float toX) {
+        this(duration, fromX, toX, null, ActionMode.DEFAULT);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public MoveToAction(float duration, float fromX, float toX, ActionCallback callback, ActionMode mode) {
+        super(duration, fromX, toX, callback, mode);
+    }
+
+    @Override
+    protected void applyValue(Object target, float x) {
+        ActionResult shape = shape(target);
+        if (shape != null) {
+            shape.setPosition(x, shape.getY());
+        }
+    }
+
+    @Override
+    protected void applyValue(Object target, float seconds, float x) {
+        applyValue(target, x);
+    }
+
+    @Override
+    public ActionNode copy() {
+        return new MoveToAction(duration, from, to, callback, mode);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a point particle emitter.
+package emitters;
+
+import java.util.Random;
+
+import stage.Stage;
+
+/** A particle emitter that places every particle at one point. */
+public class PointShape extends Stage {
+    public PointShape(float x, float y) {
+        super(x, y);
+    }
+
+    @Override
+    public void pickPoint(Random random, float[] point) {
+        point[0] = centerX;
+        point[1] = centerY;
+    }
+}
