@@ -11,8 +11,7 @@ import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
 import action.ParallelAction;
-import actions.PauseAction;
-import action.RotateAction;
+import action.FadeInAction;
 import action.ScaleAction;
 import action.SequenceAction;
 import app.ads.SoundBank;
@@ -447,7 +446,7 @@ public class GameBoard extends SpriteGroup {
 		pclone.setPosition(sourceCell.getX() + (sourceCell.getWidth() - pclone.getWidth()) / 2.0F, sourceCell.getY() + (sourceCell.getHeight() - pclone.getHeight()) / 2.0F);
 		pclone.setAlpha(0.0F);
 		pclone.setScale(0.25F);
-		pclone.runAction(new ParallelAction(new FadeOutActionHolder(this, pclone, pslot), new PauseAction(0.1F), new SequenceAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new ParallelAction(new RotateAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new RotateAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new ParallelAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
+		pclone.runAction(new ParallelAction(new FadeOutActionHolder(this, pclone, pslot), new FadeInAction(0.1F), new SequenceAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new ParallelAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new ParallelAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
 		addChild(pclone);
 		BlockController.instance.addScore(comboFactor);
 	}

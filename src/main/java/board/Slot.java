@@ -6,7 +6,7 @@ import app.effects.Glow;
 import app.effects.Starburst;
 import camera.AdSettings;
 import entity.BaseSprite;
-import action.Action;
+import core.ActionNode;
 import action.BounceAction;
 import action.DelayAction;
 import action.FadeOutAction;
@@ -27,7 +27,7 @@ public class Slot extends ActorSprite
     protected Jewel       occupant;        // the jewel contained
     BoardWidget           effect;            // slot effect
     protected int         state;            // current state
-    Action                anim;            // running animation
+    ActionNode            anim;            // running animation
     private final int     kind;            // slot kind
     private final BaseSprite  idleSprite;        // idle animation
     private final BaseSprite  activeSprite;        // active animation

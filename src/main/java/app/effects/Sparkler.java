@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import camera.AdSettings;
 import app.ads.TextureBank;
 import board.Slot;
-import actions.ColorAction;
+import action.TintAction;
 import action.ParallelAction;
 import action.RepeatAction;
 import action.RotateAction;
@@ -31,8 +31,8 @@ public class Sparkler extends CenteredSprite {
         setScale(GameApp.screenScale * 0.75f);
 
         // The three colour actions run in parallel and repeat every 0.5 s, cycling the tint.
-        addAction(new RepeatAction(new ParallelAction(new ColorAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new ColorAction(0.5f,
-                0, 1, 0.5f, 1, 1, 0), new ColorAction(0.5f, 1, 1, 1, 1, 0, 1))));
+        addAction(new RepeatAction(new ParallelAction(new TintAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new TintAction(0.5f,
+                0, 1, 0.5f, 1, 1, 0), new TintAction(0.5f, 1, 1, 1, 1, 0, 1))));
 
         // Both glows use the same image as the body and are updated and drawn only by this class.
         innerGlow = new SpriteBase(0, 0,

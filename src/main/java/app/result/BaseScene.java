@@ -11,7 +11,7 @@ import media.SavedMusic;
 import shape.Dimmer;
 import layer.Layer;
 import layer.Layer;
-import motion.PulseAction;
+import action.FadeAction;
 import sprite.ActorSprite;
 import game.ui.OpenButton;
 
@@ -108,7 +108,7 @@ public abstract class BaseScene {
             camera.stopMusic();
 
             dimmer.setAlpha(0.0f);
-            dimmer.addAction(new PulseAction(0.5f, 0.0f, 0.5f));
+            dimmer.addAction(new FadeAction(0.5f, 0.0f, 0.5f));
             // active is set before onShown(), so subclass hooks already see the scene as active.
             active = true;
             onShown();

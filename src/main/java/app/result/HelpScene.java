@@ -7,7 +7,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
 import camera.AdSettings;
-import action.DelayAction2;
+import action.FadeInAction;
 import sprite.ActorSprite;
 
 /**
@@ -56,7 +56,7 @@ public class HelpScene extends BaseScene {
         // The image starts transparent on every show and is faded in through the delay action.
         helpButton.setAlpha(0);
         helpButton.clearActions();
-        helpButton.addAction(new DelayAction2(0.5f));
+        helpButton.addAction(new FadeInAction(0.5f));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 import action.DelayAction;
-import action.DelayAction2;
+import action.FadeInAction;
 import action.ParallelAction;
 import action.ScaleAction;
 
@@ -28,7 +28,7 @@ class IntroAnimation implements Runnable {
             screen.starGlows[i].addAction(
                     new ParallelAction(
                             new DelayAction(0.36f + 0.6f * i),
-                            new DelayAction2(0.3f)));
+                            new FadeInAction(0.3f)));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.mobclick.android.MobclickAgent;
 import app.coin.CoinManager;
 import app.ads.AdManager;
 import action.DelayAction;
-import action.DelayAction2;
+import action.FadeInAction;
 import action.ParallelAction;
 
 /**
@@ -36,7 +36,7 @@ class RemoveAdsAction implements Runnable {
             scene.adsWarning.setAlpha(0.0f);
             scene.adsWarning.clearActions();
             // The warning stays for about 10 seconds before it fades out.
-            scene.adsWarning.addAction(new ParallelAction(new RemoveAdsFadeCallback(this), new DelayAction2(0.5f), new DelayAction(10.0f)));
+            scene.adsWarning.addAction(new ParallelAction(new RemoveAdsFadeCallback(this), new FadeInAction(0.5f), new DelayAction(10.0f)));
             MobclickAgent.onEvent(GameApp.instance2, "ad_remove");
         }
         else {
@@ -44,7 +44,7 @@ class RemoveAdsAction implements Runnable {
             scene.adsNotice.setAlpha(0.0f);
             scene.adsNotice.clearActions();
             // With too few coins or the option already on, the notice shows for about 1 second.
-            scene.adsNotice.addAction(new ParallelAction(new RemoveAdsHideCallback(this), new DelayAction2(0.5f), new DelayAction(1.0f)));
+            scene.adsNotice.addAction(new ParallelAction(new RemoveAdsHideCallback(this), new FadeInAction(0.5f), new DelayAction(1.0f)));
         }
     }
 }

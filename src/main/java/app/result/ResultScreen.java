@@ -1,7 +1,7 @@
 package app.result;
 
 import action.DelayAction;
-import action.DelayAction2;
+import action.FadeInAction;
 import action.ParallelAction;
 import android.view.KeyEvent;
 
@@ -183,8 +183,8 @@ public class ResultScreen extends BaseScene {
             this.starGlows[i].reset();
         }
         // Only rowSprite1 carries the StageOneCallback, which drives all later stages.
-        this.rowSprite1.addAction(new DelayAction2(0.2f, new StageOneCallback(this)));
-        this.valueLabel1.addAction(new DelayAction2(0.2f));
+        this.rowSprite1.addAction(new FadeInAction(0.2f, new StageOneCallback(this)));
+        this.valueLabel1.addAction(new FadeInAction(0.2f));
     }
 
     /**
@@ -192,7 +192,7 @@ public class ResultScreen extends BaseScene {
      */
     final void playEntrance() {
         for (int i = 0; i < this.starGlows.length; i++) {
-            this.stars[i].addAction(new ParallelAction(new EmptyCallback(this), new DelayAction(0.3f), new DelayAction2(0.2f)));
+            this.stars[i].addAction(new ParallelAction(new EmptyCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
         }
         GameApp.instance2.runOnUpdateThread(new IntroAnimation(this));
     }

@@ -1,7 +1,7 @@
 package app.result;
 
 import action.ActionCallback;
-import action.DelayAction2;
+import action.FadeInAction;
 import action.ParallelAction;
 import entity.ActionResult;
 import core.ActionNode;
@@ -18,7 +18,7 @@ class StageThreeCallback implements ActionCallback<ActionResult> {
 
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
-        this.task.task.screen.rowSprite4.addAction(new ParallelAction(new StageFourCallback(this), new DelayAction2(0.2f)));
-        this.task.task.screen.valueLabel4.addAction(new ParallelAction(new DelayAction2(0.2f)));
+        this.task.task.screen.rowSprite4.addAction(new ParallelAction(new StageFourCallback(this), new FadeInAction(0.2f)));
+        this.task.task.screen.valueLabel4.addAction(new ParallelAction(new FadeInAction(0.2f)));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valberia.appext.activity.BaseGameApp;
 
 import camera.AdSettings;
-import action.DelayAction2;
+import action.FadeInAction;
 import action.FadeOutAction;
 import sprite.ActorSprite;
 import input.PointerEvent;
@@ -49,7 +49,7 @@ public class PromoCarousel extends SpriteGroup {
   private void fadeIn(PromoItem promoItem) {
     promoItem.node.clearActions();
     promoItem.node.setAlpha(0.0f);
-    promoItem.node.addAction(new DelayAction2(0.5f));
+    promoItem.node.addAction(new FadeInAction(0.5f));
     addChild(promoItem.node);
   }
   

@@ -1,17 +1,16 @@
 package engine.effects;
 
 import entity.ActionResult;
-import action.Effect;
+import action.ActionCallback;
 import core.ActionBase;
 import core.ActionNode;
-import core.ActionSetup;
 
-public class CountedEffect extends ActionBase implements Effect {
+public class CountedEffect extends ActionBase implements ActionNode {
 	protected final int limit;
 
 	private int count = 0;
 
-	public CountedEffect(int limit, ActionSetup callback) {
+	public CountedEffect(int limit, ActionCallback callback) {
 		super(callback);
 		this.limit = limit;
 	}
