@@ -36,7 +36,6 @@ public class Sprite implements Drawable, ActionResult {
     protected int blendDestination = GL10.GL_ONE_MINUS_SRC_ALPHA;
     protected boolean visible = true;
     protected boolean ignoreUpdate;
-    private boolean touchable = true;
     private Object parent;
     private final List<ActionNode> actions = new ArrayList<ActionNode>();
 
@@ -258,12 +257,19 @@ public class Sprite implements Drawable, ActionResult {
         this.ignoreUpdate = ignoreUpdate;
     }
 
-    public boolean isTouchable() {
-        return touchable;
+    /** Whether it is shown: visible. */
+    public boolean isActive() {
+        return isVisible();
     }
 
-    public void setTouchable(boolean touchable) {
-        this.touchable = touchable;
+    /** Whether its updates are held: it ignores updates. */
+    public boolean isPaused() {
+        return isIgnoreUpdate();
+    }
+
+    /** Holds its updates, or lets them run again. */
+    public void setTouchable(boolean paused) {
+        setIgnoreUpdate(paused);
     }
 
     // ----- actions -----

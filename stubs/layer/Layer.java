@@ -167,8 +167,7 @@ public class Layer implements Drawable {
         }
         for (int i = touchAreas.size() - 1; i >= 0; i--) {
             Sprite area = touchAreas.get(i);
-            if (area.isVisible() && area.isTouchable() && area.contains(event.getX(), event.getY())
-                    && area.handleAreaTouch(event)) {
+            if (area.contains(event.getX(), event.getY()) && area.handleAreaTouch(event)) {
                 return true;
             }
         }

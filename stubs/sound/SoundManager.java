@@ -13,6 +13,16 @@ public class SoundManager {
         sounds.add(sound);
     }
 
+    /** The sound loaded from the asset path, or null. */
+    public Sound getSound(String path) {
+        for (Sound sound : sounds) {
+            if (sound.getPath().equals(path)) {
+                return sound;
+            }
+        }
+        return null;
+    }
+
     public boolean isMuted() {
         return muted;
     }
