@@ -12,9 +12,6 @@ public class ContentAttach {
         this.pool = pool;
     }
 
-    public ContentHolder getPool() {
-        return pool;
-    }
 
     public boolean isRecycled() {
         return recycled;

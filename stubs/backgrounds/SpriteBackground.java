@@ -15,9 +15,6 @@ public class SpriteBackground extends ClearColor {
         this.sprite = sprite;
     }
 
-    public ActorSprite getSprite() {
-        return sprite;
-    }
 
     @Override
     public void onUpdate(float seconds) {

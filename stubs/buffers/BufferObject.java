@@ -8,22 +8,14 @@ import buffer.BufferObjectManager;
  * buffer object manager until unloaded; the stand-in renderer keeps the floats in memory.
  */
 public class BufferObject {
-    private final int drawType;
     protected final float[] data;
     private boolean loaded;
 
     public BufferObject(int size, int drawType) {
         this.data = new float[size];
-        this.drawType = drawType;
     }
 
-    public int getDrawType() {
-        return drawType;
-    }
 
-    public float[] getData() {
-        return data;
-    }
 
     public boolean isLoaded() {
         return loaded;

@@ -17,9 +17,6 @@ public class CircleShape extends Stage {
         this.radius = radius;
     }
 
-    public float getRadius() {
-        return radius;
-    }
 
     @Override
     public void pickPoint(Random random, float[] point) {

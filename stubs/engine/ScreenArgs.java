@@ -40,7 +40,6 @@ public class ScreenArgs {
     private Layer scene;
     private boolean running;
     private boolean onUpdate;
-    private float secondsElapsedTotal;
 
     public ScreenArgs(EngineOptions options) {
         this.options = options;
@@ -52,9 +51,6 @@ public class ScreenArgs {
         return camera;
     }
 
-    public EngineOptions getEngineOptions() {
-        return options;
-    }
 
     public TextureManager getTextureManager() {
         return textureManager;
@@ -120,13 +116,7 @@ public class ScreenArgs {
         }
     }
 
-    public boolean isOnUpdate() {
-        return onUpdate;
-    }
 
-    public boolean isRunning() {
-        return running;
-    }
 
     public void start() {
         running = true;
@@ -136,9 +126,6 @@ public class ScreenArgs {
         running = false;
     }
 
-    public float getSecondsElapsedTotal() {
-        return secondsElapsedTotal;
-    }
 
     /**
      * One frame: runs the queued tasks and touches, then updates the handlers and the scene by the
@@ -169,7 +156,6 @@ public class ScreenArgs {
             if (!running) {
                 return;
             }
-            secondsElapsedTotal += seconds;
             for (Effect effect : new ArrayList<Effect>(effects)) {
                 effect.onUpdate(seconds);
             }

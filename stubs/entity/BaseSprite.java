@@ -73,9 +73,6 @@ public class BaseSprite extends Sprite {
         }
     }
 
-    public Stage getEmitter() {
-        return emitter;
-    }
 
     public Texture getTexture() {
         return region;
@@ -99,9 +96,6 @@ public class BaseSprite extends Sprite {
         dueToSpawn = 0;
     }
 
-    public boolean isSpawning() {
-        return spawning;
-    }
 
     /**
      * Drops every particle and any spawn owed, and stops its actions. Spawning, visibility and

@@ -60,13 +60,7 @@ public class EntityLayer implements Drawable {
         }
     }
 
-    public int getChildCount() {
-        return children.size();
-    }
 
-    public Drawable getChild(int index) {
-        return children.get(index);
-    }
 
     /** Registers the shape as a touch area of the scene. */
     public void addDragTarget(Sprite area) {

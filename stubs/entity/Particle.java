@@ -62,13 +62,7 @@ public class Particle {
         this.y = y;
     }
 
-    public float getVelocityX() {
-        return velocityX;
-    }
 
-    public float getVelocityY() {
-        return velocityY;
-    }
 
     public void setVelocity(float velocityX, float velocityY) {
         this.velocityX = velocityX;

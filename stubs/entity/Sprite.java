@@ -138,13 +138,7 @@ public class Sprite implements Drawable, ActionResult {
         this.scaleCenterY = y;
     }
 
-    public float getScaleCenterX() {
-        return scaleCenterX;
-    }
 
-    public float getScaleCenterY() {
-        return scaleCenterY;
-    }
 
     @Override
     public float getRotation() {
@@ -420,9 +414,6 @@ public class Sprite implements Drawable, ActionResult {
         applyTransformations(gl);
     }
 
-    protected void onApplyTransformations(GL10 gl) {
-        applyTransformations(gl);
-    }
 
     protected void applyTranslation(GL10 gl) {
         gl.glTranslatef(x, y, 0);
@@ -506,9 +497,6 @@ public class Sprite implements Drawable, ActionResult {
         return convertLocalToSceneCoordinates(getWidth() / 2, getHeight() / 2);
     }
 
-    public float[] getSceneCenterCoordinates() {
-        return getCenterCoordinates();
-    }
 
     /** Whether the scene point lies on the shape. */
     public boolean contains(float sceneX, float sceneY) {

@@ -24,7 +24,6 @@ public class Layer implements Drawable {
     private final List<TouchListener> touchListeners = new ArrayList<TouchListener>();
     private ClearColor background;
     private Layer childScene;
-    private Layer parentScene;
     private boolean childModalDraw;
     private boolean childModalUpdate;
     private boolean childModalTouch;
@@ -48,9 +47,6 @@ public class Layer implements Drawable {
         return layers[index];
     }
 
-    public int getLayerCount() {
-        return layers.length;
-    }
 
     /** The top layer. */
     public EntityLayer getLayer() {
@@ -70,9 +66,6 @@ public class Layer implements Drawable {
         return getRoot();
     }
 
-    public ClearColor getBackground() {
-        return background;
-    }
 
     public void setBackground(ClearColor background) {
         this.background = background;
@@ -85,16 +78,10 @@ public class Layer implements Drawable {
      * updating or the touches (each by its flag) from this scene.
      */
     public void attach(Layer child, boolean modalDraw, boolean modalUpdate, boolean modalTouch) {
-        if (childScene != null) {
-            childScene.parentScene = null;
-        }
         childScene = child;
         childModalDraw = modalDraw;
         childModalUpdate = modalUpdate;
         childModalTouch = modalTouch;
-        if (child != null) {
-            child.parentScene = this;
-        }
     }
 
     public void clearAttached() {
@@ -106,9 +93,6 @@ public class Layer implements Drawable {
         return childScene;
     }
 
-    public Layer getParentScene() {
-        return parentScene;
-    }
 
     public void clear() {
         clearAttached();
@@ -130,9 +114,6 @@ public class Layer implements Drawable {
         }
     }
 
-    public void unregisterTouchArea(Sprite area) {
-        touchAreas.remove(area);
-    }
 
     public void addChild(Sprite area) {
         registerTouchArea(area);

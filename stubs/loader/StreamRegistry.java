@@ -17,9 +17,6 @@ public final class StreamRegistry {
         wrapper = streamWrapper;
     }
 
-    public static StreamWrapper getWrapper() {
-        return wrapper;
-    }
 
     /** A filter that runs streams through the installed wrapper. */
     public static StreamFilter asFilter() {

@@ -38,7 +38,4 @@ public abstract class ContentHolder {
         }
     }
 
-    public synchronized int getAvailableCount() {
-        return available.size();
-    }
 }

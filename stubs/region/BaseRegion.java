@@ -12,7 +12,6 @@ public abstract class BaseRegion {
     private int y;
     private int width;
     private int height;
-    private boolean released;
 
     protected BaseRegion(TexturePage texture, int x, int y, int width, int height) {
         this.texture = texture;
@@ -66,12 +65,8 @@ public abstract class BaseRegion {
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     }
 
-    public boolean isReleased() {
-        return released;
-    }
 
-    /** Gives up its buffers; the region is not drawn again. */
+    /** Gives up its buffers; a plain region holds none. */
     public void release() {
-        released = true;
     }
 }

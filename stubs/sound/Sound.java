@@ -24,9 +24,6 @@ public class Sound {
         this.looping = looping;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
 
     /** Starts the sound, unless its manager is muted or it was released. */
     public void play() {

@@ -64,9 +64,6 @@ public class ActorSprite extends Sprite {
         return texture.getHeight();
     }
 
-    public BaseRegion getTextureRegion() {
-        return texture;
-    }
 
     public TextureRegion getBuffer() {
         return buffer;

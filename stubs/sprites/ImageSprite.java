@@ -36,13 +36,7 @@ public class ImageSprite extends SpriteBase {
         setCurrentTileIndex(0);
     }
 
-    public void stopAnimation() {
-        animating = false;
-    }
 
-    public boolean isAnimationRunning() {
-        return animating;
-    }
 
     @Override
     protected void onUpdate(float seconds) {

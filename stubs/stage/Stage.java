@@ -16,13 +16,7 @@ public abstract class Stage {
         this.centerY = centerY;
     }
 
-    public float getCenterX() {
-        return centerX;
-    }
 
-    public float getCenterY() {
-        return centerY;
-    }
 
     /** Writes a point of the shape, picked with the given randomness, into point[0], point[1]. */
     public abstract void pickPoint(Random random, float[] point);

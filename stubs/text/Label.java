@@ -17,13 +17,7 @@ public class Label extends Sprite {
         this.text = text == null ? "" : text;
     }
 
-    public Font getFont() {
-        return font;
-    }
 
-    public String getText() {
-        return text;
-    }
 
     public void setText(String text) {
         this.text = text == null ? "" : text;

@@ -44,9 +44,6 @@ public class TextureManager {
         return loaded.size();
     }
 
-    public int getLoadedTextureCount() {
-        return getLoadedCount();
-    }
 
     public synchronized boolean isLoaded(TexturePage page) {
         return loaded.contains(page);

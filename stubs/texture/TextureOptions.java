@@ -17,11 +17,5 @@ public class TextureOptions {
         this.wrap = wrap;
     }
 
-    public int getFilter() {
-        return filter;
-    }
 
-    public int getWrap() {
-        return wrap;
-    }
 }

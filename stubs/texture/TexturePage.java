@@ -47,13 +47,7 @@ public class TexturePage {
         return height;
     }
 
-    public TextureOptions getTextureOptions() {
-        return options;
-    }
 
-    public TextureOption getOption() {
-        return option;
-    }
 
     public void setOption(TextureOption option) {
         this.option = option;
