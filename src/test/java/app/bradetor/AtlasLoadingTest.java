@@ -15,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.SoundBank;
+import engine.effects.TextureStreamReader;
+import loader.StreamRegistry;
 import app.ads.TextureBank;
 import text.TextLabel;
 import texture.ImageSize;
 import texture.Texture;
 import texture.TextureManager;
+import texture.TexturePage;
+import textures.TextureFactory;
 import testsupport.GameRig;
 
 /** The atlas loader packing the shipped .tex pictures onto pages, and text measured in its fonts. */
@@ -51,6 +55,7 @@ public class AtlasLoadingTest {
     @After
     public void restoreTheGameAtlas() {
         BradeTor.instance = TextureBank.instance;
+        StreamRegistry.setWrapper(null);
     }
 
     @Test
@@ -109,6 +114,22 @@ public class AtlasLoadingTest {
         } catch (IllegalArgumentException expected) {
             assertFalse(atlas.isLoaded());
         }
+    }
+
+    @Test
+    public void theSplashLogoIsReadByNameThroughTheInstalledStreamWrapper() {
+        int[] wrapped = new int[1];
+        StreamRegistry.setWrapper(in -> {
+            wrapped[0]++;
+            return TextureStreamReader.wrapTextureStream(in);
+        });
+        TextureFactory.setBasePath("pictures/");
+        TexturePage page = new TexturePage(512, 256);
+        Texture logo = TextureFactory.loadTexture(page, rig.context, "logo_ezjoy_network.tex", 0, 0);
+        assertTrue(wrapped[0] > 0);
+        assertEquals(512, logo.getWidth());
+        assertEquals(256, logo.getHeight());
+        assertEquals(1, page.getSources().size());
     }
 
     @Test
