@@ -12,7 +12,6 @@ public class ContentAttach {
         this.pool = pool;
     }
 
-
     public boolean isRecycled() {
         return recycled;
     }

@@ -15,7 +15,6 @@ public class SpriteBackground extends ClearColor {
         this.sprite = sprite;
     }
 
-
     @Override
     public void onUpdate(float seconds) {
         sprite.tick(seconds);

@@ -15,8 +15,6 @@ public class BufferObject {
         this.data = new float[size];
     }
 
-
-
     public boolean isLoaded() {
         return loaded;
     }

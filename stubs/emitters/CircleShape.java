@@ -17,7 +17,6 @@ public class CircleShape extends Stage {
         this.radius = radius;
     }
 
-
     @Override
     public void pickPoint(Random random, float[] point) {
         double angle = random.nextDouble() * 2 * Math.PI;

@@ -39,7 +39,6 @@ public class ScreenArgs {
     private RenderSurfaceView surfaceView;
     private Layer scene;
     private boolean running;
-    private boolean onUpdate;
 
     public ScreenArgs(EngineOptions options) {
         this.options = options;
@@ -50,7 +49,6 @@ public class ScreenArgs {
     public AdSettings getCamera() {
         return camera;
     }
-
 
     public TextureManager getTextureManager() {
         return textureManager;
@@ -116,8 +114,6 @@ public class ScreenArgs {
         }
     }
 
-
-
     public void start() {
         running = true;
     }
@@ -126,44 +122,38 @@ public class ScreenArgs {
         running = false;
     }
 
-
     /**
      * One frame: runs the queued tasks and touches, then updates the handlers and the scene by the
      * elapsed nanoseconds.
      */
     public void onUpdate(long nanosecondsElapsed) throws InterruptedException {
         float seconds = nanosecondsElapsed / 1000000000f;
-        onUpdate = true;
-        try {
-            List<Runnable> queued;
-            synchronized (tasks) {
-                queued = new ArrayList<Runnable>(tasks);
-                tasks.clear();
-            }
-            for (Runnable task : queued) {
-                task.run();
-            }
-            List<PointerEvent> events;
-            synchronized (touches) {
-                events = new ArrayList<PointerEvent>(touches);
-                touches.clear();
-            }
-            for (PointerEvent event : events) {
-                if (scene != null) {
-                    scene.onSceneTouchEvent(event);
-                }
-            }
-            if (!running) {
-                return;
-            }
-            for (Effect effect : new ArrayList<Effect>(effects)) {
-                effect.onUpdate(seconds);
-            }
+        List<Runnable> queued;
+        synchronized (tasks) {
+            queued = new ArrayList<Runnable>(tasks);
+            tasks.clear();
+        }
+        for (Runnable task : queued) {
+            task.run();
+        }
+        List<PointerEvent> events;
+        synchronized (touches) {
+            events = new ArrayList<PointerEvent>(touches);
+            touches.clear();
+        }
+        for (PointerEvent event : events) {
             if (scene != null) {
-                scene.tick(seconds);
+                scene.onSceneTouchEvent(event);
             }
-        } finally {
-            onUpdate = false;
+        }
+        if (!running) {
+            return;
+        }
+        for (Effect effect : new ArrayList<Effect>(effects)) {
+            effect.onUpdate(seconds);
+        }
+        if (scene != null) {
+            scene.tick(seconds);
         }
     }
 

@@ -73,7 +73,6 @@ public class BaseSprite extends Sprite {
         }
     }
 
-
     public Texture getTexture() {
         return region;
     }
@@ -95,7 +94,6 @@ public class BaseSprite extends Sprite {
         spawning = false;
         dueToSpawn = 0;
     }
-
 
     /**
      * Drops every particle and any spawn owed, and stops its actions. Spawning, visibility and

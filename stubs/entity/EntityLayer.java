@@ -60,8 +60,6 @@ public class EntityLayer implements Drawable {
         }
     }
 
-
-
     /** Registers the shape as a touch area of the scene. */
     public void addDragTarget(Sprite area) {
         scene.registerTouchArea(area);

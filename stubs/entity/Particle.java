@@ -62,8 +62,6 @@ public class Particle {
         this.y = y;
     }
 
-
-
     public void setVelocity(float velocityX, float velocityY) {
         this.velocityX = velocityX;
         this.velocityY = velocityY;

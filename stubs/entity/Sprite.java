@@ -138,8 +138,6 @@ public class Sprite implements Drawable, ActionResult {
         this.scaleCenterY = y;
     }
 
-
-
     @Override
     public float getRotation() {
         return rotation;
@@ -414,7 +412,6 @@ public class Sprite implements Drawable, ActionResult {
         applyTransformations(gl);
     }
 
-
     protected void applyTranslation(GL10 gl) {
         gl.glTranslatef(x, y, 0);
     }
@@ -496,7 +493,6 @@ public class Sprite implements Drawable, ActionResult {
     public float[] getCenterCoordinates() {
         return convertLocalToSceneCoordinates(getWidth() / 2, getHeight() / 2);
     }
-
 
     /** Whether the scene point lies on the shape. */
     public boolean contains(float sceneX, float sceneY) {

@@ -47,7 +47,6 @@ public class Layer implements Drawable {
         return layers[index];
     }
 
-
     /** The top layer. */
     public EntityLayer getLayer() {
         return layers[layers.length - 1];
@@ -65,7 +64,6 @@ public class Layer implements Drawable {
     public EntityLayer getOverlayLayer() {
         return getRoot();
     }
-
 
     public void setBackground(ClearColor background) {
         this.background = background;
@@ -93,7 +91,6 @@ public class Layer implements Drawable {
         return childScene;
     }
 
-
     public void clear() {
         clearAttached();
     }
@@ -113,7 +110,6 @@ public class Layer implements Drawable {
             touchAreas.add(area);
         }
     }
-
 
     public void addChild(Sprite area) {
         registerTouchArea(area);

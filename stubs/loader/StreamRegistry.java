@@ -17,7 +17,6 @@ public final class StreamRegistry {
         wrapper = streamWrapper;
     }
 
-
     /** A filter that runs streams through the installed wrapper. */
     public static StreamFilter asFilter() {
         return new StreamFilter() {

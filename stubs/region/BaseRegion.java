@@ -65,7 +65,6 @@ public abstract class BaseRegion {
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     }
 
-
     /** Gives up its buffers; a plain region holds none. */
     public void release() {
     }

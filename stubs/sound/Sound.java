@@ -24,7 +24,6 @@ public class Sound {
         this.looping = looping;
     }
 
-
     /** Starts the sound, unless its manager is muted or it was released. */
     public void play() {
         if (released || manager.isMuted()) {

@@ -64,7 +64,6 @@ public class ActorSprite extends Sprite {
         return texture.getHeight();
     }
 
-
     public TextureRegion getBuffer() {
         return buffer;
     }

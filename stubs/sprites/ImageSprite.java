@@ -36,8 +36,6 @@ public class ImageSprite extends SpriteBase {
         setCurrentTileIndex(0);
     }
 
-
-
     @Override
     protected void onUpdate(float seconds) {
         super.onUpdate(seconds);

@@ -16,8 +16,6 @@ public abstract class Stage {
         this.centerY = centerY;
     }
 
-
-
     /** Writes a point of the shape, picked with the given randomness, into point[0], point[1]. */
     public abstract void pickPoint(Random random, float[] point);
 }

@@ -17,8 +17,6 @@ public class Label extends Sprite {
         this.text = text == null ? "" : text;
     }
 
-
-
     public void setText(String text) {
         this.text = text == null ? "" : text;
     }

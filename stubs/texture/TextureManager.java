@@ -44,7 +44,6 @@ public class TextureManager {
         return loaded.size();
     }
 
-
     public synchronized boolean isLoaded(TexturePage page) {
         return loaded.contains(page);
     }

@@ -17,5 +17,4 @@ public class TextureOptions {
         this.wrap = wrap;
     }
 
-
 }

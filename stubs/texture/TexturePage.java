@@ -47,8 +47,6 @@ public class TexturePage {
         return height;
     }
 
-
-
     public void setOption(TextureOption option) {
         this.option = option;
     }
