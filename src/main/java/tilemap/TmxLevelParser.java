@@ -9,6 +9,7 @@ import java.util.zip.GZIPInputStream;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
+import android.util.Base64InputStream;
 import parser.LevelFormatException;
 import logging.Log2;
 import util.IoUtils;
