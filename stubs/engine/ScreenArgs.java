@@ -39,6 +39,7 @@ public class ScreenArgs {
     private RenderSurfaceView surfaceView;
     private Layer scene;
     private boolean running;
+    private Thread updateThread;
 
     public ScreenArgs(EngineOptions options) {
         this.options = options;
@@ -114,6 +115,11 @@ public class ScreenArgs {
         }
     }
 
+    /** Whether the caller runs on the thread that steps the engine's frames. */
+    public boolean isOnUpdate() {
+        return Thread.currentThread() == updateThread;
+    }
+
     public void start() {
         running = true;
     }
@@ -127,6 +133,7 @@ public class ScreenArgs {
      * elapsed nanoseconds.
      */
     public void onUpdate(long nanosecondsElapsed) throws InterruptedException {
+        updateThread = Thread.currentThread();
         float seconds = nanosecondsElapsed / 1000000000f;
         List<Runnable> queued;
         synchronized (tasks) {

@@ -78,7 +78,7 @@ public class BlockController
 		}
 	}
 	
-	public final void setLevel(int level) 
+	public final void addScore(int level) 
 	{
 		controlPanel.setLevel(level);
 	}
@@ -116,7 +116,7 @@ public class BlockController
 									&& (!jewel.isEmpty())
 									&& jewel.getOccupant().isIdle())
 							{
-								util.Log2.debug("Select Block (" + i + "," + j + ")");
+								Log2.debug("Select Block (" + i + "," + j + ")");
 								
 								// When several cells contain the point, the last match scanned
 								// wins.
@@ -308,7 +308,7 @@ public class BlockController
 		return board.hasLinks(block1, block2);
 	}
 
-	public final void mergeGroups()
+	public final void clearSelection()
 	{
 		board.mergeGroups();
 	}
@@ -318,7 +318,7 @@ public class BlockController
 		board.explodeSet(jewel);
 	}
 
-	public final void clear()
+	public final void tick()
 	{
 	}
 

@@ -22,7 +22,7 @@ class CallbackListener implements ActionCallback<ActionResult>
 	{
 		// The board is moved to its origin and paused before the callback runs, so the callback
 		// sees the settled board.
-		board.board.setPosition(board.originX, board.board.getY());
+		board.board.setPosition(board.width, board.board.getY());
 		board.board.onPause();
 		// A null callback only resets and pauses.
 		if (callback != null)

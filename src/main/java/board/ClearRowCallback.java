@@ -12,9 +12,9 @@ import entity.ActionResult;
 class ClearRowCallback implements ActionCallback<ActionResult> {
    final GameBoard board;
    private final TimedSprite tile;
-   private final ControlPanel bar;
+   private final FlightTarget bar;
 
-   ClearRowCallback(GameBoard p_board, TimedSprite p_tile, ControlPanel p_bar) {
+   ClearRowCallback(GameBoard p_board, TimedSprite p_tile, FlightTarget p_bar) {
       this.board = p_board;
       this.tile = p_tile;
       this.bar = p_bar;

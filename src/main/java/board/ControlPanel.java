@@ -11,7 +11,7 @@ import scene.SpriteGroup;
 /**
  * Control panel window showing various information.
  */
-public class ControlPanel extends SpriteGroup
+public class ControlPanel extends SpriteGroup implements FlightTarget
 {
 	private final ActorSprite background;
 	private final ActorSprite titleLabel;
@@ -100,7 +100,7 @@ public class ControlPanel extends SpriteGroup
 	{
 	}
 
-	public final void incrementCounter()
+	public final void increaseCounter()
 	{
 		counterLabel.addValue(1);
 	}
@@ -118,12 +118,12 @@ public class ControlPanel extends SpriteGroup
 	/**
 	 * Returns the title position in the parent's coordinates by adding this panel's offset.
 	 */
-	public final float getTitleX()
+	public final float getTargetX()
 	{
 		return x + titleLabel.getX();
 	}
 
-	public final float getTitleY()
+	public final float getTargetY()
 	{
 		return y + titleLabel.getY();
 	}

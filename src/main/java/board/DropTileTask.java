@@ -1,7 +1,7 @@
 package board;
 
 /**
- * Adds the tile to the board through the swap listener's scene.
+ * Fires the slot's effect on the tile, posted from the swap listener.
  */
 class DropTileTask implements Runnable {
    private final Jewel tile;
@@ -13,6 +13,6 @@ class DropTileTask implements Runnable {
    }
 
    public void run() {
-      this.owner.scene.board.addChild(this.tile);
+      this.owner.slot.effect.apply(this.tile);
    }
 }

@@ -31,7 +31,7 @@ import sprite.ActorSprite;
 import text.Font;
 import text.Label;
 import tilemap.LevelData;
-import ui.ExplosionEffect;
+import game.ui.LoadingIndicator;
 import game.ui.ParticleLayer;
 import game.ui.Popup;
 import game.ui.ProgressBar;
@@ -67,7 +67,7 @@ public class GameBoard extends SpriteGroup {
 	private boolean boardFilled;
 	private boolean settlePending;
 	boolean refillPending;
-	final Block cells[][];
+	final Jewel cells[][];
 	final int lastRows[];
 	List activeGroup;
 	private float elapsed;
@@ -77,7 +77,7 @@ public class GameBoard extends SpriteGroup {
 		super(0.0F, 0.0F);
 		firstRows = (new int[CELL_COLUMNS * CELL_ROWS_STRIDE]);
 		lastRows = (new int[CELL_COLUMNS * CELL_ROWS_STRIDE]);
-		cells = (new Block[CELL_ROWS][CELL_COLUMNS]);
+		cells = (new Jewel[CELL_ROWS][CELL_COLUMNS]);
 		candidates = new ArrayList(50);
 		hintPiece = null;
 		scoreBanners = new Showcase[4];
@@ -91,11 +91,11 @@ public class GameBoard extends SpriteGroup {
 		levelData = null;
 		this.width = width;
 		this.height = height;
-		cellSize = TextureBank.instance.getRegion(250).getSize();
+		cellSize = TextureBank.instance.getTiledRegion(250).getTileHeight();
 		background = SoundBank.instance.getBackgroundFont();
 		title = new ActorSprite(0.0F, 0.0F, TextureBank.instance.getTexture(260));
 		title.setPosition((this.width - title.getWidth()) / 2.0F, (this.height - title.getHeight()) / 2.0F);
-		bonusTimer = new DelayAction(10F, new HintTimerCallback(this));
+		bonusTimer = new DelayAction(10F, new ShakeAllCallback(this));
 		scorePopupPool = new ScoreLabelButton(this, 30);
 		movePool = new ContentLayer(this, 10);
 		for (int i = 0; i < scoreBanners.length; i++)
@@ -110,15 +110,15 @@ public class GameBoard extends SpriteGroup {
 	private void settleGroup(List cellList) {
 		if (activeGroup != null) {
 			for (int i = 0; i < activeGroup.size(); i++)
-				((Block)activeGroup.get(i)).stopSparkle();
+				((Jewel)activeGroup.get(i)).stopSparkle();
 
 		}
 		int centerIndex = cellList.size() / 2;
 		for (int i = 0; i < cellList.size(); i++) {
-			Block cell = (Block)cellList.get(i);
-			int thisKind = ((Slot)((Block)cellList.get(i)).getOccupant()).getKind();
+			Jewel cell = (Jewel)cellList.get(i);
+			int thisKind = ((Slot)((Jewel)cellList.get(i)).getOccupant()).getKind();
 			cell.advance(0.0F, i != centerIndex ? null : new MatchResolveTask(this, cellList, cell, thisKind));
-			showScorePopup(i, (Block)cellList.get(i));
+			showScorePopup(i, (Jewel)cellList.get(i));
 			if (cellList.size() >= 4)
 				SoundBank.instance.playSound(12);
 		}
@@ -174,7 +174,7 @@ public class GameBoard extends SpriteGroup {
 		}
 	}
 
-	private Slot createPiece(Block cell, int i) {
+	Slot createPiece(Jewel cell, int i) {
 		Slot tile = null;
 		switch (i) {
 		case 0:
@@ -204,13 +204,13 @@ public class GameBoard extends SpriteGroup {
 		int cogRow = 0;
 		int gearRow = 0;
 		for (int cellRow = tileRow; cellRow >= 0; cellRow--)
-			if (cells[cellRow][tileCol] != null && ((Block)cells[cellRow][tileCol]).isEmpty()) {
-				Block dest = cells[cellRow][tileCol];
-				Block source = null;
+			if (cells[cellRow][tileCol] != null && ((Jewel)cells[cellRow][tileCol]).isEmpty()) {
+				Jewel dest = cells[cellRow][tileCol];
+				Jewel source = null;
 				// Only cells two rows up share this cell's parity, so a column refills in two
 				// interleaved stacks.
 				for (int aboveRow = cellRow - 2; aboveRow >= 0; aboveRow -= 2) {
-					Block source2 = cells[aboveRow][tileCol];
+					Jewel source2 = cells[aboveRow][tileCol];
 					if (source2 != null)
 						if (source2.isFadingOut()) {
 							source = source2;
@@ -235,7 +235,7 @@ public class GameBoard extends SpriteGroup {
 					Slot tile = pieceFor(dest);
 					// firstRows must be set by loadLevel first; a column with no cell of this
 					// parity would index with -1.
-					Block source2 = cells[firstRows[tileCol * 2 + cellRow % 2]][tileCol];
+					Jewel source2 = cells[firstRows[tileCol * 2 + cellRow % 2]][tileCol];
 					if (cellRow % 2 == 0) {
 						cogRow++;
 						tile.setPosition(dest.getX() + (dest.getWidth() - tile.getWidth()) / 2.0F, source2.getY() - dest.getHeight() * cogRow + (dest.getHeight() - tile.getHeight()) / 2.0F);
@@ -251,7 +251,7 @@ public class GameBoard extends SpriteGroup {
 
 	}
 
-	private Slot pieceFor(Block cell) {
+	private Slot pieceFor(Jewel cell) {
 		return createPiece(cell, levelData.rollColor());
 	}
 
@@ -289,12 +289,12 @@ public class GameBoard extends SpriteGroup {
 		for (int col = 0; col < CELL_COLUMNS; col++) {
 			boolean broken = false;
 			for (int row = 0; row < CELL_ROWS; row++) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell != null)
 					if (cell.isMatched()) {
 						SpecialTile piece = (SpecialTile)cell.getOccupant();
 						float delay = 1.0F;
-						piece.tick(delay);
+						piece.setAlpha(delay);
 						piece.showGlow();
 					} else
 					if (!broken) {
@@ -335,7 +335,7 @@ public class GameBoard extends SpriteGroup {
 					cellList.add(cells[firstRows[ofs]][ofs / CELL_ROWS_STRIDE]);
 
 			// Expects at least one cell on the board; with an empty level, nextInt(0) throws.
-			Block cell = (Block)cellList.get(random.nextInt(cellList.size()));
+			Jewel cell = (Jewel)cellList.get(random.nextInt(cellList.size()));
 			hintPiece = new SpecialTile(cell.getX() + cell.getWidth() / 2.0F, cell.getY() + cell.getHeight() / 2.0F, this, cell);
 			addChild((Drawable)hintPiece);
 			processTurn();
@@ -347,25 +347,25 @@ public class GameBoard extends SpriteGroup {
 	 * none, it takes any unselected cell that is not ready, and as a last resort any unselected
 	 * cell. Returns null only when every cell is already selected.
 	 */
-	private Block pickCandidate() {
-		Block cell = null;
+	private Jewel pickCandidate() {
+		Jewel cell = null;
 		if (hintPiece != null && (hintPiece.isIdle() || hintPiece.isDone())) {
 			candidates.clear();
-			Block block = hintPiece.getBlock();
+			Jewel block = hintPiece.getOccupant();
 			for (int rowIdx = block.getIndex() + CELL_ROWS_STRIDE; rowIdx < CELL_ROWS; rowIdx += CELL_ROWS_STRIDE) {
-				Block candidate = cells[rowIdx][block.getType()];
+				Jewel candidate = cells[rowIdx][block.getType()];
 				if (candidate != null && !candidate.isSelectedState() && !candidate.isMatched() && !candidate.isEmpty() && candidate.getOccupant().isIdle())
 					candidates.add(candidate);
 			}
 
 			if (!candidates.isEmpty())
-				cell = (Block)candidates.get(random.nextInt(candidates.size()));
+				cell = (Jewel)candidates.get(random.nextInt(candidates.size()));
 		}
 		if (cell == null) {
 			candidates.clear();
 			for (int rowIdx = 0; rowIdx < CELL_ROWS; rowIdx++) {
 				for (int colIdx = 0; colIdx < CELL_COLUMNS; colIdx++) {
-					Block candidate = cells[rowIdx][colIdx];
+					Jewel candidate = cells[rowIdx][colIdx];
 					if (candidate != null && !candidate.isSelectedState() && !candidate.isReady())
 						candidates.add(candidate);
 				}
@@ -374,20 +374,20 @@ public class GameBoard extends SpriteGroup {
 			if (candidates.isEmpty()) {
 				for (int rowIdx = 0; rowIdx < CELL_ROWS; rowIdx++) {
 					for (int colIdx = 0; colIdx < CELL_COLUMNS; colIdx++) {
-						Block candidate = cells[rowIdx][colIdx];
+						Jewel candidate = cells[rowIdx][colIdx];
 						if (candidate != null && !candidate.isSelectedState())
 							candidates.add(candidate);
 					}
 				}
 			}
 			if (!candidates.isEmpty())
-				cell = (Block)candidates.get(random.nextInt(candidates.size()));
+				cell = (Jewel)candidates.get(random.nextInt(candidates.size()));
 		}
 		return cell;
 	}
 
 	final void launchMover() {
-		Block cell = pickCandidate();
+		Jewel cell = pickCandidate();
 		if (cell != null) {
 			Popup group = (Popup)((SpriteHolder)movePool.acquire()).getNode();
 			cell.setSelected(true);
@@ -405,7 +405,7 @@ public class GameBoard extends SpriteGroup {
 		if (settlePending) {
 			for (int row = 0; row < CELL_ROWS; row++) {
 				for (int col = 0; col < CELL_COLUMNS; col++) {
-					Block cell = cells[row][col];
+					Jewel cell = cells[row][col];
 					if (cell == null)
 						continue;
 					if (cell.isEmpty())
@@ -423,18 +423,18 @@ public class GameBoard extends SpriteGroup {
 	private void clearFlags() {
 		for (int rowIdx = 0; rowIdx < CELL_ROWS; rowIdx++) {
 			for (int colIdx = 0; colIdx < CELL_COLUMNS; colIdx++) {
-				Block cell = cells[rowIdx][colIdx];
+				Jewel cell = cells[rowIdx][colIdx];
 				if (cell != null && cell.isVisited())
 					cell.clearVisited();
 			}
 		}
 	}
 
-	public final Block getCell(int rowIdx, int colIdx) {
+	public final Jewel getCell(int rowIdx, int colIdx) {
 		return cells[rowIdx][colIdx];
 	}
 
-	public final void showScorePopup(int posIdx, Block sourceCell) {
+	public final void showScorePopup(int posIdx, Jewel sourceCell) {
 		// Each popup is worth 100 per combo level; at combo 2 every cell scores 300. The posIdx
 		// argument does not change the value.
 		int comboFactor = (comboCount + 1) * 100;
@@ -446,12 +446,12 @@ public class GameBoard extends SpriteGroup {
 		pclone.setPosition(sourceCell.getX() + (sourceCell.getWidth() - pclone.getWidth()) / 2.0F, sourceCell.getY() + (sourceCell.getHeight() - pclone.getHeight()) / 2.0F);
 		pclone.setAlpha(0.0F);
 		pclone.setScale(0.25F);
-		pclone.runAction(new ParallelAction(new FadeOutActionHolder(this, pclone, pslot), new FadeInAction(0.1F), new SequenceAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new ParallelAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new ParallelAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
+		pclone.runAction(new ParallelAction(new ReturnBlocksListener(this, pclone, pslot), new FadeInAction(0.1F), new SequenceAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new ParallelAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new ParallelAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
 		addChild(pclone);
 		BlockController.instance.addScore(comboFactor);
 	}
 
-	public final void checkOverflow(Block comboCell) {
+	public final void checkOverflow(Jewel comboCell) {
 		// Overflow is reached when the cell's row is at or past the last used row of its column
 		// and parity, i.e. the bottom of its half-column.
 		if (comboCell.getIndex() >= lastRows[comboCell.getType() * 2 + comboCell.getIndex() % 2]) {
@@ -460,9 +460,9 @@ public class GameBoard extends SpriteGroup {
 		}
 	}
 
-	public final void shakeCell(Block cell, int shakesCount) {
+	public final void shakeCell(Jewel cell, int shakesCount) {
 		for (int shakeIdx = 0; shakeIdx < shakesCount; shakeIdx++)
-			cell.runAction(new DelayAction(0.35F * (shakeIdx + 1), new ShakeAllCallback(this)));
+			cell.runAction(new DelayAction(0.35F * (shakeIdx + 1), new ResetBoardCallback(this)));
 
 	}
 
@@ -470,7 +470,7 @@ public class GameBoard extends SpriteGroup {
 	 * Flight time is 0.1 s per cell height of distance. For example, 5 cell heights away takes 0.5
 	 * s. The target is converted into this board's coordinates by subtracting its left and top.
 	 */
-	public final void flyTo(Block source, Sparkler clone, ProgressBar dest) {
+	public final void flyTo(Jewel source, Sparkler clone, ProgressBar dest) {
 		float srcX1 = source.getX() + (source.getWidth() - clone.getScaledWidth()) / 2.0F;
 		float srcY1 = source.getY() + (source.getHeight() - clone.getScaledHeight()) / 2.0F;
 		float srcX2 = (dest.getX() + dest.getScaledWidth() / 2.0F - clone.getWidth() / 2.0F) - x;
@@ -480,11 +480,11 @@ public class GameBoard extends SpriteGroup {
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
 		float time = 0.1F * (d / source.getHeight());
 		clone.setPosition(srcX1, srcY1);
-		clone.runAction(new ParallelAction(new ClearRowCallback(this, clone, dest), new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)));
+		clone.runAction(new ParallelAction(new MergeCallback(this, clone, dest), new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)));
 		addChild(clone);
 	}
 
-	public final void flyToPoint(Block source, TimedSprite clone, FlightTarget dest) {
+	public final void flyToPoint(Jewel source, TimedSprite clone, FlightTarget dest) {
 		float srcX1 = source.getX() + (source.getWidth() - clone.getWidth()) / 2.0F;
 		float srcY1 = source.getY() + (source.getHeight() - clone.getHeight()) / 2.0F;
 		float srcX2 = dest.getTargetX() - x;
@@ -494,11 +494,11 @@ public class GameBoard extends SpriteGroup {
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
 		float time = 0.1F * (d / source.getHeight());
 		clone.setPosition(srcX1, srcY1);
-		clone.runAction(new SequenceAction(new FlyArrivedCallback(this, clone, dest), new ParallelAction(new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)), new ScaleAction(time, clone.getScale(), 0.8F)));
+		clone.runAction(new SequenceAction(new ClearRowCallback(this, clone, dest), new ParallelAction(new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)), new ScaleAction(time, clone.getScale(), 0.8F)));
 		addChild(clone);
 	}
 
-	public final void selectLine(Block start, JewelSprite particle) {
+	public final void selectLine(Jewel start, JewelSprite particle) {
 		int col = start.getIndex();
 		int row = start.getType();
 		List forwardCells = new ArrayList();
@@ -515,7 +515,7 @@ public class GameBoard extends SpriteGroup {
 				int tmpCol = row - ((col % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (tmpRow - col)) / CELL_ROWS_STRIDE;
 				if (tmpCol < 0)
 					break;
-				Block cell = cells[tmpRow][tmpCol];
+				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
@@ -533,7 +533,7 @@ public class GameBoard extends SpriteGroup {
 				int tmpCol = ((col % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (col - tmpRow)) / CELL_ROWS_STRIDE + row;
 				if (tmpCol > 3)
 					break;
-				Block cell = cells[tmpRow][tmpCol];
+				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
@@ -555,7 +555,7 @@ public class GameBoard extends SpriteGroup {
 				int tmpCol = ((col % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (tmpRow - col)) / CELL_ROWS_STRIDE + row;
 				if (tmpCol > 3)
 					break;
-				Block cell = cells[tmpRow][tmpCol];
+				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
@@ -571,7 +571,7 @@ public class GameBoard extends SpriteGroup {
 				int tmpCol = row - ((col % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (col - tmpRow)) / CELL_ROWS_STRIDE;
 				if (tmpCol < 0)
 					break;
-				Block cell = cells[tmpRow][tmpCol];
+				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
@@ -590,7 +590,7 @@ public class GameBoard extends SpriteGroup {
 			// Direction 0 stays in one column and steps by two rows, so it visits only cells of
 			// the start row's parity. The start cell itself is skipped by the identity check.
 			for (int tmpRow = col; tmpRow < CELL_ROWS; tmpRow += CELL_ROWS_STRIDE) {
-				Block cell = cells[tmpRow][row];
+				Jewel cell = cells[tmpRow][row];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())
@@ -603,7 +603,7 @@ public class GameBoard extends SpriteGroup {
 			}
 
 			for (int tmpRow = col - CELL_ROWS_STRIDE; tmpRow >= 0; tmpRow -= CELL_ROWS_STRIDE) {
-				Block cell = cells[tmpRow][row];
+				Jewel cell = cells[tmpRow][row];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())
@@ -644,7 +644,7 @@ public class GameBoard extends SpriteGroup {
 				int cellValue = level.getBlock(row, col);
 				int cellInfo = level.getMask(row, col);
 				if (cellValue != -1) {
-					Block cell = new Block(row, col, cellValue + 1, cellInfo + 1);
+					Jewel cell = new Jewel(row, col, cellValue + 1, cellInfo + 1);
 					cells[row][col] = cell;
 					// Each parity of a column fills independently until a fading-out cell is met.
 					// Cells below that point in the same parity start empty.
@@ -666,7 +666,7 @@ public class GameBoard extends SpriteGroup {
 			// three cell heights above the top, so they drop in on the first animation.
 			int dist = 1;
 			for (int row = CELL_ROWS - 1; row >= 0; row--) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell != null && !cell.isEmpty()) {
 					Slot tile = cell.getOccupant();
 					tile.setPosition(cell.getX() + (cell.getWidth() - tile.getWidth()) / 2.0F, (float)(-cell.getHeight()) * (float)(dist + 2));
@@ -693,7 +693,7 @@ public class GameBoard extends SpriteGroup {
 		// rows alternate in offset, so the diagonal neighbours depend on the row parity
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell == null)
 					continue;
 				if (row - CELL_ROWS_STRIDE >= 0 && row - CELL_ROWS_STRIDE < CELL_ROWS && col >= 0 && col < CELL_COLUMNS && cells[row - CELL_ROWS_STRIDE][col] != null)
@@ -716,7 +716,7 @@ public class GameBoard extends SpriteGroup {
 
 	}
 
-	public final boolean hasLinks(Block first, Block second) {
+	public final boolean hasLinks(Jewel first, Jewel second) {
 		clearFlags();
 		List firstList = first.collectMatches();
 		List secondList = second.collectMatches();
@@ -751,16 +751,16 @@ public class GameBoard extends SpriteGroup {
 				comboCount = 0;
 	}
 
-	public final void renderLabel(PointerEvent event, float localX, float localY) {
-		BlockController.instance.handlePointer(event, localX, localY);
+	public final void handleTouch(PointerEvent event, float localX, float localY) {
+		BlockController.instance.handleTouch(event, localX, localY);
 	}
 
-	public final void triggerChain(Block piece) {
+	public final void triggerChain(Jewel piece) {
 		int count = 0;
 		candidates.clear();
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell != null && !cell.isEmpty() && !cell.isMatched() && cell.getOccupant().isIdle())
 					candidates.add(cell);
 			}
@@ -773,7 +773,7 @@ public class GameBoard extends SpriteGroup {
 			// The loop runs until it has limit distinct idle targets, and a rejected pick is
 			// retried. It can loop forever if fewer than limit candidates stay idle.
 			for (; count < limit; count++) {
-				Block target = (Block)candidates.get(random.nextInt(candidates.size()));
+				Jewel target = (Jewel)candidates.get(random.nextInt(candidates.size()));
 				if (!target.getOccupant().isIdle() || source.contains(target)) {
 					count--;
 					continue;
@@ -782,7 +782,7 @@ public class GameBoard extends SpriteGroup {
 			}
 
 			SequenceAnimation drill = new SequenceAnimation(source, this);
-			drill.runAction(new ChainFinishedCallback(this, drill));
+			drill.setOnFinish(new ApplyCellTask(this, drill));
 			addChild(drill);
 			return;
 		}
@@ -797,7 +797,7 @@ public class GameBoard extends SpriteGroup {
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++)
 				if (cells[row][col] != null)
-					cells[row][col].drawBack(gl, state);
+					cells[row][col].render(gl, state);
 
 		}
 
@@ -811,17 +811,17 @@ public class GameBoard extends SpriteGroup {
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++)
 				if (cells[row][col] != null)
-					cells[row][col].draw(gl, state);
+					cells[row][col].drawOverlays(gl, state);
 
 		}
 
 	}
 
-	public final void explodeSet(Block focus) {
+	public final void explodeSet(Jewel focus) {
 		int delayStep = 0;
 		List neighbors = focus.getNeighbors();
 		for (int i = 0; i < neighbors.size(); i++) {
-			Block cell = (Block)neighbors.get(i);
+			Jewel cell = (Jewel)neighbors.get(i);
 			if (!cell.isEmpty() && !cell.isMatched() && cell.getOccupant().isIdle()) {
 				cell.advance((float)delayStep * 0.1F, null);
 				showScorePopup(delayStep, cell);
@@ -830,8 +830,8 @@ public class GameBoard extends SpriteGroup {
 		}
 
 		requestSettle();
-		ExplosionEffect dynamo = new ExplosionEffect(focus);
-		dynamo.runAction(new ActionCallbackHolder(this, dynamo));
+		LoadingIndicator dynamo = new LoadingIndicator(focus);
+		dynamo.setOnFinish(new ApplyItemTask(this, dynamo));
 		addChild(dynamo);
 		SoundBank.instance.playSound(17);
 	}
@@ -872,7 +872,7 @@ public class GameBoard extends SpriteGroup {
 		if (!boardFilled) {
 			for (int row = 0; row < CELL_ROWS; row++) {
 				for (int col = 0; col < CELL_COLUMNS; col++) {
-					Block cell = cells[row][col];
+					Jewel cell = cells[row][col];
 					if (cell == null)
 						continue;
 					if (!cell.isReady())
@@ -891,7 +891,7 @@ public class GameBoard extends SpriteGroup {
 		boolean settle = false;
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell == null || cell.isEmpty() || cell.isVisited())
 					continue;
 				List group = cell.collectMatches();
@@ -899,7 +899,7 @@ public class GameBoard extends SpriteGroup {
 					continue;
 				boolean all = true;
 				for (int j = 0; j < group.size(); j++)
-					if (!((Block)group.get(j)).getOccupant().isIdle())
+					if (!((Jewel)group.get(j)).getOccupant().isIdle())
 						all = false;
 
 				// A group is settled only if all of its pieces are idle; otherwise it is picked up
@@ -926,7 +926,7 @@ public class GameBoard extends SpriteGroup {
 		if (refillPending) {
 			for (int row = 0; row < CELL_ROWS; row++)
 				for (int col = 0; col < CELL_COLUMNS; col++) {
-					Block cell = cells[row][col];
+					Jewel cell = cells[row][col];
 					if (cell == null)
 						continue;
 					if (cell.isEmpty())
@@ -937,17 +937,17 @@ public class GameBoard extends SpriteGroup {
 
 			if (activeGroup != null) {
 				for (int i = 0; i < activeGroup.size(); i++)
-					((Block)activeGroup.get(i)).stopSparkle();
+					((Jewel)activeGroup.get(i)).stopSparkle();
 
 			}
 			clearFlags();
 			List allGroups = new ArrayList();
 			for (int row = 0; row < CELL_ROWS; row++) {
 				for (int col = 0; col < CELL_COLUMNS; col++) {
-					Block cell = cells[row][col];
+					Jewel cell = cells[row][col];
 					if (cell == null || cell.isEmpty() || cell.isVisited())
 						continue;
-					List group = cell.getPairs();
+					List group = cell.findPair();
 					if (group != null)
 						allGroups.add(group);
 				}
@@ -964,7 +964,7 @@ public class GameBoard extends SpriteGroup {
 			} else {
 				if (activeGroup != null) {
 					for (int i = 0; i < activeGroup.size(); i++)
-						((Block)activeGroup.get(i)).stopSparkle();
+						((Jewel)activeGroup.get(i)).stopSparkle();
 
 					activeGroup = null;
 				}
@@ -978,7 +978,7 @@ public class GameBoard extends SpriteGroup {
 	public final void updateHints() {
 		for (int row = 0; row < CELL_ROWS; row++)
 			for (int col = 0; col < CELL_COLUMNS; col++) {
-				Block cell = cells[row][col];
+				Jewel cell = cells[row][col];
 				if (cell != null && !cell.isEmpty())
 					cell.getOccupant().animateDrop(cell);
 			}

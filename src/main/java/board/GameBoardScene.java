@@ -59,9 +59,9 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.loseCallback = null;
       this.pendingEffects = new ArrayList();
       instance = this;
-      ImageSize cellImage = TextureBank.shared.getRegion(250);
-      float cellW = cellImage.getWidth();
-      float cellH = cellImage.getHeight();
+      ImageSize cellImage = TextureBank.shared.getTiledRegion(250);
+      float cellW = cellImage.getTileWidth();
+      float cellH = cellImage.getTileHeight();
       // Height in pixels that 18.5 half-cells need; the scale only ever shrinks to fit it, never
       // grows past screenScale.
       float fitHeight = 0.5F * cellH * GameApp.screenScale * 18.5F;
@@ -133,7 +133,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.board.loadLevel(p_level);
       this.footer.setDuration(p_level.getTimeLimit());
       CoinManager coins = AdManager.instance.getBilling();
-      this.bottomBar.setCoins(coins.getCoins());
+      this.bottomBar.setCounter(coins.getCoins());
       BlockController.instance.reset();
    }
 
@@ -242,13 +242,13 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
          if(this.winCallback != null) {
             // The callbacks are posted instead of being called directly, so they run outside this
             // frame's update.
-            GameApp.current.post(this.winCallback);
+            GameApp.instance2.post(this.winCallback);
          }
       } else if(this.isLevelDone() && !this.busy) {
          this.busy = true;
          this.scheduleUnlock();
          if(this.loseCallback != null) {
-            GameApp.current.post(this.loseCallback);
+            GameApp.instance2.post(this.loseCallback);
          }
       }
 

@@ -24,8 +24,8 @@ class LevelEndCallback implements ActionCallback<ActionResult> {
 
    public void onComplete(ActionNode p_action, ActionResult p_result) {
       this.board.title.clearActions();
-      // Title runs its first step, waits, fades, and then pulses without end.
-      this.board.title.addAction(new SequenceAction(new ResumeCallback(this), new ParallelAction(new FadeInAction(0.5F), new DelayAction(1.0F), new FadeOutAction(0.5F)), new RepeatAction(new ParallelAction(new ScaleAction(0.5F, 0.8F, 1.0F), new ScaleAction(0.5F, 1.0F, 0.8F)))));
+      // Title fades in, waits and fades out, then leaves the board; it pulses all the while.
+      this.board.title.addAction(new SequenceAction(new ParallelAction(new ResumeCallback(this), new FadeInAction(0.5F), new DelayAction(1.0F), new FadeOutAction(0.5F)), new RepeatAction(new ParallelAction(new ScaleAction(0.5F, 0.8F, 1.0F), new ScaleAction(0.5F, 1.0F, 0.8F)))));
       this.board.addChild(this.board.title);
 
       // Scans rows 14 down to 0 and columns 0 to 3, skipping empty cells.

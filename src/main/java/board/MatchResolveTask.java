@@ -28,10 +28,10 @@ class MatchResolveTask implements Runnable {
       }
 
       if(this.list.size() >= 5) {
-         Slot slot = GameBoard.access$100(this.board, this.tile, this.index);
+         Slot slot = this.board.createPiece(this.tile, this.index);
          // Centres the slot on the matched tile.
          slot.setPosition(this.tile.getX() + (this.tile.getWidth() - slot.getWidth()) / 2.0F, this.tile.getY() + (this.tile.getHeight() - slot.getHeight()) / 2.0F);
-         slot.setWidget(new CounterWidget(slot, 3));
+         slot.setEffect(new CounterWidget(slot, 3));
          this.tile.setOccupant(slot);
          // lastRows has two entries per type, one for each index parity.
          int start = this.board.lastRows[this.tile.getType() * 2 + this.tile.getIndex() % 2];

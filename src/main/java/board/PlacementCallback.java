@@ -28,6 +28,6 @@ class PlacementCallback implements ActionCallback<ActionResult> {
       this.owner.board.shakeBoard();
       SoundBank.instance.play(15);
       // The landing step is posted, so it runs after this callback returns.
-      GameApp.current.post(new TileLandTask(this));
+      GameApp.instance2.post(new TileLandTask(this));
    }
 }

@@ -5,7 +5,7 @@ import core.ActionNode;
 import entity.ActionResult;
 
 /**
- * Runs at the start of the title sequence and removes the title from the board.
+ * Runs when the title's fade ends and removes the title from the board.
  */
 class ResumeCallback implements ActionCallback<ActionResult> {
    final LevelEndCallback owner;

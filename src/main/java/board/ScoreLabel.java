@@ -45,7 +45,7 @@ public class ScoreLabel extends SpriteGroup
 		
 	}
 
-	public final void setScore(int score)
+	public final void setLevel(int score)
 	{
 		// The text changes size with the digit count, but this panel never re-lays itself out
 		// afterwards.

@@ -16,6 +16,6 @@ class ShiftDownListener implements ActionCallback<ActionResult>
 	public void onComplete(ActionNode node, ActionResult result)
 	{
 		// Offset the footer by the board origin
-		board.footer.setPosition(board.originX+board.rightX, board.footer.getY());
+		board.footer.setPosition(board.width+board.rightX, board.footer.getY());
 	}
 }

@@ -17,6 +17,6 @@ class ShiftRightListener implements ActionCallback<ActionResult>
 	public void onComplete(ActionNode node, ActionResult result)
 	{
 		// Offset the header by the board origin
-		board.header.setPosition(board.originX+board.headerX, board.header.getY());
+		board.header.setPosition(board.width+board.headerX, board.header.getY());
 	}
 }

@@ -21,9 +21,9 @@ class SlotSwapListener implements ActionCallback<ActionResult> {
         // State 3 stops all drawing and updating of this slot.
         slot.state = 3;
         if (slot.effect != null) {
-            // The effect is applied immediately when the active jewel is fading out. Otherwise it
+            // The effect is applied immediately when this runs in the engine's update step. Otherwise it
             // is deferred as a posted DropTileTask.
-            if (GameApp.instance.getActiveJewel().isFadingOut()) {
+            if (GameApp.instance.getEngine().isOnUpdate()) {
                 slot.effect.apply(jewel);
             }
             else {

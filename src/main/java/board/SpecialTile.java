@@ -49,8 +49,8 @@ public class SpecialTile extends Slot {
 
    public void notifyIdle() {
       super.notifyIdle();
-      // When idle, the occupant jewel is given back to the board.
-      this.board.addChild(this.occupant);
+      // Each landing checks whether the star has reached the bottom of its column (level passed).
+      this.board.checkOverflow(this.occupant);
    }
 
    public void reset() {

@@ -14,6 +14,6 @@ public class ActionWidget extends BoardWidget {
    }
 
    public void apply(Jewel p_jewel) {
-      BlockController.instance.applyEffect(p_jewel);
+      BlockController.instance.triggerChain(p_jewel);
    }
 }

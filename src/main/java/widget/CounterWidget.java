@@ -18,6 +18,6 @@ public class CounterWidget extends BoardWidget {
     */
    public void apply(Jewel p_jewel) {
       JewelSprite sprite = (JewelSprite)this.view;
-      BlockController.instance.applyEffect(p_jewel, sprite);
+      BlockController.instance.selectLine(p_jewel, sprite);
    }
 }

@@ -18,6 +18,6 @@ public class ProgressWidget extends BoardWidget {
       // Restarted before it goes to the controller, so each effect begins from the sparkler's
       // start.
       sparkler.restart();
-      BlockController.instance.applyEffect(p_jewel, sparkler);
+      BlockController.instance.flyTo(p_jewel, sparkler);
    }
 }

@@ -14,6 +14,6 @@ public class ShapeWidget extends BoardWidget {
    }
 
    public void apply(Jewel p_jewel) {
-      BlockController.instance.applyEffect(p_jewel, (TimedSprite)this.view);
+      BlockController.instance.flyToPoint(p_jewel, (TimedSprite)this.view);
    }
 }

@@ -14,6 +14,6 @@ public class ValueWidget extends BoardWidget {
    }
 
    public void apply(Jewel p_jewel) {
-      BlockController.instance.applyBonus(p_jewel);
+      BlockController.instance.removeBlock(p_jewel);
    }
 }

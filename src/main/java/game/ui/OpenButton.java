@@ -24,7 +24,7 @@ public class OpenButton extends ShapeSprite
 			return true;
 		else if(evt.getPointerId() != 0)
 			return true;
-		else if(MenuScene.instance.getGameHost().isSwitching())
+		else if(MenuScene.instance.getGameHost().isActive())
 			return true;
 		
 		MenuScene.instance.getGameHost().switchTo(target);
