@@ -14,6 +14,6 @@ class DeferredCallback implements Runnable {
 
     @Override
     public void run() {
-        GameApp.taskRunner.post(new DeferredInvoke(this));
+        GameApp.instance2.post(new DeferredInvoke(this));
     }
 }

@@ -80,7 +80,7 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     private void animateBoard(float distance, float speed, boolean movingUp, float velocity, ActionCallback callback)
     {
-        GameApp.taskRunner.post(new FlingAction(this, distance, speed, velocity, callback, movingUp));
+        GameApp.instance2.post(new FlingAction(this, distance, speed, velocity, callback, movingUp));
     }
 
     void onLevelChosen(int levelIndex)
@@ -187,7 +187,7 @@ public class GameplayScreen extends Scene implements TouchListener {
         }
     }
 
-    public final void loadLevel(PosterManager posterManager) {
+    public final void applyBestHint(PosterManager posterManager) {
         this.board = new ScrollableMenu(this.viewport, posterManager);
         final float x = (this.viewport.getWidth() - this.board.getWidth()) * 0.5f;
         final float y = 80.0f * GameApp.screenScale;
@@ -203,7 +203,7 @@ public class GameplayScreen extends Scene implements TouchListener {
         if (this.isActive() && keyCode == 4) {
             if (!this.exiting) {
                this.exiting = true;
-               GameApp.taskRunner.post(new BackAction(this));
+               GameApp.instance2.post(new BackAction(this));
             }
             return true;
         }
@@ -230,7 +230,7 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     @Override
     protected void onInit() {
-        this.engine.setLayerManager(this.layerManager);
+        this.game.addLayer(this.layerManager);
         this.exiting = false;
         if (this.board != null) {
             this.board.refreshItems();

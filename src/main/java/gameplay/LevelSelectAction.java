@@ -16,6 +16,6 @@ class LevelSelectAction implements Runnable {
 
     @Override
     public void run() {
-        GameApp.taskRunner.post(new LevelSelectDispatch(this, this.levelIndex));
+        GameApp.instance2.post(new LevelSelectDispatch(this, this.levelIndex));
     }
 }

@@ -23,7 +23,7 @@ public class AppInfo {
     public int showSeconds = 0;
     public String packageName = null;
     public String activityName = null;
-    public int gameSuggestion = 0;
+    public int priority = 0;
 
     public String posterUrl = null;
     public int posterMode = 0;
@@ -44,7 +44,7 @@ public class AppInfo {
             appInfo.appType = Integer.parseInt(jobj.getString("AppType"));
             appInfo.minSdkVersion = Integer.parseInt(jobj.getString("MinSdkVersion"));
             appInfo.showSeconds = Integer.parseInt(jobj.getString("ShowSeconds"));
-            appInfo.gameSuggestion = Integer.parseInt(jobj.getString("GameSuggestion"));
+            appInfo.priority = Integer.parseInt(jobj.getString("GameSuggestion"));
             
             appInfo.packageName = jobj.getString("Package");
             appInfo.activityName = jobj.getString("Activity");

@@ -16,6 +16,6 @@ class PosterResultListener implements ActionCallback<ActionResult> {
 
     public void onResult(ActionNode sender, ActionResult result) {
         // 隐藏poster
-        manager.fadeOut(source.node);
+        manager.removeChild(source.node);
     }
 }

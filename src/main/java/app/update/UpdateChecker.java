@@ -59,7 +59,7 @@ public class UpdateChecker {
         return versionNumber;
     }
 
-    private void openApk(final Uri uri, final Context context) {
+    void openApk(final Uri uri, final Context context) {
         Intent application = new Intent(Intent.ACTION_VIEW);
         application.setDataAndType(uri, "application/vnd.android.package-archive");
 

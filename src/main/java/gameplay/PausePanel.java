@@ -1,0 +1,20 @@
+package gameplay;
+
+import app.ads.TextureBank;
+import scene.ShapeSprite;
+
+/**
+ * The waiting sign in the middle of the more-games screen: an empty game-icon frame, shown until
+ * the poster list has arrived and the screen has built its list.
+ */
+class PausePanel extends ShapeSprite {
+
+    PausePanel() {
+        super(0, 0, TextureBank.instance.getTexture(308));
+    }
+
+    @Override
+    protected void updateSelf(float seconds) {
+        setVisible(GameplayScreen.instance.board == null);
+    }
+}
