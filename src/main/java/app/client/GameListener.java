@@ -1,6 +1,6 @@
 package app.client;
 
-import cl.e_2;
+import org.jboss.netty.channel.Channel;
 import message.current.ProfileMessage;
 import message.legacy.Message;
 import net.melroro.ConnectionListener;
@@ -17,9 +17,9 @@ class GameListener extends ConnectionListener {
    }
 
    @Override
-   public void onOpen(e_2 channel) {
+   public void onOpen(Channel channel) {
       // Sent again on every reconnect, so each new game channel logs in afresh.
-      channel.a(new ProfileMessage(owner.owner.getDeviceId2(),
+      channel.write(new ProfileMessage(owner.owner.getDeviceId2(),
                                    owner.owner.appId,
                                    owner.owner.appKey,
                                    owner.owner.getVersionCode(owner.owner.packageName),
@@ -28,7 +28,7 @@ class GameListener extends ConnectionListener {
    }
 
    @Override
-   public void onMessage(e_2 channel, Message msg) {
+   public void onMessage(Channel channel, Message msg) {
       owner.owner.dispatchMessage(channel, msg);
    }
 

@@ -1,6 +1,6 @@
 package app.client;
 
-import cl.e_2;
+import org.jboss.netty.channel.Channel;
 import message.current.MessageDecoder;
 import message.legacy.Message;
 import message.legacy.SessionMessage;
@@ -20,8 +20,8 @@ class LoginListener extends ConnectionListener {
    }
 
    @Override
-   public void onOpen(e_2 channel) {
-      channel.a(new SessionMessage(owner.getDeviceId2(),
+   public void onOpen(Channel channel) {
+      channel.write(new SessionMessage(owner.getDeviceId2(),
                                    owner.appId, owner.appKey,
                                    owner.getVersionCode(owner.packageName),
                                    null));
@@ -30,7 +30,7 @@ class LoginListener extends ConnectionListener {
    }
 
    @Override
-   public void onMessage(e_2 channel, Message msg) {
+   public void onMessage(Channel channel, Message msg) {
       SessionMessage session;
       if (msg.getType() == 2) {
          session = (SessionMessage) msg;

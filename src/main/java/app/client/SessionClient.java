@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import cl.e_2;
+import org.jboss.netty.channel.Channel;
 import codec.legacy.LegacyDecoder;
 import message.current.GroupListMessage;
 import message.current.ItemListMessage;
@@ -82,7 +82,7 @@ public class SessionClient {
    /**
     * Routes game-connection replies by type code. A reply with no waiting callback is dropped.
     */
-   void dispatchMessage(e_2 channel, Message msg) {
+   void dispatchMessage(Channel channel, Message msg) {
       ItemCallback track_result_cb;
       ItemListMessage list;
       GroupListMessage group_list;
@@ -141,12 +141,17 @@ public class SessionClient {
    }
 
    /**
-    * Falls back to ANDROID_ID when the telephony service gives no device id.
+    * Falls back to ANDROID_ID when the telephony service gives no device id or refuses it.
     */
    final String getDeviceId2() {
-      String device_id =
+      String device_id = null;
+      try {
+         device_id =
          ((TelephonyManager) activity.
           getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+      } catch (SecurityException e) {
+         // Refused on newer Android (10 and up): falls back like a missing id.
+      }
       if (device_id == null)
          device_id = Settings.Secure.
                      getString(activity.getContentResolver(),
@@ -203,10 +208,9 @@ public class SessionClient {
          msg = new ItemListMessage();
          for (int i = 0; i < list.size(); i++)
             msg.addItem((ScoreEntry) list.get(i));
-         gameConnection.send(msg);
-         // Queued after sending, so a reply only finds this callback if it arrives after this line
-         // runs.
+         // Queued before sending, so a reply that comes back at once still finds this callback.
          updateQueue.offer(cb);
+         gameConnection.send(msg);
       }
       else
          cb.onFailure();
@@ -224,8 +228,8 @@ public class SessionClient {
       {
          msg = new ItemListMessage();
          msg.addItem(entry);
-         gameConnection.send(msg);
          updateQueue.offer(cb);
+         gameConnection.send(msg);
       }
       else
          cb.onFailure();
@@ -244,9 +248,9 @@ public class SessionClient {
          msg = new GroupListMessage();
          for (int i = 0; i < list.size(); i++)
             msg.addGroup((ScoreEntry) list.get(i));
-         gameConnection.send(msg);
          // Removals have their own queue because their replies come back as type 18, not 17.
          removeQueue.offer(cb);
+         gameConnection.send(msg);
       }
       else
          cb.onFailure();

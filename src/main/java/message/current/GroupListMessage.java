@@ -2,9 +2,9 @@ package message.current;
 
 import java.util.ArrayList;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
-import model.ScoreEntry;
+import score.ScoreEntry;
 import message.legacy.Message;
 
 public class GroupListMessage extends Message {
@@ -24,7 +24,7 @@ public class GroupListMessage extends Message {
 	}
 
 	@Override
-	public void writeTo(d_2 buffer) {
+	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
 		writeInt(buffer, groups.size());
 		
@@ -38,7 +38,7 @@ public class GroupListMessage extends Message {
 	}
 
 	@Override
-	public void readFrom(d_2 buffer) {
+	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
 		groups.clear();
 		int num = readInt(buffer);

@@ -1,33 +1,33 @@
 package message.current;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
-import cl.e_2;
-import cl.p_2;
-import cl.s_2;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipelineCoverage;
 
-import cp.a_2;
+import org.jboss.netty.handler.codec.oneone.OneToOneDecoder;
 
 import message.legacy.Message;
 import message.legacy.TrackMessage;
 
-@s_2(a = "one")
-public class MessageDecoder extends a_2 {
+@ChannelPipelineCoverage("one")
+public class MessageDecoder extends OneToOneDecoder {
 
 	@Override
-	protected Object a(p_2 ctx, e_2 channel, Object msg) {
-		if (msg instanceof d_2) {
+	protected Object decode(ChannelHandlerContext ctx, Channel channel, Object msg) {
+		if (msg instanceof ChannelBuffer) {
 			Message message;
 
-			d_2 buffer = (d_2) msg;
+			ChannelBuffer buffer = (ChannelBuffer) msg;
 			
-			int length = buffer.e();
+			int length = buffer.readableBytes();
 			byte type = 0;
 			if (length > 0) {
 				// peek at the type byte without consuming it
-				buffer.g();
-				type = buffer.j();
-				buffer.h();
+				buffer.markReaderIndex();
+				type = buffer.readByte();
+				buffer.resetReaderIndex();
 			}
 			switch (type) {
 			case 17:

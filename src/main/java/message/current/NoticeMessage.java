@@ -1,6 +1,6 @@
 package message.current;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 import message.legacy.Message;
 
@@ -18,7 +18,7 @@ public class NoticeMessage extends Message {
 	}
 
 	@Override
-	public void writeTo(d_2 buffer) {
+	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
 		writeString(buffer, title);
 		writeString(buffer, body);
@@ -26,7 +26,7 @@ public class NoticeMessage extends Message {
 	}
 
 	@Override
-	public void readFrom(d_2 buffer) {
+	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
 		title = readString(buffer);
 		body = readString(buffer);

@@ -1,6 +1,6 @@
 package message.current;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 import message.legacy.Message;
 
@@ -35,7 +35,7 @@ public class ProfileMessage extends Message {
 	}
 
 	@Override
-	public void writeTo(d_2 buffer) {
+	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
 		writeString(buffer, firstName);
 		writeString(buffer, lastName);
@@ -48,7 +48,7 @@ public class ProfileMessage extends Message {
 	}
 
 	@Override
-	public void readFrom(d_2 buffer) {
+	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
 		firstName = readString(buffer);
 		lastName = readString(buffer);

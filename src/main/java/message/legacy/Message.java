@@ -1,6 +1,6 @@
 package message.legacy;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 public class Message {
 
@@ -9,47 +9,47 @@ public class Message {
 	private final int size = 16;
 	
 	// 	static read/write helpers
-	public static void writeString(d_2 buffer, String item) {
+	public static void writeString(ChannelBuffer buffer, String item) {
 		if(item != null) {
-			buffer.a((byte)item.length());
-			buffer.a(item.getBytes());
+			buffer.writeByte((byte)item.length());
+			buffer.writeBytes(item.getBytes());
 		}
 		else{
 			// null is written as zero length
-			buffer.a((byte)(0));
+			buffer.writeByte((byte)(0));
 		}
 	}
-	public static void writeByte(d_2 buffer, Byte item) { buffer.a((byte)item); }
-	public static void writeInt(d_2 buffer, int item) { buffer.i(item); }
-	public static String readString(d_2 buffer) {
+	public static void writeByte(ChannelBuffer buffer, Byte item) { buffer.writeByte((byte)item); }
+	public static void writeInt(ChannelBuffer buffer, int item) { buffer.writeInt(item); }
+	public static String readString(ChannelBuffer buffer) {
 		String str = null;
-		byte len = (byte) buffer.j();
+		byte len = (byte) buffer.readByte();
 		if(len > 0) {
 			byte[] data = new byte[len];	
-			buffer.a(data, 0, len);
+			buffer.readBytes(data, 0, len);
 			str = new String(data);		
 		}
 		return str;
 	}
-	public static byte readByte(d_2 buffer) {
-		return (byte) buffer.j();
+	public static byte readByte(ChannelBuffer buffer) {
+		return (byte) buffer.readByte();
 	}
-	public static int readInt(d_2 buffer) {
-		return (int) buffer.k();
+	public static int readInt(ChannelBuffer buffer) {
+		return (int) buffer.readInt();
 	}
 	// 	properties
 	public byte getType() { return type; }
 	public boolean getActive() { return active; }
 	public int getSize() { return size; }
 	// 	methods
-	public void writeTo(d_2 buffer) {	
+	public void writeTo(ChannelBuffer buffer) {	
 		// std fields
-		buffer.a(type);
-		buffer.a(active ? (byte)1 : (byte)0);
+		buffer.writeByte(type);
+		buffer.writeByte(active ? (byte)1 : (byte)0);
 	}
-	public void readFrom(d_2 buffer) {
-		type = buffer.j();
-		active = buffer.j() == 1;
+	public void readFrom(ChannelBuffer buffer) {
+		type = buffer.readByte();
+		active = buffer.readByte() == 1;
 	}
 	public Message(byte type) {
 		this.type = type;

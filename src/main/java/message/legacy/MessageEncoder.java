@@ -1,22 +1,22 @@
 package message.legacy;
 
-import ck.d_2;
-import ck.f_2;
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
 
-import cl.e_2;
-import cl.p_2;
-import cl.s_2;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipelineCoverage;
 
-import cp.b_2;
+import org.jboss.netty.handler.codec.oneone.OneToOneEncoder;
 
-@s_2(a = "all")
-public class MessageEncoder extends b_2 {
+@ChannelPipelineCoverage("all")
+public class MessageEncoder extends OneToOneEncoder {
 
 	@Override
-	protected Object a(p_2 ctx, e_2 channel, Object msg) {
+	protected Object encode(ChannelHandlerContext ctx, Channel channel, Object msg) {
 		if (msg instanceof Message) {
 			Message message = (Message) msg;
-			d_2 buf = f_2.a(message.getSize());
+			ChannelBuffer buf = ChannelBuffers.buffer(message.getSize());
 			message.writeTo(buf);
 			return buf;
 		}

@@ -1,36 +1,36 @@
 package message.legacy;
 
-import cl.o_2;
-import cl.r_2;
-import cl.u_2;
-import cl.z_2;
+import org.jboss.netty.channel.ChannelHandler;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
 
-import co.c_2;
-import co.d_2;
+import org.jboss.netty.handler.codec.frame.LengthFieldBasedFrameDecoder;
+import org.jboss.netty.handler.codec.frame.LengthFieldPrepender;
 
-public class PipelineFactory implements u_2 {
+public class PipelineFactory implements ChannelPipelineFactory {
 	
-	private o_2 handler = null;
-	private o_2 decoder = null;
+	private ChannelHandler handler = null;
+	private ChannelHandler decoder = null;
 
-	public PipelineFactory(o_2 handler, o_2 decoder) {
+	public PipelineFactory(ChannelHandler handler, ChannelHandler decoder) {
 
 		this.handler = handler;
 		this.decoder = decoder;
 	}
 
 	@Override
-	public r_2 a() {
+	public ChannelPipeline getPipeline() {
 
-		r_2 pipeline = z_2.a();
+		ChannelPipeline pipeline = Channels.pipeline();
 		
 		// frames carry a 2-byte length header
-		pipeline.b("frameDecoder", new c_2(65535, 0, 2, 0, 2));
+		pipeline.addLast("frameDecoder", new LengthFieldBasedFrameDecoder(65535, 0, 2, 0, 2));
 		
-		pipeline.b("decoder", decoder);
-		pipeline.b("frameEncoder", new d_2(2));
-		pipeline.b("encoder", new MessageEncoder());
-		pipeline.b("handler", handler);
+		pipeline.addLast("decoder", decoder);
+		pipeline.addLast("frameEncoder", new LengthFieldPrepender(2));
+		pipeline.addLast("encoder", new MessageEncoder());
+		pipeline.addLast("handler", handler);
 		return pipeline;
 	}
 }

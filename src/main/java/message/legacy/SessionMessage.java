@@ -1,6 +1,6 @@
 package message.legacy;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 public class SessionMessage extends Message {
 
@@ -32,7 +32,7 @@ public class SessionMessage extends Message {
 	}
 
 	@Override
-	public void writeTo(d_2 buffer) {
+	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
 		writeString(buffer, title);
 		writeString(buffer, subtitle);
@@ -45,7 +45,7 @@ public class SessionMessage extends Message {
 	}
 
 	@Override
-	public void readFrom(d_2 buffer) {
+	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
 		title = readString(buffer);
 		subtitle = readString(buffer);

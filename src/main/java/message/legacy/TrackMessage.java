@@ -2,7 +2,7 @@ package message.legacy;
 
 import java.util.ArrayList;
 
-import ck.d_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 public class TrackMessage extends Message {
 	
@@ -21,7 +21,7 @@ public class TrackMessage extends Message {
 	}
 
 	@Override
-	public void writeTo(d_2 buffer) {
+	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
 		writeInt(buffer, minX);
 		writeInt(buffer, minY);
@@ -31,20 +31,20 @@ public class TrackMessage extends Message {
 		writeInt(buffer, points.size());
 		for(int i = 0; i < points.size(); i++) {
 			TrackPoint p = (TrackPoint)points.get(i);
-			buffer.a(p.trackId);
-			buffer.a(p.sourceId);
+			buffer.writeLong(p.trackId);
+			buffer.writeLong(p.sourceId);
 			// coordinates are scaled by 100 and written as int
-			buffer.i((int)(p.latitude*100));
-			buffer.i((int)(p.longitude*100));
-			buffer.i((int)(p.altitude*100));
+			buffer.writeInt((int)(p.latitude*100));
+			buffer.writeInt((int)(p.longitude*100));
+			buffer.writeInt((int)(p.altitude*100));
 			
-			buffer.a(p.timestamp);
-			buffer.i((int) (p.heading * 100));
+			buffer.writeLong(p.timestamp);
+			buffer.writeInt((int) (p.heading * 100));
 		}
 	}
 
 	@Override
-	public void readFrom(d_2 buffer) {
+	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
 		minX = readInt(buffer);
 		minY = readInt(buffer);
@@ -55,13 +55,13 @@ public class TrackMessage extends Message {
 		int num = readInt(buffer);
 		for(int i = 0; i < num; i++) {
 			TrackPoint p = new TrackPoint();
-			p.trackId 	= buffer.l();
-			p.sourceId 	= buffer.l();
-			p.latitude 	= buffer.k() / 100.f;
-			p.longitude = buffer.k() / 100.f;
-			p.altitude 	= buffer.k() / 100.f;
-			p.timestamp = buffer.l();
-			p.heading = buffer.k() / 100.f;
+			p.trackId 	= buffer.readLong();
+			p.sourceId 	= buffer.readLong();
+			p.latitude 	= buffer.readInt() / 100.f;
+			p.longitude = buffer.readInt() / 100.f;
+			p.altitude 	= buffer.readInt() / 100.f;
+			p.timestamp = buffer.readLong();
+			p.heading = buffer.readInt() / 100.f;
 
 			points.add(p);
 		}

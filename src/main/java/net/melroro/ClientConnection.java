@@ -2,18 +2,18 @@ package net.melroro;
 
 import android.util.Log;
 
-import cl.ao_2;
-import cl.ar_2;
-import cl.at_2;
-import cl.e_2;
-import cl.j_2;
-import cl.k_2;
-import cl.o_2;
-import cl.p_2;
-import cl.s_2;
-import cl.x_2;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.SimpleChannelHandler;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelFactory;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelHandler;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipelineCoverage;
+import org.jboss.netty.channel.ChannelStateEvent;
 
-import cn.d_2;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
 
 import message.legacy.Message;
 import message.legacy.PipelineFactory;
@@ -25,23 +25,23 @@ import java.util.concurrent.Executors;
  * TCP client that keeps one channel up from a background thread and reports events to a
  * ConnectionListener.
  */
-@s_2(a = "all")
+@ChannelPipelineCoverage("all")
 public class ClientConnection
-      extends at_2 {
+      extends SimpleChannelHandler {
 
    private String host;
 
    private int port;
 
-   private o_2 protocolHandler;
+   private ChannelHandler protocolHandler;
 
    private ConnectionListener listener = null;
 
-   private e_2 channel = null;
+   private Channel channel = null;
 
-   private cj.b_2 bootstrap = null;
+   private org.jboss.netty.bootstrap.ClientBootstrap bootstrap = null;
 
-   private j_2 threadPool = null;
+   private ChannelFactory threadPool = null;
 
    private Thread connectThread = null;
 
@@ -55,7 +55,7 @@ public class ClientConnection
    public ClientConnection(String host,
                            int port,
                            boolean retryOnFailure,
-                           o_2 protocolHandler,
+                           ChannelHandler protocolHandler,
                            ConnectionListener listener)
    {
       this.host = host;
@@ -80,29 +80,31 @@ public class ClientConnection
    private void closeChannel() {
       if (channel != null) {
          // Closes the channel before the bootstrap and pool it runs on are released.
-         channel.g().e();
+         channel.close().awaitUninterruptibly();
          channel = null;
       }
       if (bootstrap != null) {
-         bootstrap.d();
-         threadPool.a();
+         bootstrap.releaseExternalResources();
+         threadPool.releaseExternalResources();
       }
    }
 
    @Override
-   public void a(p_2 ctx, ao_2 e) {
-      Log.w(getClass().getName(), e.c());
+   public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
+      Log.w(getClass().getName(), e.getCause());
    }
 
    @Override
-   public void a(p_2 ctx, ar_2 e) {
-      if (e.c() instanceof Message && listener != null)
-         listener.onMessage(channel, (Message) e.c());
+   public void messageReceived(ChannelHandlerContext ctx, MessageEvent e) {
+      if (e.getMessage() instanceof Message && listener != null)
+         listener.onMessage(channel, (Message) e.getMessage());
    }
 
    @Override
-   public void a(p_2 ctx, x_2 e) {
-      super.a(ctx, e);
+   public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
+      super.channelConnected(ctx, e);
+      // Taken from the event: the connect thread may not have stored the channel yet.
+      channel = e.getChannel();
       if (!everConnected) {
          everConnected = true;
       }
@@ -111,22 +113,22 @@ public class ClientConnection
    }
 
    @Override
-   public void b(p_2 ctx, x_2 e) throws co.a_2, co.e_2 {
+   public void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent e) throws Exception {
       // Cleared before notifying, so isConnected is already false in onDisconnect.
       channel = null;
-      super.b(ctx, e);
+      super.channelDisconnected(ctx, e);
       if (listener != null)
          listener.onDisconnect();
    }
 
    public synchronized boolean isConnected() {
-      return (channel != null && channel.k());
+      return (channel != null && channel.isConnected());
    }
 
    public boolean send(Message message) {
       if (!isConnected())
          return false;
-      channel.a(message);
+      channel.write(message);
       return true;
    }
 
@@ -136,22 +138,22 @@ public class ClientConnection
     */
    final boolean connectChannel() {
       threadPool =
-         new d_2(Executors.newCachedThreadPool(),
+         new NioClientSocketChannelFactory(Executors.newCachedThreadPool(),
                  Executors.newCachedThreadPool());
-      bootstrap = new cj.b_2(threadPool);
-      bootstrap.a(new PipelineFactory(this, protocolHandler));
-      bootstrap.a("tcpNoDelay", Boolean.valueOf(true));
-      bootstrap.a("keepAlive", Boolean.valueOf(true));
-      bootstrap.a("connectTimeoutMillis", Integer.valueOf(1000));
-      k_2 future =
+      bootstrap = new org.jboss.netty.bootstrap.ClientBootstrap(threadPool);
+      bootstrap.setPipelineFactory(new PipelineFactory(this, protocolHandler));
+      bootstrap.setOption("tcpNoDelay", Boolean.valueOf(true));
+      bootstrap.setOption("keepAlive", Boolean.valueOf(true));
+      bootstrap.setOption("connectTimeoutMillis", Integer.valueOf(1000));
+      ChannelFuture future =
             bootstrap.
-            a(new InetSocketAddress(host, port));
-      future.e();
+            connect(new InetSocketAddress(host, port));
+      future.awaitUninterruptibly();
       // A failed attempt leaves channel null, which isConnected reads as disconnected.
-      channel = future.c() ? future.a() : null;
+      channel = future.isSuccess() ? future.getChannel() : null;
       if (!isConnected()) {
-         bootstrap.d();
-         threadPool.a();
+         bootstrap.releaseExternalResources();
+         threadPool.releaseExternalResources();
       }
       return isConnected();
    }

@@ -1,6 +1,6 @@
 package net.melroro;
 
-import cl.e_2;
+import org.jboss.netty.channel.Channel;
 import message.legacy.Message;
 
 /**
@@ -20,7 +20,7 @@ public abstract class ConnectionListener {
     * Called when the connection is opened.
     * @param channel The channel used for the connection.
     */
-   public void onOpen(e_2 channel) {
+   public void onOpen(Channel channel) {
       // ignored by default
    }
 
@@ -29,6 +29,6 @@ public abstract class ConnectionListener {
     * @param channel The channel used for the connection.
     * @param msg The message received.
     */
-   public abstract void onMessage(e_2 channel, Message msg);
+   public abstract void onMessage(Channel channel, Message msg);
 
 }

@@ -1,0 +1,148 @@
+package app.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import net.melroro.ClientConnection;
+import score.ScoreEntry;
+import scoreserver.ScoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionClientTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private ScoreServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ScoreServer.start(0);
+        // A newer Android refuses the IMEI, so each player is known by its ANDROID_ID.
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void twoPlayersUploadTheirScoresOnALevelAndEachGetsItsRank() {
+        SessionClient ann = login("ann", server.getPort());
+        await(ann::isLoggedIn);
+        SessionClient bob = login("bob", server.getPort());
+        await(bob::isLoggedIn);
+
+        send(ann, false, new ScoreEntry(3, 500));
+        send(bob, false, new ScoreEntry(3, 800));
+
+        ScoreEntry annRank = send(ann, true, new ScoreEntry(3));
+        ScoreEntry bobRank = send(bob, true, new ScoreEntry(3));
+        assertEquals(3, annRank.getLevel());
+        assertEquals(500, annRank.getScore());
+        assertEquals(2, annRank.getRank());
+        assertEquals(800, bobRank.getScore());
+        assertEquals(1, bobRank.getRank());
+        ann.disconnect();
+        bob.disconnect();
+    }
+
+    @Test
+    public void aConnectWhereNothingListensFailsTheRequest() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        SessionClient client = login("ann", port);
+        // The refused connect is logged as the connection's exception.
+        await(() -> !ShadowLog.getLogsForTag(ClientConnection.class.getName()).isEmpty());
+        AtomicReference<Boolean> failed = new AtomicReference<>();
+        client.sendRemovals(list(new ScoreEntry(3)), callback(failed, new AtomicReference<>()));
+        assertEquals(Boolean.TRUE, failed.get());
+        assertFalse(client.isLoggedIn());
+        client.disconnect();
+    }
+
+    private SessionClient login(String deviceId, int port) {
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        SessionClient client = new SessionClient(activity, activity.getPackageName(), "8", "key");
+        client.connect(server.getHost(), port, new ConnectCallback() {
+            @Override
+            public void onConnected(String country, String phone) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        return client;
+    }
+
+    /** An upload (sendUpdate) or a rank query (sendRemovals) of one entry; returns the entry answered. */
+    private ScoreEntry send(SessionClient client, boolean query, ScoreEntry entry) {
+        AtomicReference<Boolean> failed = new AtomicReference<>();
+        AtomicReference<ArrayList> reply = new AtomicReference<>();
+        if (query) {
+            client.sendRemovals(list(entry), callback(failed, reply));
+        } else {
+            client.sendUpdate(entry, callback(failed, reply));
+        }
+        await(() -> reply.get() != null || failed.get() != null);
+        assertNull(failed.get());
+        return (ScoreEntry) reply.get().get(0);
+    }
+
+    private static ListCallback callback(AtomicReference<Boolean> failed, AtomicReference<ArrayList> reply) {
+        return new ListCallback() {
+            @Override
+            public void onFailure() {
+                failed.set(true);
+            }
+
+            @Override
+            public void onSuccess(ArrayList list) {
+                reply.set(list);
+            }
+        };
+    }
+
+    private static ArrayList list(ScoreEntry entry) {
+        ArrayList list = new ArrayList();
+        list.add(entry);
+        return list;
+    }
+
+    /** Waits for the connection threads, running what they post to the main thread. */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
