@@ -27,6 +27,7 @@ public class Layer implements Drawable {
     private boolean childModalDraw;
     private boolean childModalUpdate;
     private boolean childModalTouch;
+    private boolean ignoreUpdate;
     private boolean interactive = true;
 
     public Layer(int layerCount) {
@@ -95,6 +96,11 @@ public class Layer implements Drawable {
         clearAttached();
     }
 
+    /** A scene that ignores updates holds its own entities; a scene attached on top still runs. */
+    public void setIgnoreUpdate(boolean ignoreUpdate) {
+        this.ignoreUpdate = ignoreUpdate;
+    }
+
     public boolean isInteractive() {
         return interactive;
     }
@@ -109,6 +115,10 @@ public class Layer implements Drawable {
         if (!touchAreas.contains(area)) {
             touchAreas.add(area);
         }
+    }
+
+    public void unregisterTouchArea(Sprite area) {
+        touchAreas.remove(area);
     }
 
     public void addChild(Sprite area) {
@@ -169,7 +179,7 @@ public class Layer implements Drawable {
 
     /** The update step: the background and layers, unless a modal child scene keeps it, then the child. */
     protected void onUpdate(float seconds) {
-        if (childScene == null || !childModalUpdate) {
+        if (!ignoreUpdate && (childScene == null || !childModalUpdate)) {
             if (background != null) {
                 background.onUpdate(seconds);
             }

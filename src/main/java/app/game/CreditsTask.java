@@ -12,7 +12,7 @@ class CreditsTask implements Runnable {
     
     @Override
     public void run() {
-        owner.scoreboard.loadLevel(owner);
+        owner.scoreboard.switchTo(owner);
     }
     
     final MenuScene owner;

@@ -13,7 +13,7 @@ class DelayedLevelTask implements Runnable {
     
     @Override
     public void run() {
-        LevelScene.playLevel(parent.owner, currentLevel);
+        parent.owner.startLevel(currentLevel);
     }
     
     final DelayedRunnable parent;

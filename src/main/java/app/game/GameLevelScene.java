@@ -27,8 +27,8 @@ import errors.LevelLoadException;
 import input.PointerEvent;
 import layer.Layer;
 import layer.TouchListener;
-import levels.LevelCounter;
-import levels.LevelSet;
+import level.LevelCounter;
+import level.LevelSet;
 import logging.Log2;
 import app.ads.AdManager;
 import app.ads.SoundBank;
@@ -115,7 +115,7 @@ public class GameLevelScene extends Scene implements TouchListener {
      */
     final void playLevelEndAnimation() {
         
-        movingSprite = board.getSpecialTile();
+        movingSprite = board.getHintTile();
         
         if (movingSprite != null) {
             // Level numbers are 1-based and the set is indexed from 0.
@@ -172,8 +172,8 @@ public class GameLevelScene extends Scene implements TouchListener {
             board.loadLevel(levelConfig, currentLevel);
             board.animateOut();
             // Both panels are made unplayable on levels that need stars to unlock.
-            hintPanel.setPlayable(!hasBonus());
-            shufflePanel.setPlayable(!hasBonus());
+            hintPanel.setHelpVisible(!hasBonus());
+            shufflePanel.setShowButtons(!hasBonus());
             undoPanel.setHomeVisible(hasBonus() ? false : true);
             undoPanel.setRetryVisible(canAdvance());
             if (movingSprite != null) {
@@ -291,10 +291,10 @@ public class GameLevelScene extends Scene implements TouchListener {
 
     @Override
     protected void onUnload() {
-        powerPanel.release();
-        hintPanel.release();
-        shufflePanel.release();
-        undoPanel.release();
+        powerPanel.hide();
+        hintPanel.hide();
+        shufflePanel.hide();
+        undoPanel.hide();
     }
 
     /**

@@ -47,11 +47,11 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 // Upward movement past the threshold calls onFlingVertical, and downward movement
                 // calls onFlingHorizontal. Shorter movement ends as a scroll.
                 if (firstEvent.getY() - secondEvent.getY() > finalSwipeThreshold) {
-                    gestureHandled = owner.onFlingVertical(firstEvent, secondEvent, xVel, yVel);
+                    gestureHandled = owner.onFlingUp(firstEvent, secondEvent, xVel, yVel);
                 } else if (secondEvent.getY() - firstEvent.getY() > finalSwipeThreshold) {
-                    gestureHandled = owner.onFlingHorizontal(firstEvent, secondEvent, xVel, yVel);
+                    gestureHandled = owner.onFlingDown(firstEvent, secondEvent, xVel, yVel);
                 } else {
-                    gestureHandled = owner.onScrollEnd(firstEvent, secondEvent, xVel, yVel);
+                    gestureHandled = owner.onFling(firstEvent, secondEvent, xVel, yVel);
                 }
             } else {
                 gestureHandled = false;
@@ -88,7 +88,7 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         owner.pendingFling = false;
-        return LevelScene.handleTap(owner, event);
+        return owner.handleTap(event);
     }
     
     final LevelScene owner;

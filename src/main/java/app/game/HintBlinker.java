@@ -20,11 +20,11 @@ class HintBlinker extends Ticker
    {
       // Blinks only while the board is idle, no panel is open and fewer than 30 moves remain.
       if (!game.board.isBusy() && !game.isAnyPanelVisible() &&
-            game.board.getMoves() < 30)
+            game.board.getStars() < 30)
       {
          // Under 10 moves it beeps every tick; from 10 to 29 it beeps every other tick, as toggled
          // by beep.
-         if (game.board.getMoves() < 10)
+         if (game.board.getStars() < 10)
          {
             SoundBank.instance.play(23);
          }

@@ -32,9 +32,9 @@ class LevelCompleteTask implements ActionCallback<ActionResult>
       game.movingSprite.setVisible(false);
       
       // Result values are set before open, and rank is shown after it.
-      game.undoPanel.showResult(moves, coins, hints, shuffles, undos);
-      game.undoPanel.open();
+      game.undoPanel.setResult(moves, coins, hints, shuffles, undos);
+      game.undoPanel.show();
       
-      game.undoPanel.showRank(game.currentLevel, counter, rank);
+      game.undoPanel.awardStar(game.currentLevel, counter, rank);
    }
 }

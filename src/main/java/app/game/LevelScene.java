@@ -13,7 +13,7 @@ import app.client.SessionClient;
 import app.scene.GameEngine;
 import app.scene.Scene;
 import app.update.PromoCarousel;
-import ranking.ScoreEntry;
+import score.ScoreEntry;
 import engine.ScreenArgs;
 import entity.EntityLayer;
 import text.TextLabel;
@@ -662,7 +662,7 @@ public class LevelScene extends Scene implements TouchListener
    @Override
    protected void onExit()
    {
-      GameApp.instance.setLastLevelListPos(boardView.getY());
+      GameApp.instance2.setLastLevelListPos(boardView.getY());
    }
    
    @Override
@@ -843,9 +843,9 @@ public class LevelScene extends Scene implements TouchListener
       
       float y = 80.0f * GameApp.screenScale;
       // Restores the saved scroll only if it lies above the 80 scaled px top limit.
-      if (GameApp.instance.getLastLevelListPos() < y)
+      if (GameApp.instance2.getLastLevelListPos() < y)
       {
-         y = GameApp.instance.getLastLevelListPos();
+         y = GameApp.instance2.getLastLevelListPos();
       }
       
       boardView.setPosition((viewport.getWidth() -
@@ -853,7 +853,7 @@ public class LevelScene extends Scene implements TouchListener
       middleLayer.addChild(boardView);
       
       // apply best hints
-      gameLogic.applyBestHint(boardView.getLevel());
+      gameLogic.switchTo(levelList);
    }
    
    public final void requestExit()

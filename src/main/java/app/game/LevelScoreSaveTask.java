@@ -20,7 +20,7 @@ class LevelScoreSaveTask implements Runnable
    @Override
    public void run()
    {
-      ScoreStore store = GameApp.instance.getResourceLoader();
+      ScoreStore store = GameApp.instance2.getResourceLoader();
       ScoreRecord scr = store.get(game.currentLevel);
       // Best values only ever grow; the moves field itself is always overwritten. Example: best
       // 40, moves 35 keeps 40.

@@ -113,15 +113,15 @@ public class MenuScene extends Scene {
     
     @Override
     protected void onLoad() {
-        gameScreen.loadResources();
-        scoreboard.loadResources();
+        gameScreen.load();
+        scoreboard.load();
     }
     
     @Override
     protected void onUnload() {
-        gameScreen.unloadResources();
-        scoreboard.unloadResources();
-        panel.release();
+        gameScreen.unload();
+        scoreboard.unload();
+        panel.hide();
     }
     
     @Override
@@ -166,7 +166,7 @@ public class MenuScene extends Scene {
         // Layout runs after every button exists, because it reads their sizes.
         layoutButtons();
         gameScreen.resume();
-        gameScreen.reset();
+        gameScreen.createBoard();
         scoreboard.resume();
         panel = new SettingsScene(this, viewport);
         panel.initialize();

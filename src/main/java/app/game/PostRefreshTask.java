@@ -3,7 +3,7 @@ package app.game;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Posts RefreshTask through GameApp.current.post, so the refresh happens later and not in the
+ * Posts RefreshTask through GameApp.instance2.post, so the refresh happens later and not in the
  * current call.
  */
 class PostRefreshTask implements Runnable {
@@ -14,6 +14,6 @@ class PostRefreshTask implements Runnable {
    }
 
    public void run() {
-      GameApp.current.post(new RefreshTask(this));
+      GameApp.instance2.post(new RefreshTask(this));
    }
 }

@@ -20,7 +20,7 @@ class PosterClickTask implements Runnable {
     
     @Override
     public void run() {
-        parent.owner.menuScene.showPanel();
+        parent.owner.menuScene.reenter();
         if (UpdateChecker.hasMarket()) {
             GameApp.instance2.runOnUiThread(new OpenPosterLinkTask(this, poster));
         } else {

@@ -19,7 +19,7 @@ class RankCallback extends ListCallback {
    }
 
    public void onSuccess(ArrayList p_list) {
-      // The reply is applied through GameApp.current.post instead of inside this callback.
-      GameApp.current.post(new RankScoreApplyTask(this, p_list));
+      // The reply is applied through GameApp.instance2.post instead of inside this callback.
+      GameApp.instance2.post(new RankScoreApplyTask(this, p_list));
    }
 }

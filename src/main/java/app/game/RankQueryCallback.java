@@ -8,13 +8,13 @@ import java.util.ArrayList;
 
 class RankQueryCallback extends ListCallback
 {
-   final LevelScene levelView;
+   final LevelScene scene;
    
    private final SessionClient client;
    
    RankQueryCallback(LevelScene outer, SessionClient c)
    {
-      levelView = outer;
+      scene = outer;
       client = c;
    }
 

@@ -4,7 +4,7 @@ import app.ads.AdManager;
 import app.client.SessionClient;
 import logging.Log2;
 import game.ui.LevelButton;
-import levels.LevelCounter;
+import level.LevelCounter;
 import score.ScoreEntry;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class RankResultTask implements Runnable {
          // entry 9999 holds the coin total rather than a level score
          if(rank.getLevel() == 9999) {
             if(rank.getRank() > 0) {
-               this.owner.scene.rankText.setRank(rank.getRank());
+               this.owner.scene.rankText.setNumber(rank.getRank());
             }
 
             // Coin entry is skipped when the server already ranks it and holds the same coin total
@@ -50,11 +50,11 @@ class RankResultTask implements Runnable {
             // Level numbers are 1-based; list and button lookups are 0-based.
             int index = rank.getLevel() - 1;
             LevelCounter counter = this.owner.scene.levelList.getLevel(index);
-            LevelButton button = this.owner.scene.boardView.getButton(index);
+            LevelButton button = this.owner.scene.boardView.getCell(index);
             if(rank.getRank() != -1) {
                counter.setServerScore(rank.getScore());
                counter.setRank(rank.getRank());
-               button.showRank(rank.getRank(), rank.getScore());
+               button.updateCounts(rank.getRank(), rank.getScore());
             }
 
             // A ranked entry the local best does not beat needs no upload; any other entry carries

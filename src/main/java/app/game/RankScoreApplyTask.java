@@ -1,7 +1,7 @@
 package app.game;
 
 import game.ui.LevelButton;
-import levels.LevelCounter;
+import level.LevelCounter;
 import score.ScoreEntry;
 
 import java.util.ArrayList;
@@ -25,18 +25,18 @@ class RankScoreApplyTask implements Runnable {
          if(rank.getLevel() == 9999) {
             // Coin entry updates the rank text only for positive ranks.
             if(rank.getRank() > 0) {
-               this.callback.task.owner.scene.rankText.setRank(rank.getRank());
+               this.callback.task.owner.scene.rankText.setNumber(rank.getRank());
             }
          } else {
             // Level numbers are 1-based, and the lookups are 0-based.
             int index = rank.getLevel() - 1;
             LevelCounter counter = this.callback.task.owner.scene.levelList.getLevel(index);
-            LevelButton button = this.callback.task.owner.scene.boardView.getButton(index);
+            LevelButton button = this.callback.task.owner.scene.boardView.getCell(index);
             // Rank -1 marks an unranked entry, so stored and shown values stay unchanged.
             if(rank.getRank() != -1) {
                counter.setServerScore(rank.getScore());
                counter.setRank(rank.getRank());
-               button.showRank(rank.getRank(), rank.getScore());
+               button.updateCounts(rank.getRank(), rank.getScore());
             }
          }
       }

@@ -11,6 +11,6 @@ class RefreshTask implements Runnable {
    }
 
    public void run() {
-      this.parent.owner.refresh();
+      this.parent.owner.onUpdate();
    }
 }

@@ -12,7 +12,7 @@ class ReleaseTask implements Runnable {
     
     @Override
     public void run() {
-        owner.releaseResources();
+        owner.leave();
     }
     
     final LevelScene owner;

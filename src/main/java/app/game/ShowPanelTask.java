@@ -12,7 +12,7 @@ class ShowPanelTask implements Runnable {
     
     @Override
     public void run() {
-        owner.gameScreen.showPanel();
+        owner.gameScreen.reenter();
     }
     
     final MenuScene owner;

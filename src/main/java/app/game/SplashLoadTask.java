@@ -27,7 +27,7 @@ class SplashLoadTask implements Runnable {
         TextureBank.instance3.load(GameApp.instance2, owner.game.getBradeTor(), "pictures/");
         SoundBank.instance.load(GameApp.instance2, owner.game, TextureBank.instance3, "sounds/");
         GameApp.instance2.applySoundSettings();
-        owner.menuScene.loadResources();
+        owner.menuScene.load();
         owner.menuScene.resume();
         ConnectivityManager connectivity = (ConnectivityManager) GameApp.instance2.getSystemService("connectivity");
         // The scoreboard is only initialised when an active network reports itself available.
@@ -44,7 +44,7 @@ class SplashLoadTask implements Runnable {
         if (posterData.texture != null && posterData.appId != 8 && !PosterItem.isInstalled(posterData.packageName))
             SplashScene.displayPoster(owner, posterData);
         else
-            owner.menuScene.showPanel();
+            owner.menuScene.reenter();
     }
     
     final SplashScene owner;

@@ -12,7 +12,7 @@ class BackKeyTask implements Runnable {
 
     @Override
     public void run() {
-        this.screen.unload();
+        this.screen.hide();
         this.screen.engine.onDestroy();
         this.screen.engine.leave();
     }

@@ -92,7 +92,7 @@ public abstract class BaseScene {
      * attachments or overwrite saved music.
      */
     public final void show() {
-        final Layer current = engine.getCurrentLayer();
+        final Layer current = engine.getLayer();
         if ( !active && current != null ) {
             scene.clear();
             scene.setInteractive(false);
@@ -120,7 +120,7 @@ public abstract class BaseScene {
      * the attachment is cleared.
      */
     public final void hide() {
-        final Layer current = engine.getCurrentLayer();
+        final Layer current = engine.getLayer();
         if ( active && current != null ) {
             if ( previousScene != null ) {
                 current.attach(previousScene, false, false, false);

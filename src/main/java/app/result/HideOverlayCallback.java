@@ -5,8 +5,8 @@ import action.ActionCallback;
 import core.ActionNode;
 
 /**
- * When its action completes, removes the three result buttons and hides the popup, unless reset()
- * returns true.
+ * When its action completes, takes the three result buttons' touches and shows the popup, unless it
+ * was shown already.
  */
 class HideOverlayCallback implements ActionCallback<ActionResult> {
     final ResultScreen screen;
@@ -17,13 +17,13 @@ class HideOverlayCallback implements ActionCallback<ActionResult> {
 
     @Override
     public void onComplete(ActionNode actionNode, ActionResult actionResult) {
-        // A null popup means there is nothing to hide.
-        if ( screen.popup != null && !screen.popup.reset() ) {
-            screen.layer.remove(screen.retryButton);
-            screen.layer.remove(screen.homeButton);
-            screen.layer.remove(screen.nextButton);
+        // A null popup means there is nothing to show.
+        if ( screen.popup != null && !screen.popup.isShowing() ) {
+            screen.scene.unregisterTouchArea(screen.retryButton);
+            screen.scene.unregisterTouchArea(screen.homeButton);
+            screen.scene.unregisterTouchArea(screen.nextButton);
 
-            screen.popup.hide();
+            screen.popup.show();
         }
     }
 }

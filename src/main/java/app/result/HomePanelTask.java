@@ -14,7 +14,7 @@ class HomePanelTask implements Runnable {
 
     @Override
     public void run() {
-        task.screen.unload();
+        task.screen.hide();
         ((GameLevelScene) task.screen.engine).reloadLevel();
     }
 }

@@ -13,8 +13,8 @@ class LevelRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.screen.unload();
-        this.screen.game.onDestroy();
-        this.screen.game.leave();
+        this.screen.hide();
+        this.screen.engine.onDestroy();
+        this.screen.engine.leave();
     }
 }

@@ -2,7 +2,7 @@ package app.result;
 
 import app.coin.CoinManager;
 import app.ads.AdManager;
-import engine.effects.ExternalLinks;
+import util.Browser;
 
 /**
  * One-time reward: gives 50 coins, turns music on and opens the store link.
@@ -31,7 +31,7 @@ class MoreGamesAction implements Runnable {
             scene.coinLabel.setValue(billing.getCoins());
 
             // launch google play store
-            ExternalLinks.openUrl("market://details?id=com.example.gemgame");
+            Browser.open("market://details?id=com.example.gemgame");
         }
     }
 }

@@ -12,7 +12,7 @@ class NextRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.task.screen.unload();
+        this.task.screen.hide();
         this.task.screen.engine.onDestroy();
         this.task.screen.engine.leave();
     }

@@ -14,6 +14,6 @@ class QuitTransitionAction implements Runnable {
     public void run() {
         action.scene.hide();
         action.scene.engine.lockInput();
-        action.scene.engine.exitGame();
+        action.scene.engine.leave();
     }
 }

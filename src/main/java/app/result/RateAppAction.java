@@ -2,7 +2,7 @@ package app.result;
 
 import app.coin.CoinManager;
 import app.ads.AdManager;
-import engine.effects.ExternalLinks;
+import util.Browser;
 
 /**
  * One-time reward: the first use gives 50 coins, turns vibration on and opens a share.
@@ -30,7 +30,7 @@ class RateAppAction implements Runnable {
             scene.coinLabel.setMode(0);
             scene.coinLabel.setValue(billing.getCoins());
 
-            ExternalLinks.share("Jewels Maniac!", "market://details?id=com.example.gemgame");
+            Browser.share("Jewels Maniac!", "market://details?id=com.example.gemgame");
         }
     }
 }

@@ -12,8 +12,8 @@ class RefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        task.screen.unload();
-        task.screen.game.onDestroy();
-        task.screen.game.leave();
+        task.screen.hide();
+        task.screen.engine.onDestroy();
+        task.screen.engine.leave();
     }
 }

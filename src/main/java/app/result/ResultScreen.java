@@ -232,7 +232,7 @@ public class ResultScreen extends BaseScene {
             counter.setHighScore(count);
         }
         if (AdManager.instance.isScoreBoardReady()) {
-            AdManager.instance.getScoreBoard().submit(new ScoreEntry(levelId, count), new ScoreQueryCallback(this, levelId, count, counter));
+            AdManager.instance.getScoreBoard().sendUpdate(new ScoreEntry(levelId, count), new ScoreQueryCallback(this, levelId, count, counter));
         }
     }
 
@@ -362,7 +362,7 @@ public class ResultScreen extends BaseScene {
      * Touch areas are registered again each time the screen is re-entered.
      */
     @Override
-    public void reenter() {
+    public void onPrepare() {
         this.scene.registerTouchArea(this.retryButton);
         this.scene.registerTouchArea(this.homeButton);
         this.scene.registerTouchArea(this.nextButton);

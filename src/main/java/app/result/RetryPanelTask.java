@@ -14,7 +14,7 @@ class RetryPanelTask implements Runnable {
 
     @Override
     public void run() {
-        task.screen.unload();
+        task.screen.hide();
         ((GameLevelScene) task.screen.engine).nextLevel();
     }
 }

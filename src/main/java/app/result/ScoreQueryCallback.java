@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.client.ListCallback;
 import com.valberia.jewelsmaniac.GameApp;
-import progress.LevelCounter;
+import level.LevelCounter;
 
 /**
  * Handles the score list query; failures are ignored, so the shown score stays unchanged.

@@ -2,12 +2,12 @@ package app.result;
 
 import java.util.ArrayList;
 
-import ranking.ScoreEntry;
+import score.ScoreEntry;
 import logging.Log2;
-import progress.LevelCounter;
+import level.LevelCounter;
 
 /**
- * Applies the top fetched score to the screen total and the level counter.
+ * Shows the rank the server gives the new score, and keeps its score on the level counter.
  */
 class ScoreUpdater implements Runnable {
     final ScoreQueryCallback callback;
@@ -29,7 +29,7 @@ class ScoreUpdater implements Runnable {
         ScoreEntry hiScore = (ScoreEntry) entries.get(0);
         // Only a positive top score for this same level is applied.
         if (hiScore.getScore() > 0 && hiScore.getLevel() == level) {
-            callback.screen.totalScore.add(hiScore.getScore());
+            callback.screen.valueLabel6.setNumber(hiScore.getRank());
             counter.setScore(hiScore.getScore());
         }
     }

@@ -14,7 +14,7 @@ class ShowPanelTask implements Runnable {
 
     @Override
     public void run() {
-        task.screen.unload();
-        ((GameLevelScene) task.screen.game).reloadLevel();
+        task.screen.hide();
+        ((GameLevelScene) task.screen.engine).reloadLevel();
     }
 }

@@ -33,6 +33,10 @@ public interface GameEngine
 
 	void onDestroy();
 
+	void lockInput();
+
+	void unlockInput();
+
 	default Layer getLayer()
 	{
 		return getScene();

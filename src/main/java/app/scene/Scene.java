@@ -65,6 +65,21 @@ public abstract class Scene implements GameEngine
 	}
 
 	/**
+	 * Holds the updates of this screen's scene while an overlay runs on top of it.
+	 */
+	@Override
+	public void lockInput()
+	{
+		getLayer().setIgnoreUpdate(true);
+	}
+
+	@Override
+	public void unlockInput()
+	{
+		getLayer().setIgnoreUpdate(false);
+	}
+
+	/**
 	 * Switches back to the stored next scene, which runs onInit again.
 	 */
 	@Override

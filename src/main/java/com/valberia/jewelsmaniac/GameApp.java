@@ -163,7 +163,7 @@ public class GameApp extends BaseGameApp {
     @Override
     public void g() {
         this.gameController = new SplashScene(null, this, this.d);
-        this.gameController.loadResources();
+        this.gameController.load();
 
         final SharedPreferences preferences = this.getSharedPreferences(
                 "Ezjoy.JewelsManiac!", MODE_PRIVATE);
@@ -176,7 +176,7 @@ public class GameApp extends BaseGameApp {
 
     @Override
     public Layer h() {
-        this.gameController.loadScene();
+        this.gameController.resume();
         return this.gameController.getLayer();
     }
 
@@ -186,7 +186,7 @@ public class GameApp extends BaseGameApp {
             super.i();
 
             if (this.gameController != null) {
-                this.gameController.unloadResources();
+                this.gameController.unload();
                 this.gameController = null;
             }
 
@@ -265,7 +265,7 @@ public class GameApp extends BaseGameApp {
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         if ((this.gameController != null)
-                && (this.gameController.onKeyDown(keyCode, event))) {
+                && (this.gameController.onKey(keyCode, event))) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
