@@ -27,7 +27,6 @@ public class Layer implements Drawable {
     private boolean childModalDraw;
     private boolean childModalUpdate;
     private boolean childModalTouch;
-    private boolean ignoreUpdate;
     private boolean interactive = true;
 
     public Layer(int layerCount) {
@@ -94,11 +93,6 @@ public class Layer implements Drawable {
 
     public void clear() {
         clearAttached();
-    }
-
-    /** A scene that ignores updates holds its own entities; a scene attached on top still runs. */
-    public void setIgnoreUpdate(boolean ignoreUpdate) {
-        this.ignoreUpdate = ignoreUpdate;
     }
 
     public boolean isInteractive() {
@@ -179,7 +173,7 @@ public class Layer implements Drawable {
 
     /** The update step: the background and layers, unless a modal child scene keeps it, then the child. */
     protected void onUpdate(float seconds) {
-        if (!ignoreUpdate && (childScene == null || !childModalUpdate)) {
+        if (childScene == null || !childModalUpdate) {
             if (background != null) {
                 background.onUpdate(seconds);
             }

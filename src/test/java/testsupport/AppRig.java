@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,12 +40,14 @@ public final class AppRig {
     /** A 480 x 800 portrait screen. */
     public static final String SCREEN = "w480dp-h800dp-port-mdpi";
 
+    public final ActivityController<GameApp> controller;
     public final GameApp app;
     public final RenderSurfaceView view;
     private Dialog lastDialog;
 
     public AppRig() {
-        app = Robolectric.buildActivity(GameApp.class).setup().get();
+        controller = Robolectric.buildActivity(GameApp.class).setup();
+        app = controller.get();
         view = (RenderSurfaceView) app.findViewById(R.id.game_view);
     }
 

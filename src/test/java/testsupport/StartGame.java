@@ -12,11 +12,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import scoreserver.ScoreServer;
+import updateserver.UpdateServer;
 
 /**
  * The start command (see README), outside the test run: starts the stand-in score server on this
- * machine, then GameApp under Robolectric on a 480 x 800 portrait screen, and carries out the steps
- * of the file named by -Dsteps, printing the screen after each.
+ * machine and the stand-in update service on the folder named by -Dupdates (its sample folder by
+ * default; the game's list fetch reaches it through the JVM's HTTP proxy settings), then GameApp
+ * under Robolectric on a 480 x 800 portrait screen, and carries out the steps of the file named by
+ * -Dsteps, printing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRig.SCREEN)
@@ -26,6 +29,9 @@ public class StartGame {
         String file = System.getProperty("steps", "");
         List<String> steps = file.isEmpty() ? List.of() : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         ScoreServer server = ScoreServer.start(19339);
+        UpdateServer updates = UpdateServer.start(0, new java.io.File(System.getProperty("updates", "stubs/updateserver/service")));
+        System.setProperty("http.proxyHost", updates.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(updates.getPort()));
         AppRig rig = new AppRig();
         System.out.println("> start\n" + rig.screen());
         for (String line : steps) {
@@ -45,6 +51,7 @@ public class StartGame {
             rig.nextStartedIntent();
         }
         server.close();
+        updates.close();
     }
 
     private static float f(String s) {

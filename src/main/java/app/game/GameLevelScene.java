@@ -230,6 +230,16 @@ public class GameLevelScene extends Scene implements TouchListener {
         return true;
     }
     
+    @Override
+    public void lockInput() {
+        SoundBank.instance.stopMusic(0);
+    }
+
+    @Override
+    public void unlockInput() {
+        SoundBank.instance.playMusic(0);
+    }
+
     /**
      * Only valid after onResume, because the panels are created there.
      */

@@ -65,18 +65,18 @@ public abstract class Scene implements GameEngine
 	}
 
 	/**
-	 * Holds the updates of this screen's scene while an overlay runs on top of it.
+	 * Pauses the game while an overlay covers it; a screen with nothing to pause keeps this.
 	 */
 	@Override
 	public void lockInput()
 	{
-		getLayer().setIgnoreUpdate(true);
+
 	}
 
 	@Override
 	public void unlockInput()
 	{
-		getLayer().setIgnoreUpdate(false);
+
 	}
 
 	/**
