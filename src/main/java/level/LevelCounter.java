@@ -12,6 +12,8 @@ public class LevelCounter {
     int state = 1;
     int stars;
     int bestScore;
+    /** The best score kept on this device; the shown one may be the server's. */
+    int keptScore;
     /** -1 while no rank is known; LevelScene sets -2 while a rank request is on its way. */
     private int rank = -1;
 
@@ -57,7 +59,7 @@ public class LevelCounter {
     }
 
     public final int getBestScore() {
-        return bestScore;
+        return keptScore;
     }
 
     public final int getHighScore() {

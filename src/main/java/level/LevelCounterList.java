@@ -32,6 +32,7 @@ public class LevelCounterList {
             if (record != null) {
                 levels.get(i).stars = record.bestCoins;
                 levels.get(i).bestScore = record.bestScore;
+                levels.get(i).keptScore = record.bestScore;
                 maxPassed = i + 1;
             }
         }

@@ -44,6 +44,7 @@ public final class AppRig {
     public final GameApp app;
     public final RenderSurfaceView view;
     private Dialog lastDialog;
+    private final java.util.Set<Object> shown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 
     public AppRig() {
         controller = Robolectric.buildActivity(GameApp.class).setup();
@@ -115,6 +116,7 @@ public final class AppRig {
     /** The screen as text: the scenes, then each visible entity in drawing order, then dialogs and intents. */
     public String screen() {
         StringBuilder out = new StringBuilder();
+        shown.clear();
         dumpScene(out, scene(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
@@ -150,7 +152,7 @@ public final class AppRig {
     }
 
     private void dumpEntity(StringBuilder out, Object entity, String indent) {
-        if (!(entity instanceof Sprite) || !((Sprite) entity).isVisible()) {
+        if (!(entity instanceof Sprite) || !((Sprite) entity).isVisible() || !shown.add(entity)) {
             return;
         }
         Sprite s = (Sprite) entity;

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Starts the given level on the owner through LevelScene.playLevel.
+ * Starts the given level on the owner through LevelScene.startLevel.
  */
 class DelayedLevelTask implements Runnable {
     

@@ -44,8 +44,8 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 if (owner.dragPending) {
                     owner.dragPending = false;
                 }
-                // Upward movement past the threshold calls onFlingVertical, and downward movement
-                // calls onFlingHorizontal. Shorter movement ends as a scroll.
+                // Upward movement past the threshold calls onFlingUp, and downward movement calls
+                // onFlingDown. Shorter movement calls onFling, which snaps the board back.
                 if (firstEvent.getY() - secondEvent.getY() > finalSwipeThreshold) {
                     gestureHandled = owner.onFlingUp(firstEvent, secondEvent, xVel, yVel);
                 } else if (secondEvent.getY() - firstEvent.getY() > finalSwipeThreshold) {

@@ -134,7 +134,7 @@ public class LevelScene extends Scene implements TouchListener
 
    /**
     * Slide length grows with fling speed. Below 1000 it is 4 cells, above 4000 it is 10. At 2500
-    * it is 4 + 1500/500 = 7 cell widths of region 277, screen-scaled.
+    * it is 4 + 1500/500 = 7 cell heights of region 277, screen-scaled.
     */
    private float swipeDistance(float speed)
    {
@@ -145,7 +145,7 @@ public class LevelScene extends Scene implements TouchListener
          return 0;
       }
 
-      float unit = t.getWidth() * GameApp.screenScale;
+      float unit = t.getHeight() * GameApp.screenScale;
       float lv_speed = Math.abs(speed);
 
       if (lv_speed < 1000.0f)

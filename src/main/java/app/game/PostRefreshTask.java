@@ -3,7 +3,7 @@ package app.game;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Posts RefreshTask through GameApp.instance2.post, so the refresh happens later and not in the
+ * Posts RefreshTask through GameApp.instance2.post, so leaving happens later and not in the
  * current call.
  */
 class PostRefreshTask implements Runnable {

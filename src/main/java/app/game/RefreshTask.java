@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Calls refresh on the scene owned by the posting task.
+ * Leaves the scene owned by the posting task, back to the menu.
  */
 class RefreshTask implements Runnable {
    final PostRefreshTask parent;
@@ -11,6 +11,6 @@ class RefreshTask implements Runnable {
    }
 
    public void run() {
-      this.parent.owner.onUpdate();
+      this.parent.owner.leave();
    }
 }

@@ -37,9 +37,9 @@ class TileFlyInEnd implements ActionCallback<ActionResult>
       
       if (isLast)
       {
-         // Runs only for the last tile, so the billing call happens once per unlock and the level
-         // opens then.
-         AdManager.instance.getBilling().addCoins(coins);
+         // Runs only for the last tile, so the price is paid once per unlock and the level opens
+         // then.
+         AdManager.instance.getBilling().spendCoins(coins);
          LevelScene.instance.requestExit();
          
          levelView.openLevel(level);

@@ -25,11 +25,10 @@ public class ValueEffect extends ValueAction {
 	}
 
 	protected void applyValue(ActionResult target, float alpha) {
-		target.setAlpha(alpha);
 	}
 
-	protected void applyValue(ActionResult target, float elapsed, float alpha) {
-		target.setAlpha(alpha);
+	protected void applyValue(ActionResult target, float elapsed, float velocity) {
+		target.setPosition(target.getX(), target.getY() + velocity * elapsed);
 	}
 
 	@Override
