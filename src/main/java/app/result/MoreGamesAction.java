@@ -31,7 +31,7 @@ class MoreGamesAction implements Runnable {
             scene.coinLabel.setValue(billing.getCoins());
 
             // launch google play store
-            Browser.open("market://details?id=com.example.gemgame");
+            Browser.open("market://details?id=com.valberia.jewelsmaniac");
         }
     }
 }

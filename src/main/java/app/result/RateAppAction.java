@@ -30,7 +30,7 @@ class RateAppAction implements Runnable {
             scene.coinLabel.setMode(0);
             scene.coinLabel.setValue(billing.getCoins());
 
-            Browser.share("Jewels Maniac!", "market://details?id=com.example.gemgame");
+            Browser.share("Jewels Maniac!", "market://details?id=com.valberia.jewelsmaniac");
         }
     }
 }

@@ -151,11 +151,11 @@ public class ResultScreen extends BaseScene {
         this.rowSprite3.setAlpha(0.0f);
         this.rowSprite4.setAlpha(0.0f);
         this.rowSprite5.setAlpha(0.0f);
-        this.rowSprite1.reset();
-        this.rowSprite2.reset();
-        this.rowSprite3.reset();
-        this.rowSprite4.reset();
-        this.rowSprite5.reset();
+        this.rowSprite1.clearActions();
+        this.rowSprite2.clearActions();
+        this.rowSprite3.clearActions();
+        this.rowSprite4.clearActions();
+        this.rowSprite5.clearActions();
         this.rowSprite6.setAlpha(0.0f);
         this.valueLabel6.setAlpha(0.0f);
         this.valueLabel1.setValue(0);
@@ -169,18 +169,18 @@ public class ResultScreen extends BaseScene {
         this.percentLabel.setAlpha(0.0f);
         this.valueLabel4.setAlpha(0.0f);
         this.valueLabel5.setAlpha(0.0f);
-        this.valueLabel1.reset();
-        this.valueLabel2.reset();
-        this.percentLabel.reset();
-        this.valueLabel4.reset();
-        this.valueLabel5.reset();
-        this.rowSprite6.reset();
-        this.valueLabel6.reset();
+        this.valueLabel1.clearActions();
+        this.valueLabel2.clearActions();
+        this.percentLabel.clearActions();
+        this.valueLabel4.clearActions();
+        this.valueLabel5.clearActions();
+        this.rowSprite6.clearActions();
+        this.valueLabel6.clearActions();
         for (int i = 0; i < this.starGlows.length; i++) {
             this.stars[i].setAlpha(0.0f);
             this.starGlows[i].setAlpha(0.0f);
-            this.stars[i].reset();
-            this.starGlows[i].reset();
+            this.stars[i].clearActions();
+            this.starGlows[i].clearActions();
         }
         // Only rowSprite1 carries the StageOneCallback, which drives all later stages.
         this.rowSprite1.addAction(new FadeInAction(0.2f, new StageOneCallback(this)));
@@ -345,7 +345,7 @@ public class ResultScreen extends BaseScene {
     @Override
     protected void onShown() {
         super.onShown();
-        this.titleImage.reset();
+        this.titleImage.clearActions();
         if (this.popup != null && this.popup.isAttached()) {
             this.popup.hide();
         }
