@@ -17,7 +17,7 @@ class JewelFadeListener implements ActionCallback<ActionResult> {
 
     @Override
     public void onActionFinished(ActionNode action, ActionResult result) {
-        // The jewel ends the spin fully transparent, and this listener never restores its alpha.
-        task.listener.jewel.setAlpha(0f);
+        // The flip ends face up again, showing the new frame.
+        task.listener.jewel.setRotation(0f);
     }
 }

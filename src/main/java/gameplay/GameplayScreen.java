@@ -64,18 +64,18 @@ public class GameplayScreen extends Scene implements TouchListener {
     }
 
     /**
-     * Fling travel in arrow widths: 4 below 1000, 10 above 4000, linear in between. Example:
-     * velocity 2500 gives 7 widths.
+     * Fling travel in row heights: 4 below 1000, 10 above 4000, linear in between. Example:
+     * velocity 2500 gives 7 heights.
      */
     private float flingDistanceScale(float velocity) {
         Texture arrow = TextureBank.instance.getTexture(323);
         // With no arrow texture the distance is 0, and callers then skip the fling.
         if (arrow == null) return 0.0f;
-        float arrowWidth = arrow.getWidth() * GameApp.screenScale;
+        float arrowHeight = arrow.getHeight() * GameApp.screenScale;
         float absVelocity = Math.abs(velocity);
-        if (absVelocity < 1000) return arrowWidth * 4.0f;
-        if (absVelocity > 4000) return arrowWidth * 10.0f;
-        return arrowWidth * (4.0f + (absVelocity - 1000) / 500.0f);
+        if (absVelocity < 1000) return arrowHeight * 4.0f;
+        if (absVelocity > 4000) return arrowHeight * 10.0f;
+        return arrowHeight * (4.0f + (absVelocity - 1000) / 500.0f);
     }
 
     private void animateBoard(float distance, float speed, boolean movingUp, float velocity, ActionCallback callback)

@@ -41,9 +41,8 @@ public class Orb extends CenteredSprite {
 
         super.onUpdate(delta);
 
-        // Follows the slot's angle each frame, so any rotation action on this sprite is
-        // overwritten.
-        setRotation(scene.getAngle());
+        // Follows the slot's alpha each frame, so the bomb fades out with its piece.
+        setAlpha(scene.getAlpha());
 
         orb.update(delta);
 

@@ -47,7 +47,7 @@ public class Showcase extends ActorSprite {
         setScale(scale);
 
         clearActions();
-        setRotation(1);
+        setAlpha(1);
         setPosition(x, y);
         // Bounce target is five unit sizes above the start, computed after scaling so it follows
         // the new scale.
@@ -60,7 +60,7 @@ public class Showcase extends ActorSprite {
                 1.0f * scale, getWidth() / 2.0f, getHeight() / 2.0f))));
 
         shadow.clearActions();
-        shadow.setRotation(0.6f);
+        shadow.setAlpha(0.6f);
         shadow.setPosition(x, y);
         shadow.setScale(scale);
         // The shadow uses the same bounce, then grows to five times scale and tints away.

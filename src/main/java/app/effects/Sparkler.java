@@ -72,10 +72,9 @@ public class Sparkler extends CenteredSprite {
         innerGlow.update(delta);
         outerGlow.update(delta);
 
-        // The rotations set here override each glow's own rotate action, so both follow this
-        // sprite's angle each frame.
-        innerGlow.setRotation(getAngle());
-        outerGlow.setRotation(getAngle());
+        // Both glows copy this sprite's alpha each frame, so they fade out with it.
+        innerGlow.setAlpha(getAlpha());
+        outerGlow.setAlpha(getAlpha());
 
     }
 

@@ -91,7 +91,7 @@ public class ProgressBar extends SpriteBase
 			{
 				removeAction(shake);
 				shake = null;
-				setScale(1);
+				setScale(size);
 			}
 		}
 		else

@@ -1,0 +1,294 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.app.Instrumentation;
+import android.content.Context;
+import board.GameBoard;
+import board.GameBoardScene;
+import board.Jewel;
+import board.Slot;
+import board.SpecialTile;
+import scene.SpriteGroup;
+import testsupport.AppRig;
+import widget.ActionWidget;
+import widget.CounterWidget;
+import widget.ProgressWidget;
+import widget.ShapeWidget;
+import widget.ValueWidget;
+
+/**
+ * Playing level 1 from the menu. While its help shows, a test may give every jewel a kind of a
+ * seven-colouring (no two alike within two cells: no match and no move) before the jewels drop in;
+ * kind 7 then marks the cells a swap lines up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppRig.SCREEN)
+public class PlayLevelTest {
+    private AppRig rig;
+    private GameBoardScene scene;
+    private GameBoard board;
+
+    @Before
+    public void openLevelOne() {
+        rig = new AppRig();
+        rig.run(3);
+        rig.tap(240, 300);
+        rig.run(2);
+        rig.tap(240, 150);
+        rig.run(1);
+        scene = GameBoardScene.instance;
+        board = scene.getBoard();
+    }
+
+    private void play(int... sevens) {
+        paint(sevens);
+        land();
+    }
+
+    /** Taps the help away; the board slides in and the jewels land. */
+    private void land() {
+        rig.tap(240, 400);
+        rig.run(5);
+    }
+
+    private void paint(int... sevens) {
+        for (int r = 0; r < 15; r++) {
+            for (int c = 0; c < 4; c++) {
+                put(r, c, Math.floorMod(2 * c + r % 2 + 3 * (r / 2 - c), 7));
+            }
+        }
+        for (int i = 0; i < sevens.length; i += 2) {
+            put(sevens[i], sevens[i + 1], 7);
+        }
+    }
+
+    private Slot put(int r, int c, int kind) {
+        Jewel cell = board.getCell(r, c);
+        Slot piece = new Slot(kind, cell);
+        piece.setPosition(cell.getOccupant().getX(), cell.getOccupant().getY());
+        cell.setOccupant(piece);
+        return piece;
+    }
+
+    private void drag(int r1, int c1, int r2, int c2) {
+        rig.drag(x(r1, c1), y(r1, c1), x(r2, c2), y(r2, c2));
+    }
+
+    private void tap(int r, int c) {
+        rig.tap(x(r, c), y(r, c));
+    }
+
+    private float x(int r, int c) {
+        return board.getX() + board.getCell(r, c).getX() + 32;
+    }
+
+    private float y(int r, int c) {
+        return board.getY() + board.getCell(r, c).getY() + 28;
+    }
+
+    private void settle() {
+        for (int t = 0; t < 30 && !settled(); t++) {
+            rig.run(1);
+        }
+        rig.run(3);
+    }
+
+    private boolean settled() {
+        for (int r = 0; r < 15; r++) {
+            for (int c = 0; c < 4; c++) {
+                Jewel cell = board.getCell(r, c);
+                if (cell.isEmpty() || !cell.getOccupant().isIdle()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private int played(String sound) {
+        return rig.app.getEngine().getSoundManager().getSound("sounds/" + sound + ".wav").getPlayCount();
+    }
+
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void levelOneShowsItsHelpThenItsCellsWithTheJewelsDroppedInAndTheCounters() {
+        assertNotNull(rig.find(319));
+        assertTrue(board.getCell(14, 0).getOccupant().getY() < 0);
+        play(6, 1, 8, 1, 11, 1);
+        assertNull(rig.find(319));
+        for (int r = 0; r < 15; r++) {
+            for (int c = 0; c < 4; c++) {
+                Jewel cell = board.getCell(r, c);
+                assertEquals(cell.getY() + (cell.getHeight() - cell.getOccupant().getHeight()) / 2, cell.getOccupant().getY(), 0.01f);
+                assertFalse(cell.isReady());
+            }
+        }
+        assertEquals(0, scene.getLives());
+        assertEquals(0, scene.getCombo());
+        assertTrue(scene.getStars() > 140 && scene.getStars() < 150);
+        // The timer, the coins, the score and the level number are on the screen.
+        assertTrue(rig.screen().matches("(?s).*ProgressBar pic 252 .*\"x0\".*text_score.*\"0\".*text_level.*\"1\".*"));
+    }
+
+    @Test
+    public void tappingAJewelAndThenItsNeighbourSwapsThem() {
+        play(6, 1, 8, 1, 11, 1);
+        Slot seven = board.getCell(11, 1).getOccupant();
+        tap(11, 1);
+        tap(10, 1);
+        assertSame(seven, board.getCell(10, 1).getOccupant());
+        rig.run(0.3f);
+        assertEquals(300, scene.getLives());
+    }
+
+    @Test
+    public void biggerMatchesShakeWithThunderOrLeaveAnItemAndNewJewelsFallIn() {
+        play(4, 1, 6, 1, 10, 1, 9, 1);
+        drag(9, 1, 8, 1);
+        rig.run(0.4f);
+        assertEquals(400, scene.getLives());
+        rig.run(1);
+        assertEquals(1, played("thunder_flash"));
+        settle();
+        paint(2, 1, 4, 1, 8, 1, 10, 1, 7, 1);
+        int before = scene.getLives();
+        int drops = played("jewel_drop_blast");
+        drag(7, 1, 6, 1);
+        rig.run(0.4f);
+        assertEquals(500, scene.getLives() - before);
+        rig.run(2);
+        assertEquals(drops + 1, played("jewel_drop_blast"));
+        int sevens = 0;
+        for (int r = 0; r < 15; r++) {
+            assertFalse(board.getCell(r, 1).isEmpty());
+            sevens += board.getCell(r, 1).getOccupant().getKind() == 7 ? 1 : 0;
+        }
+        assertEquals(1, sevens);
+    }
+
+    @Test
+    public void itemsFireWhenMatched() {
+        paint(6, 1, 8, 1, 11, 1);
+        Slot clock = board.getCell(6, 1).getOccupant();
+        clock.setEffect(new ProgressWidget(clock));
+        Slot coin = board.getCell(8, 1).getOccupant();
+        coin.setEffect(new ShapeWidget(coin));
+        Slot bomb = board.getCell(11, 1).getOccupant();
+        bomb.setEffect(new ValueWidget(bomb));
+        land();
+        rig.run(30);
+        int seconds = scene.getStars();
+        drag(11, 1, 10, 1);
+        rig.run(2);
+        assertTrue(scene.getStars() >= seconds + 10);
+        assertEquals(1, scene.getCombo());
+        assertEquals(1, played("time_added"));
+        assertEquals(1, played("coin_added"));
+        assertEquals(1, played("bomb_explode"));
+        settle();
+        paint(6, 1, 8, 1, 11, 1);
+        Slot blast = board.getCell(6, 1).getOccupant();
+        blast.setEffect(new CounterWidget(blast, 0));
+        Slot chain = board.getCell(8, 1).getOccupant();
+        chain.setEffect(new ActionWidget(chain));
+        drag(11, 1, 10, 1);
+        rig.run(3);
+        assertTrue(played("two_way_blast") >= 1);
+        assertEquals(5, played("chain_thunder"));
+    }
+
+    @Test
+    public void theFinalStarComesOnceAllCellsAreOpenAndItsLandingAtTheBottomPassesTheLevel() {
+        play(6, 1, 8, 1, 11, 1);
+        for (int r = 0; r < 15; r++) {
+            for (int c = 0; c < 4; c++) {
+                board.getCell(r, c).advance(0, null);
+            }
+        }
+        board.requestSettle();
+        for (int i = 0; i < 20 && rig.find(296) == null; i++) {
+            rig.run(1.5f);
+            SpecialTile star = board.getHintPiece();
+            for (int r = star.getOccupant().getIndex() + 2; r < 15; r += 2) {
+                board.getCell(r, star.getOccupant().getType()).advance(0, null);
+            }
+            board.requestSettle();
+        }
+        assertEquals(1, played("final_star"));
+        assertNotNull(rig.find(296));
+    }
+
+    @Test
+    public void theLastThirtySecondsTickAndTimeRunningOutFailsTheLevel() {
+        play(6, 1, 8, 1, 11, 1);
+        rig.run(110);
+        assertEquals(0, played("tick"));
+        rig.run(10);
+        assertTrue(played("tick") > 0);
+        assertNull(rig.find(295));
+        rig.run(30);
+        assertNotNull(rig.find(295));
+    }
+
+    @Test
+    public void aBoardWithNoMoveIsReshuffledAndAHintShowsAfterAPause() throws Exception {
+        play();
+        Object title = field(board, GameBoard.class, "title");
+        assertTrue(((List<?>) field(board, SpriteGroup.class, "children")).contains(title));
+        rig.run(2);
+        assertFalse(((List<?>) field(board, SpriteGroup.class, "children")).contains(title));
+        for (int r = 0; r < 15; r++) {
+            assertTrue(board.getCell(r, 2).getOccupant().getKind() < 5);
+        }
+        for (int t = 0; t < 30 && played("jewels_hint") == 0; t++) {
+            rig.run(1);
+        }
+        assertEquals(1, played("jewels_hint"));
+    }
+
+    @Test
+    public void backClosesTheHelpAndThePauseButtonOrBackOpenThePauseOverlay() {
+        rig.back();
+        rig.run(1);
+        assertNull(rig.find(319));
+        assertNull(rig.find(307));
+        rig.back();
+        rig.run(1);
+        assertNotNull(rig.find(307));
+        rig.tapPicture(289);
+        rig.run(1);
+        assertNull(rig.find(307));
+        rig.tapPicture(293);
+        rig.run(1);
+        assertNotNull(rig.find(307));
+    }
+
+    @Test
+    public void jewelsEliminatedAreCountedForTheGamesStatistics() {
+        play(6, 1, 8, 1, 11, 1);
+        drag(11, 1, 10, 1);
+        rig.run(0.7f);
+        new Instrumentation().callActivityOnDestroy(rig.app);
+        assertEquals(3, rig.app.getSharedPreferences("Ezjoy.JewelsManiac!", Context.MODE_PRIVATE).getInt("JewelsEliminatedNum", 0));
+    }
+}
