@@ -36,7 +36,7 @@ public class MoreGamesTest {
 
     @After
     public void stop() throws Exception {
-        settle();
+        rig.settleUpdates();
         server.close();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -110,25 +110,8 @@ public class MoreGamesTest {
     private void start() throws Exception {
         System.setProperty("http.proxyHost", server.getHost());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        join();
+        AppRig.joinUpdateThreads();
         rig = new AppRig();
-        settle();
-    }
-
-    /** Lets the menu's update check start, waits for it, then runs what its threads left for the game. */
-    private void settle() throws Exception {
-        rig.run(1);
-        join();
-        rig.run(0.2f);
-    }
-
-    private static void join() throws InterruptedException {
-        for (int pass = 0; pass < 2; pass++) {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getClass().getName().startsWith("app.update.")) {
-                    t.join(10000);
-                }
-            }
-        }
+        rig.settleUpdates();
     }
 }

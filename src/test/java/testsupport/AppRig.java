@@ -60,6 +60,28 @@ public final class AppRig {
         }
     }
 
+    /** Lets the menu's update check start, waits for its threads, then runs what they left for the game. */
+    public void settleUpdates() {
+        run(1);
+        joinUpdateThreads();
+        run(0.2f);
+    }
+
+    /** Waits for the update service's fetch threads, which run outside the game's frames. */
+    public static void joinUpdateThreads() {
+        try {
+            for (int pass = 0; pass < 2; pass++) {
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t.getClass().getName().startsWith("app.update.")) {
+                        t.join(10000);
+                    }
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         run(0.05f);

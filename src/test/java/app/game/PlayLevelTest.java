@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +24,7 @@ import board.Slot;
 import board.SpecialTile;
 import scene.SpriteGroup;
 import testsupport.AppRig;
+import testsupport.LevelOne;
 import widget.ActionWidget;
 import widget.CounterWidget;
 import widget.ProgressWidget;
@@ -39,102 +39,28 @@ import widget.ValueWidget;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRig.SCREEN)
 public class PlayLevelTest {
+    private LevelOne level;
     private AppRig rig;
     private GameBoardScene scene;
     private GameBoard board;
 
     @Before
     public void openLevelOne() {
-        rig = new AppRig();
-        rig.run(3);
-        rig.tap(240, 300);
-        rig.run(2);
-        rig.tap(240, 150);
-        rig.run(1);
-        scene = GameBoardScene.instance;
-        board = scene.getBoard();
-    }
-
-    private void play(int... sevens) {
-        paint(sevens);
-        land();
-    }
-
-    /** Taps the help away; the board slides in and the jewels land. */
-    private void land() {
-        rig.tap(240, 400);
-        rig.run(5);
-    }
-
-    private void paint(int... sevens) {
-        for (int r = 0; r < 15; r++) {
-            for (int c = 0; c < 4; c++) {
-                put(r, c, Math.floorMod(2 * c + r % 2 + 3 * (r / 2 - c), 7));
-            }
-        }
-        for (int i = 0; i < sevens.length; i += 2) {
-            put(sevens[i], sevens[i + 1], 7);
-        }
-    }
-
-    private Slot put(int r, int c, int kind) {
-        Jewel cell = board.getCell(r, c);
-        Slot piece = new Slot(kind, cell);
-        piece.setPosition(cell.getOccupant().getX(), cell.getOccupant().getY());
-        cell.setOccupant(piece);
-        return piece;
-    }
-
-    private void drag(int r1, int c1, int r2, int c2) {
-        rig.drag(x(r1, c1), y(r1, c1), x(r2, c2), y(r2, c2));
-    }
-
-    private void tap(int r, int c) {
-        rig.tap(x(r, c), y(r, c));
-    }
-
-    private float x(int r, int c) {
-        return board.getX() + board.getCell(r, c).getX() + 32;
-    }
-
-    private float y(int r, int c) {
-        return board.getY() + board.getCell(r, c).getY() + 28;
-    }
-
-    private void settle() {
-        for (int t = 0; t < 30 && !settled(); t++) {
-            rig.run(1);
-        }
-        rig.run(3);
-    }
-
-    private boolean settled() {
-        for (int r = 0; r < 15; r++) {
-            for (int c = 0; c < 4; c++) {
-                Jewel cell = board.getCell(r, c);
-                if (cell.isEmpty() || !cell.getOccupant().isIdle()) {
-                    return false;
-                }
-            }
-        }
-        return true;
+        level = new LevelOne();
+        rig = level.rig;
+        scene = level.scene;
+        board = level.board;
     }
 
     private int played(String sound) {
         return rig.app.getEngine().getSoundManager().getSound("sounds/" + sound + ".wav").getPlayCount();
     }
 
-    private static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void levelOneShowsItsHelpThenItsCellsWithTheJewelsDroppedInAndTheCounters() {
         assertNotNull(rig.find(319));
         assertTrue(board.getCell(14, 0).getOccupant().getY() < 0);
-        play(6, 1, 8, 1, 11, 1);
+        level.play(6, 1, 8, 1, 11, 1);
         assertNull(rig.find(319));
         for (int r = 0; r < 15; r++) {
             for (int c = 0; c < 4; c++) {
@@ -152,10 +78,10 @@ public class PlayLevelTest {
 
     @Test
     public void tappingAJewelAndThenItsNeighbourSwapsThem() {
-        play(6, 1, 8, 1, 11, 1);
+        level.play(6, 1, 8, 1, 11, 1);
         Slot seven = board.getCell(11, 1).getOccupant();
-        tap(11, 1);
-        tap(10, 1);
+        level.tap(11, 1);
+        level.tap(10, 1);
         assertSame(seven, board.getCell(10, 1).getOccupant());
         rig.run(0.3f);
         assertEquals(300, scene.getLives());
@@ -163,17 +89,17 @@ public class PlayLevelTest {
 
     @Test
     public void biggerMatchesShakeWithThunderOrLeaveAnItemAndNewJewelsFallIn() {
-        play(4, 1, 6, 1, 10, 1, 9, 1);
-        drag(9, 1, 8, 1);
+        level.play(4, 1, 6, 1, 10, 1, 9, 1);
+        level.drag(9, 1, 8, 1);
         rig.run(0.4f);
         assertEquals(400, scene.getLives());
         rig.run(1);
         assertEquals(1, played("thunder_flash"));
-        settle();
-        paint(2, 1, 4, 1, 8, 1, 10, 1, 7, 1);
+        level.settle();
+        level.paint(2, 1, 4, 1, 8, 1, 10, 1, 7, 1);
         int before = scene.getLives();
         int drops = played("jewel_drop_blast");
-        drag(7, 1, 6, 1);
+        level.drag(7, 1, 6, 1);
         rig.run(0.4f);
         assertEquals(500, scene.getLives() - before);
         rig.run(2);
@@ -188,30 +114,30 @@ public class PlayLevelTest {
 
     @Test
     public void itemsFireWhenMatched() {
-        paint(6, 1, 8, 1, 11, 1);
+        level.paint(6, 1, 8, 1, 11, 1);
         Slot clock = board.getCell(6, 1).getOccupant();
         clock.setEffect(new ProgressWidget(clock));
         Slot coin = board.getCell(8, 1).getOccupant();
         coin.setEffect(new ShapeWidget(coin));
         Slot bomb = board.getCell(11, 1).getOccupant();
         bomb.setEffect(new ValueWidget(bomb));
-        land();
+        level.land();
         rig.run(30);
         int seconds = scene.getStars();
-        drag(11, 1, 10, 1);
+        level.drag(11, 1, 10, 1);
         rig.run(2);
         assertTrue(scene.getStars() >= seconds + 10);
         assertEquals(1, scene.getCombo());
         assertEquals(1, played("time_added"));
         assertEquals(1, played("coin_added"));
         assertEquals(1, played("bomb_explode"));
-        settle();
-        paint(6, 1, 8, 1, 11, 1);
+        level.settle();
+        level.paint(6, 1, 8, 1, 11, 1);
         Slot blast = board.getCell(6, 1).getOccupant();
         blast.setEffect(new CounterWidget(blast, 0));
         Slot chain = board.getCell(8, 1).getOccupant();
         chain.setEffect(new ActionWidget(chain));
-        drag(11, 1, 10, 1);
+        level.drag(11, 1, 10, 1);
         rig.run(3);
         assertTrue(played("two_way_blast") >= 1);
         assertEquals(5, played("chain_thunder"));
@@ -219,7 +145,7 @@ public class PlayLevelTest {
 
     @Test
     public void theFinalStarComesOnceAllCellsAreOpenAndItsLandingAtTheBottomPassesTheLevel() {
-        play(6, 1, 8, 1, 11, 1);
+        level.play(6, 1, 8, 1, 11, 1);
         for (int r = 0; r < 15; r++) {
             for (int c = 0; c < 4; c++) {
                 board.getCell(r, c).advance(0, null);
@@ -240,7 +166,7 @@ public class PlayLevelTest {
 
     @Test
     public void theLastThirtySecondsTickAndTimeRunningOutFailsTheLevel() {
-        play(6, 1, 8, 1, 11, 1);
+        level.play(6, 1, 8, 1, 11, 1);
         rig.run(110);
         assertEquals(0, played("tick"));
         rig.run(10);
@@ -252,11 +178,11 @@ public class PlayLevelTest {
 
     @Test
     public void aBoardWithNoMoveIsReshuffledAndAHintShowsAfterAPause() throws Exception {
-        play();
-        Object title = field(board, GameBoard.class, "title");
-        assertTrue(((List<?>) field(board, SpriteGroup.class, "children")).contains(title));
+        level.play();
+        Object title = LevelOne.field(board, GameBoard.class, "title");
+        assertTrue(((List<?>) LevelOne.field(board, SpriteGroup.class, "children")).contains(title));
         rig.run(2);
-        assertFalse(((List<?>) field(board, SpriteGroup.class, "children")).contains(title));
+        assertFalse(((List<?>) LevelOne.field(board, SpriteGroup.class, "children")).contains(title));
         for (int r = 0; r < 15; r++) {
             assertTrue(board.getCell(r, 2).getOccupant().getKind() < 5);
         }
@@ -285,8 +211,8 @@ public class PlayLevelTest {
 
     @Test
     public void jewelsEliminatedAreCountedForTheGamesStatistics() {
-        play(6, 1, 8, 1, 11, 1);
-        drag(11, 1, 10, 1);
+        level.play(6, 1, 8, 1, 11, 1);
+        level.drag(11, 1, 10, 1);
         rig.run(0.7f);
         new Instrumentation().callActivityOnDestroy(rig.app);
         assertEquals(3, rig.app.getSharedPreferences("Ezjoy.JewelsManiac!", Context.MODE_PRIVATE).getInt("JewelsEliminatedNum", 0));

@@ -47,7 +47,7 @@ public class UpdateServiceTest {
 
     @After
     public void stop() throws Exception {
-        settle();
+        rig.settleUpdates();
         server.close();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -65,7 +65,7 @@ public class UpdateServiceTest {
         rig.run(0.1f);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Game Update", shadowOf(progress).getTitle());
-        settle();
+        rig.settleUpdates();
         Intent install = rig.nextStartedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(Files.readAllBytes(new File(FILES, "jewelsmaniac.apk").toPath()), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
@@ -143,29 +143,12 @@ public class UpdateServiceTest {
     /** Starts the game (again, once the last run's update check is done and its view paused). */
     private void start() throws Exception {
         if (rig != null) {
-            settle();
+            rig.settleUpdates();
             rig.view.onPause();
         }
-        join();
+        AppRig.joinUpdateThreads();
         rig = new AppRig();
-        settle();
-    }
-
-    /** Lets the menu's update check start, waits for it, then runs what its threads left for the game. */
-    private void settle() throws Exception {
-        rig.run(1);
-        join();
-        rig.run(0.2f);
-    }
-
-    private static void join() throws InterruptedException {
-        for (int pass = 0; pass < 2; pass++) {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getClass().getName().startsWith("app.update.")) {
-                    t.join(10000);
-                }
-            }
-        }
+        rig.settleUpdates();
     }
 
     private void install(String name, int version) {
