@@ -107,7 +107,7 @@ public class MenuTest {
     }
 
     @Test
-    public void theSwitchesToggleAndAreKeptAtExitWithTheListPositionAndTime() {
+    public void theSwitchesToggleAreKeptAtExitWithTheListPositionAndTimeAndApplyOnTheNextStart() {
         AppRig rig = new AppRig();
         rig.run(1);
         rig.tapPicture(303);
@@ -123,6 +123,13 @@ public class MenuTest {
         assertFalse(prefs.getBoolean("MusicSwitch", true));
         assertEquals(-200f, prefs.getFloat("LastLevelListPosY", 0), 0);
         assertTrue(prefs.getInt("TotalRunningTime", 0) >= 2);
+
+        // The banks outlive the activity: switched back on here, the next start applies the kept switches.
+        SoundBank.instance.toggleSound();
+        SoundBank.instance.toggleMusic();
+        new AppRig().run(1);
+        assertFalse(SoundBank.instance.isSoundEnabled());
+        assertFalse(SoundBank.instance.isMusicEnabled());
     }
 
     @Test
