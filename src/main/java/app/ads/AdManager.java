@@ -28,7 +28,7 @@ public class AdManager {
     }
 
     public void init(GameApp app, AdSettings camera) {
-        AppLovinSdk.setPaused(!isBillingReady());
+        resumeAds();
     }
 
     public final CoinManager getBilling() {
@@ -90,7 +90,7 @@ public class AdManager {
 
     /** Readies the full-screen ad shown after a level, while ads are not removed. */
     public void prepareAdmob() {
-        AppLovinSdk.setPaused(!isBillingReady());
+        resumeAds();
     }
 
     public void showAnyAd() {
