@@ -4,7 +4,7 @@ package text;
 /**
  * A number shown after a fixed text, in a bitmap font. Setting a value shows it at once in mode
  * 0; in mode 1 (the first mode) and through animateTo() the shown number counts to it over a
- * second.
+ * second. A label that its owner draws, outside a layer, is never ticked: it shows a value at once.
  */
 public class TextLabel extends Label {
     public static final float COUNT_SECONDS = 1f;
@@ -41,7 +41,7 @@ public class TextLabel extends Label {
     }
 
     public void setValue(int value) {
-        if (mode == 0) {
+        if (mode == 0 || getParent() == null) {
             this.value = value;
             this.displayed = value;
             this.countElapsed = COUNT_SECONDS;
@@ -85,7 +85,7 @@ public class TextLabel extends Label {
     @Override
     protected void update(float seconds) {
         super.update(seconds);
-        if (displayed != value) {
+        if (countElapsed < COUNT_SECONDS) {
             countElapsed = Math.min(COUNT_SECONDS, countElapsed + seconds);
             displayed = countFrom + Math.round((value - countFrom) * (countElapsed / COUNT_SECONDS));
             showDisplayed();

@@ -266,7 +266,8 @@ public final class AppRig {
         }
     }
 
-    private static Object read(Object o, String field) {
+    /** A field of the object or of a class it extends. */
+    public static Object read(Object o, String field) {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(field);

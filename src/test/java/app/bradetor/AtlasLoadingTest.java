@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ads.SoundBank;
 import engine.effects.TextureStreamReader;
+import entity.EntityLayer;
 import loader.StreamRegistry;
 import app.ads.TextureBank;
 import text.TextLabel;
@@ -142,6 +143,7 @@ public class AtlasLoadingTest {
         assertEquals(6 * 32f, coins.getWidth(), 0f);
         assertEquals(6 * 32f * 0.5f, coins.getWidthScaled(), 0f);
 
+        new EntityLayer(null).addChild(coins);
         coins.setMode(1);
         coins.setValue(5);
         assertEquals(12345, coins.getDisplayedValue());

@@ -53,8 +53,9 @@ public class LevelListTest {
         return f.get(o);
     }
 
-    private static int shown(Object row, String label) throws Exception {
-        return ((TextLabel) field(row, label)).getNumber();
+    /** The text that a number label shows. */
+    private static String shown(Object row, String label) throws Exception {
+        return (String) AppRig.read(field(row, label), "text");
     }
 
     /** Runs the game until the condition holds; the score server answers in real time. */
@@ -83,9 +84,9 @@ public class LevelListTest {
                 assertEquals(k < stars[i] ? 0 : 1, s[k].getCurrentTileIndex());
             }
         }
-        assertEquals(1500, shown(list.boardView.getCell(1), "tileText"));
-        assertEquals(5, shown(list.boardView.getCell(2), "coinText"));
-        assertEquals(10, shown(list.boardView.getCell(4), "coinText"));
+        assertEquals("1500", shown(list.boardView.getCell(1), "tileText"));
+        assertEquals("x5", shown(list.boardView.getCell(2), "coinText"));
+        assertEquals("x10", shown(list.boardView.getCell(4), "coinText"));
     }
 
     @Test
@@ -188,7 +189,7 @@ public class LevelListTest {
         rig.tap(240, row(3));
         rig.run(1.4f);
         assertTrue(list.animatingSprites.size() > 1);
-        assertEquals(2, shown(list, "scoreText"));
+        assertEquals(2, ((TextLabel) field(list, "scoreText")).getNumber());
         assertEquals(7, AdManager.instance.getBilling().getCoins());
         rig.run(3);
         assertEquals(2, AdManager.instance.getBilling().getCoins());
@@ -206,8 +207,8 @@ public class LevelListTest {
             rig.drag(240, 400, 240, 300);
             runUntil(rig, () -> list.levelList.get(1).getRank() == 1);
             assertEquals(1, list.levelList.get(0).getRank());
-            assertEquals(1, shown(list.boardView.getCell(0), "badgeText"));
-            assertEquals(1000, shown(list.boardView.getCell(0), "tileText"));
+            assertEquals("1", shown(list.boardView.getCell(0), "badgeText"));
+            assertEquals("1000", shown(list.boardView.getCell(0), "tileText"));
             rig.tap(240, row(3));
             runUntil(rig, () -> list.rankText.getNumber() == 1);
 
@@ -225,7 +226,7 @@ public class LevelListTest {
             again.drag(240, 400, 240, 300);
             runUntil(again, () -> next.levelList.get(0).getRank() == 1);
             runUntil(again, () -> next.levelList.get(0).getScore() == 1200);
-            assertEquals(1200, shown(next.boardView.getCell(0), "tileText"));
+            assertEquals("1200", shown(next.boardView.getCell(0), "tileText"));
         } finally {
             server.close();
         }

@@ -163,11 +163,7 @@ public class OverlaysTest {
             assertEquals(passed.totalScore, ScoreStore.instance.get(1).bestScore);
             assertEquals(3, ScoreStore.instance.get(1).bestCoins);
             assertEquals(ads + 1, AppLovinSdk.getAdsShown());
-            for (int i = 0; i < 30 && passed.valueLabel6.getNumber() != 1; i++) {
-                Thread.sleep(100);
-                rig.run(0.1f);
-            }
-            assertEquals(1, passed.valueLabel6.getNumber());
+            assertRankShows(rig, passed);
             rig.tapPicture(292);
             rig.run(2);
             assertFalse(passed.isActive());
@@ -186,12 +182,22 @@ public class OverlaysTest {
             assertTrue(((LevelCounterList) field(LevelScene.instance, "levelList")).get(2).isOpen());
             openLevel(rig, 1);
             win(rig);
+            assertRankShows(rig, passed);
             rig.back();
             rig.run(2);
             assertTrue(onList(rig));
         } finally {
             server.close();
         }
+    }
+
+    /** The passed overlay's rank row shows rank 1 once the score server answers. */
+    private static void assertRankShows(AppRig rig, ResultScreen passed) throws InterruptedException {
+        for (int i = 0; i < 30 && !"1".equals(AppRig.read(passed.valueLabel6, "text")); i++) {
+            Thread.sleep(100);
+            rig.run(0.1f);
+        }
+        assertEquals("1", AppRig.read(passed.valueLabel6, "text"));
     }
 
     @Test
