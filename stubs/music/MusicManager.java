@@ -29,6 +29,12 @@ public class MusicManager {
         }
     }
 
+    public void stopAll() {
+        for (Music music : musics) {
+            music.stop();
+        }
+    }
+
     public void releaseAll() {
         for (Music music : musics) {
             music.release();

@@ -121,11 +121,11 @@ public class SoundBank extends ResourceManager
 	}
 
 	/**
-	 * Pauses the music; the next playMusic() plays it on.
+	 * Stops the music, also music an overlay holds; the next playMusic() plays it again.
 	 */
 	public final void stopMusic(int id)
 	{
-		BaseGameApp.instance.getEngine().getMusicManager().pauseAll();
+		BaseGameApp.instance.getEngine().getMusicManager().stopAll();
 	}
 
 	public final boolean isSoundOn()
