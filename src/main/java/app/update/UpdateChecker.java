@@ -68,6 +68,7 @@ public class UpdateChecker {
 
     private void downloadAndInstall(final String appUrl, DownloadCallback callback) {
         String fileName = fileNameOf(appUrl);
+        pending = true;
         DownloadThread thread = new DownloadThread(this, appUrl, fileName, callback);
         thread.start();
     }

@@ -82,6 +82,29 @@ public class UpdateServiceTest {
     }
 
     @Test
+    public void aDownloadAfterACancelledOneCompletes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start();
+        // Held, the download waits at its first check, so Cancel comes before it ends.
+        synchronized (UpdateChecker.instance) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            rig.run(0.1f);
+            ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            rig.run(0.1f);
+        }
+        rig.settleUpdates();
+        assertNull(rig.nextStartedIntent());
+        rig.run(3.5f);
+        rig.tap(36, 36);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        rig.run(0.1f);
+        rig.settleUpdates();
+        Intent install = rig.nextStartedIntent();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("sampleracer.apk"));
+    }
+
+    @Test
     public void promoIconCyclesTheGamesToGetAndOffersOne() throws Exception {
         // The menu's icon turns to the next game after its three seconds.
         start();
