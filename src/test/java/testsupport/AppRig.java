@@ -3,6 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,8 +11,18 @@ import android.view.MotionEvent;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.microedition.khronos.opengles.GL10;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -21,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.TextureBank;
 import app.bradetor.TexEntry;
+import camera.AdSettings;
 import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.R;
 import entity.EntityLayer;
@@ -29,6 +41,7 @@ import layer.Layer;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import region.BaseRegion;
 import sprite.ActorSprite;
+import sprite.SpriteBase;
 import text.Label;
 
 /**
@@ -43,8 +56,11 @@ public final class AppRig {
     public final ActivityController<GameApp> controller;
     public final GameApp app;
     public final RenderSurfaceView view;
-    private Dialog lastDialog;
-    private final java.util.Set<Object> shown = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+    /** The blend source that marks the entity numbered by its excess, while the screen is read. */
+    private static final int MARK = 0x40000000;
+    private static final Field BLEND = field(Sprite.class, "blendSource");
+    private static final Field CHILD_SCENE = field(Layer.class, "childScene");
+    private final Set<Object> shown = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
     public AppRig() {
         controller = Robolectric.buildActivity(GameApp.class).setup();
@@ -135,16 +151,43 @@ public final class AppRig {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The screen as text: the scenes, then each visible entity in drawing order, then dialogs and intents. */
+    /**
+     * The screen as text: the scenes, then each entity that a frame draws, once, in drawing order
+     * (nested as drawn, with its picture, tile where the picture has several, place, size, alpha
+     * below 1 and text; entities drawn fully transparent left out), then the dialog that shows and
+     * any started intent.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         shown.clear();
-        dumpScene(out, scene(), "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
-            out.append("dialog: ").append(shadowOf(dialog).getTitle()).append('\n');
+        List<Sprite> marked = mark(scene());
+        int[] blends = new int[marked.size()];
+        try {
+            for (int i = 0; i < blends.length; i++) {
+                blends[i] = (Integer) BLEND.get(marked.get(i));
+                BLEND.set(marked.get(i), MARK + i);
+            }
+            List<Object[]> drawn = new ArrayList<Object[]>();
+            dumpScene(out, scene(), "", recorder(marked, drawn), drawn);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        } finally {
+            for (int i = 0; i < blends.length; i++) {
+                try {
+                    BLEND.set(marked.get(i), blends[i]);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
-        lastDialog = dialog;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("dialog: ").append(shadowOf(dialog).getTitle());
+            if (dialog instanceof ProgressDialog) {
+                out.append(" progress ").append(((ProgressDialog) dialog).getProgress()).append('/').append(((ProgressDialog) dialog).getMax());
+            }
+            out.append('\n');
+        }
         Intent intent = shadowOf(app).peekNextStartedActivity();
         if (intent != null) {
             out.append("intent: ").append(intent.getAction()).append(' ').append(intent.getData() != null ? intent.getData() : intent.getExtras()).append('\n');
@@ -155,33 +198,42 @@ public final class AppRig {
         return out.toString();
     }
 
-    private void dumpScene(StringBuilder out, Layer scene, String indent) {
+    /** A scene drawn without its child scene (unless the child keeps the drawing), then its child scene. */
+    private void dumpScene(StringBuilder out, Layer scene, String indent, GL10 gl, List<Object[]> drawn) throws IllegalAccessException {
         if (scene == null) {
             out.append(indent).append("no scene\n");
             return;
         }
         out.append(indent).append("scene ").append(scene.getClass().getSimpleName()).append('\n');
-        EntityLayer[] layers = (EntityLayer[]) read(scene, "layers");
-        for (EntityLayer layer : layers) {
-            for (Object child : (List<?>) read(layer, "children")) {
-                dumpEntity(out, child, indent + "  ");
+        Layer child = scene.getPrevious();
+        if (child == null || !(Boolean) read(scene, "childModalDraw")) {
+            drawn.clear();
+            CHILD_SCENE.set(scene, null);
+            try {
+                scene.render(gl, (AdSettings) read(app.getEngine(), "camera"));
+            } finally {
+                CHILD_SCENE.set(scene, child);
+            }
+            for (Object[] d : drawn) {
+                dumpEntity(out, (Sprite) d[0], indent + "  ".repeat(1 + (Integer) d[1]));
             }
         }
-        Layer child = scene.getPrevious();
         if (child != null) {
-            dumpScene(out, child, indent + "  ");
+            dumpScene(out, child, indent + "  ", gl, drawn);
         }
     }
 
-    private void dumpEntity(StringBuilder out, Object entity, String indent) {
-        if (!(entity instanceof Sprite) || !((Sprite) entity).isVisible() || !shown.add(entity)) {
+    private void dumpEntity(StringBuilder out, Sprite s, String indent) {
+        if (s.getAlpha() <= 0f || !shown.add(s)) {
             return;
         }
-        Sprite s = (Sprite) entity;
         out.append(indent).append(s.getClass().getSimpleName());
         int id = pictureOf(s);
         if (id >= 0) {
             out.append(" pic ").append(id).append(' ').append(((TexEntry) TextureBank.instance.getEntry(id)).name);
+        }
+        if (s instanceof SpriteBase && ((SpriteBase) s).getTileCount() > 1) {
+            out.append(" tile ").append(((SpriteBase) s).getCurrentTileIndex());
         }
         out.append(String.format(" at %.0f,%.0f size %.0fx%.0f", s.getX(), s.getY(), s.getWidthScaled(), s.getHeightScaled()));
         if (s.getAlpha() < 1f) {
@@ -191,9 +243,72 @@ public final class AppRig {
             out.append(" \"").append(read(s, "text")).append('"');
         }
         out.append('\n');
-        for (Object inner : innerEntities(s)) {
-            dumpEntity(out, inner, indent + "  ");
+    }
+
+    /** Each entity that the game's objects hold, from the scene on, through fields, arrays, lists and maps. */
+    private static List<Sprite> mark(Layer scene) {
+        List<Sprite> found = new ArrayList<Sprite>();
+        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
+        Deque<Object> todo = new ArrayDeque<Object>();
+        todo.add(scene);
+        while (!todo.isEmpty()) {
+            Object o = todo.poll();
+            if (!seen.add(o)) {
+                continue;
+            }
+            if (o instanceof Sprite) {
+                found.add((Sprite) o);
+            }
+            try {
+                if (o.getClass().isArray() && !o.getClass().getComponentType().isPrimitive()) {
+                    for (int i = 0; i < Array.getLength(o); i++) {
+                        add(todo, Array.get(o, i));
+                    }
+                } else if (o instanceof Collection || o instanceof Map) {
+                    for (Object v : o instanceof Map ? ((Map<?, ?>) o).values() : (Collection<?>) o) {
+                        add(todo, v);
+                    }
+                }
+                for (Class<?> c = o.getClass(); c != null && isGame(c); c = c.getSuperclass()) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (!f.getType().isPrimitive()) {
+                            f.setAccessible(true);
+                            add(todo, f.get(o));
+                        }
+                    }
+                }
+            } catch (IllegalAccessException | RuntimeException e) {
+                // a list that a fetch thread changes meanwhile: what it holds is left out
+            }
         }
+        return found;
+    }
+
+    private static void add(Deque<Object> todo, Object o) {
+        if (o != null) {
+            todo.add(o);
+        }
+    }
+
+    /** A class of the game or its engine, not of Java, Android or a library. */
+    private static boolean isGame(Class<?> c) {
+        String n = c.getName();
+        return !c.isArray() && !n.matches("(java|javax|jdk|sun|android|androidx|com\\.android|dalvik|libcore|org\\.robolectric|org\\.jboss|org\\.apache|com\\.google)\\..*");
+    }
+
+    /** A GL that issues nothing and notes each marked entity whose draw step sets its blending, with the matrix depth then. */
+    private static GL10 recorder(List<Sprite> marked, List<Object[]> drawn) {
+        int[] depth = {0};
+        return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+            if (method.getName().equals("glPushMatrix")) {
+                depth[0]++;
+            } else if (method.getName().equals("glPopMatrix")) {
+                depth[0]--;
+            } else if (method.getName().equals("glBlendFunc") && (Integer) args[0] >= MARK && (Integer) args[0] < MARK + marked.size()) {
+                drawn.add(new Object[] {marked.get((Integer) args[0] - MARK), depth[0]});
+            }
+            return method.invoke(RenderSurfaceView.getGL(), args);
+        });
     }
 
     private static Sprite find(Layer scene, int pictureId) {
@@ -230,39 +345,13 @@ public final class AppRig {
         return -1;
     }
 
-    /** The entities an entity holds in its own fields and lists (rows, cells, jewels). */
-    private static java.util.List<Object> innerEntities(Sprite s) {
-        java.util.List<Object> inner = new java.util.ArrayList<Object>();
-        for (Class<?> c = s.getClass(); c != null && c.getName().indexOf('.') > 0 && !c.getPackage().getName().equals("entity"); c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers())) {
-                    continue;
-                }
-                f.setAccessible(true);
-                Object v;
-                try {
-                    v = f.get(s);
-                } catch (IllegalAccessException e) {
-                    continue;
-                }
-                if (v != null && v.getClass().isArray() && !v.getClass().getComponentType().isPrimitive()) {
-                    flatten(v, inner);
-                } else if (v instanceof List && f.getName().equals("children")) {
-                    inner.addAll((List<?>) v);
-                }
-            }
-        }
-        return inner;
-    }
-
-    private static void flatten(Object array, java.util.List<Object> into) {
-        for (int i = 0; i < Array.getLength(array); i++) {
-            Object v = Array.get(array, i);
-            if (v != null && v.getClass().isArray()) {
-                flatten(v, into);
-            } else if (v instanceof Sprite) {
-                into.add(v);
-            }
+    private static Field field(Class<?> c, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new AssertionError(e);
         }
     }
 
