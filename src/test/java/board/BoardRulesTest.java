@@ -15,13 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.effects.Showcase;
-import app.effects.Sparkler;
 import app.game.GameLevelScene;
 import entity.Sprite;
 import scene.SpriteGroup;
 import testsupport.AppRig;
 import testsupport.LevelOne;
-import widget.BoardWidget;
 import widget.ProgressWidget;
 import widget.ValueWidget;
 
@@ -138,9 +136,9 @@ public class BoardRulesTest {
         bomb.setEffect(new ValueWidget(bomb));
         Slot clock = level.put(8, 3, 2);
         clock.setEffect(new ProgressWidget(clock));
-        Sprite orb = (Sprite) LevelOne.field(bomb.effect, BoardWidget.class, "view");
-        Sprite sparkler = (Sprite) LevelOne.field(clock.effect, BoardWidget.class, "view");
-        Sprite hand = (Sprite) LevelOne.field(sparkler, Sparkler.class, "innerGlow");
+        Sprite orb = (Sprite) AppRig.read(bomb.effect, "view");
+        Sprite sparkler = (Sprite) AppRig.read(clock.effect, "view");
+        Sprite hand = (Sprite) AppRig.read(sparkler, "innerGlow");
         board.getCell(2, 2).advance(0, null);
         board.getCell(8, 3).advance(0, null);
         rig.run(0.15f);
@@ -154,7 +152,7 @@ public class BoardRulesTest {
     }
 
     private static List<?> children(SpriteGroup group) throws Exception {
-        return (List<?>) LevelOne.field(group, SpriteGroup.class, "children");
+        return (List<?>) AppRig.read(group, "children");
     }
 
 }

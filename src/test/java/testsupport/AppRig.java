@@ -21,9 +21,9 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -88,7 +88,7 @@ public final class AppRig {
         try {
             for (int pass = 0; pass < 2; pass++) {
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
-                    if (t.getClass().getName().startsWith("app.update.")) {
+                    if (isUpdateThread(t)) {
                         t.join(10000);
                     }
                 }
@@ -96,6 +96,18 @@ public final class AppRig {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the update service's fetches and downloads, and runs what each leaves for the game, with no game time. */
+    public static void finishUpdateThreads() {
+        do {
+            joinUpdateThreads();
+            ShadowLooper.idleMainLooper();
+        } while (Thread.getAllStackTraces().keySet().stream().anyMatch(AppRig::isUpdateThread));
+    }
+
+    private static boolean isUpdateThread(Thread t) {
+        return t.getClass().getName().startsWith("app.update.");
     }
 
     public void tap(float x, float y) {
@@ -167,18 +179,16 @@ public final class AppRig {
                 blends[i] = (Integer) BLEND.get(marked.get(i));
                 BLEND.set(marked.get(i), MARK + i);
             }
-            List<Object[]> drawn = new ArrayList<Object[]>();
-            dumpScene(out, scene(), "", recorder(marked, drawn), drawn);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        } finally {
-            for (int i = 0; i < blends.length; i++) {
-                try {
+            try {
+                List<Object[]> drawn = new ArrayList<Object[]>();
+                dumpScene(out, scene(), "", recorder(marked, drawn), drawn);
+            } finally {
+                for (int i = 0; i < blends.length; i++) {
                     BLEND.set(marked.get(i), blends[i]);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
                 }
             }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

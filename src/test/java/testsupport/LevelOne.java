@@ -1,6 +1,5 @@
 package testsupport;
 
-import java.lang.reflect.Field;
 
 import board.GameBoard;
 import board.GameBoardScene;
@@ -95,11 +94,5 @@ public final class LevelOne {
             }
         }
         return true;
-    }
-
-    public static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import scoreserver.ScoreServer;
 import updateserver.UpdateServer;
@@ -75,11 +74,11 @@ public class StartGame {
             case "tap": rig.tap(f(w[1]), f(w[2])); break;
             case "drag": rig.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
             case "back": rig.back(); break;
-            case "wait": rig.run(f(w[1])); finishUpdates(); break;
+            case "wait": rig.run(f(w[1])); AppRig.finishUpdateThreads(); break;
             case "ok": press(AlertDialog.BUTTON_POSITIVE); break;
             case "cancel": press(AlertDialog.BUTTON_NEGATIVE); break;
             case "restart":
-                finishUpdates();
+                AppRig.finishUpdateThreads();
                 rig.controller.pause().stop().destroy();
                 // Android takes the closed activity's windows away with it.
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -100,14 +99,6 @@ public class StartGame {
         }
         ((AlertDialog) dialog).getButton(which).performClick();
         rig.run(0.1f);
-    }
-
-    /** Waits for the update service's fetches and downloads, and runs what each leaves for the game. */
-    private static void finishUpdates() {
-        do {
-            AppRig.joinUpdateThreads();
-            ShadowLooper.idleMainLooper();
-        } while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith("app.update.")));
     }
 
     private static float f(String s) {

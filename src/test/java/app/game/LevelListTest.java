@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -47,15 +46,9 @@ public class LevelListTest {
         return rig;
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** The text that a number label shows. */
     private static String shown(Object row, String label) throws Exception {
-        return (String) AppRig.read(field(row, label), "text");
+        return (String) AppRig.read(AppRig.read(row, label), "text");
     }
 
     /** Runs the game until the condition holds; the score server answers in real time. */
@@ -78,8 +71,8 @@ public class LevelListTest {
         int[] stars = {2, 3, 0, 0, 0, 0};
         for (int i = 0; i < 6; i++) {
             LevelButton row = list.boardView.getCell(i);
-            assertEquals(tiles[i], ((SpriteBase) field(row, "back")).getCurrentTileIndex());
-            SpriteBase[] s = (SpriteBase[]) field(row, "stars");
+            assertEquals(tiles[i], ((SpriteBase) AppRig.read(row, "back")).getCurrentTileIndex());
+            SpriteBase[] s = (SpriteBase[]) AppRig.read(row, "stars");
             for (int k = 0; k < 3; k++) {
                 assertEquals(k < stars[i] ? 0 : 1, s[k].getCurrentTileIndex());
             }
@@ -189,7 +182,7 @@ public class LevelListTest {
         rig.tap(240, row(3));
         rig.run(1.4f);
         assertTrue(list.animatingSprites.size() > 1);
-        assertEquals(2, ((TextLabel) field(list, "scoreText")).getNumber());
+        assertEquals(2, ((TextLabel) AppRig.read(list, "scoreText")).getNumber());
         assertEquals(7, AdManager.instance.getBilling().getCoins());
         rig.run(3);
         assertEquals(2, AdManager.instance.getBilling().getCoins());

@@ -22,7 +22,6 @@ import board.GameBoardScene;
 import board.Jewel;
 import board.Slot;
 import board.SpecialTile;
-import scene.SpriteGroup;
 import testsupport.AppRig;
 import testsupport.LevelOne;
 import widget.ActionWidget;
@@ -179,10 +178,10 @@ public class PlayLevelTest {
     @Test
     public void aBoardWithNoMoveIsReshuffledAndAHintShowsAfterAPause() throws Exception {
         level.play();
-        Object title = LevelOne.field(board, GameBoard.class, "title");
-        assertTrue(((List<?>) LevelOne.field(board, SpriteGroup.class, "children")).contains(title));
+        Object title = AppRig.read(board, "title");
+        assertTrue(((List<?>) AppRig.read(board, "children")).contains(title));
         rig.run(2);
-        assertFalse(((List<?>) LevelOne.field(board, SpriteGroup.class, "children")).contains(title));
+        assertFalse(((List<?>) AppRig.read(board, "children")).contains(title));
         for (int r = 0; r < 15; r++) {
             assertTrue(board.getCell(r, 2).getOccupant().getKind() < 5);
         }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -41,12 +40,6 @@ import updateserver.UpdateServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppRig.SCREEN)
 public class OverlaysTest {
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** Menu Play if on the menu, then the level's row on the list (level 1 first shows the help, a tap closes it). */
     private static void openLevel(AppRig rig, int level) {
         if (rig.find(101) != null) {
@@ -84,7 +77,7 @@ public class OverlaysTest {
 
     /** The level's time runs out. */
     private static void timeOut(AppRig rig) throws Exception {
-        ((ProgressBar) field(GameBoardScene.instance, "footer")).setDuration(1);
+        ((ProgressBar) AppRig.read(GameBoardScene.instance, "footer")).setDuration(1);
         rig.run(3);
     }
 
@@ -97,7 +90,7 @@ public class OverlaysTest {
         AppRig rig = new AppRig();
         rig.run(3);
         openLevel(rig, 1);
-        MainMenuScene pause = (MainMenuScene) field(GameLevelScene.instance, "hintPanel");
+        MainMenuScene pause = (MainMenuScene) AppRig.read(GameLevelScene.instance, "hintPanel");
         assertFalse(BaseGameApp.instance.getEngine().getMusicManager().getPlaying().isEmpty());
         rig.tapPicture(293);
         rig.run(1);
@@ -150,7 +143,7 @@ public class OverlaysTest {
             openLevel(rig, 1);
             int ads = AppLovinSdk.getAdsShown();
             win(rig, 1.5f);
-            ResultScreen passed = (ResultScreen) field(GameLevelScene.instance, "undoPanel");
+            ResultScreen passed = (ResultScreen) AppRig.read(GameLevelScene.instance, "undoPanel");
             assertTrue(passed.isActive());
             assertEquals(0f, passed.rowSprite6.getAlpha(), 0f);
             assertEquals(0f, passed.starGlows[0].getAlpha(), 0f);
@@ -181,7 +174,7 @@ public class OverlaysTest {
             rig.tapPicture(291);
             rig.run(2);
             assertTrue(onList(rig));
-            assertTrue(((LevelCounterList) field(LevelScene.instance, "levelList")).get(2).isOpen());
+            assertTrue(((LevelCounterList) AppRig.read(LevelScene.instance, "levelList")).get(2).isOpen());
             openLevel(rig, 1);
             win(rig);
             assertRankShows(rig, passed);
@@ -218,7 +211,7 @@ public class OverlaysTest {
         AppRig rig = new AppRig();
         rig.run(3);
         openLevel(rig, 1);
-        LevelResultScene failed = (LevelResultScene) field(GameLevelScene.instance, "shufflePanel");
+        LevelResultScene failed = (LevelResultScene) AppRig.read(GameLevelScene.instance, "shufflePanel");
         int ads = AppLovinSdk.getAdsShown();
         timeOut(rig);
         assertTrue(failed.isActive());
@@ -275,7 +268,7 @@ public class OverlaysTest {
             for (int i = 0; i < 50 && (passed == null || passed.popup == null); i++) {
                 Thread.sleep(100);
                 rig.run(0.1f);
-                passed = GameLevelScene.instance == null ? null : (ResultScreen) field(GameLevelScene.instance, "undoPanel");
+                passed = GameLevelScene.instance == null ? null : (ResultScreen) AppRig.read(GameLevelScene.instance, "undoPanel");
             }
             assertNotNull(passed.popup);
             openLevel(rig, 1);
@@ -292,7 +285,7 @@ public class OverlaysTest {
             rig.run(3);
             assertFalse(passed.popup.isAttached());
             passed.popup.show();
-            Sprite poster = (Sprite) field(passed.popup, "poster");
+            Sprite poster = (Sprite) AppRig.read(passed.popup, "poster");
             rig.tap(poster.getX() + poster.getWidth() / 2, poster.getY() + poster.getHeight() / 2);
             rig.run(1);
             assertEquals(Intent.ACTION_VIEW, rig.nextStartedIntent().getAction());

@@ -97,7 +97,6 @@ public class UpdateServiceTest {
         rig.run(3.5f);
         rig.tap(36, 36);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        rig.run(0.1f);
         rig.settleUpdates();
         Intent install = rig.nextStartedIntent();
         assertEquals("application/vnd.android.package-archive", install.getType());
