@@ -101,7 +101,8 @@ public class PlayLevelTest {
         level.drag(7, 1, 6, 1);
         rig.run(0.4f);
         assertEquals(500, scene.getLives() - before);
-        rig.run(2);
+        // New jewels come in random colours and may match again: wait till all have landed.
+        level.settle();
         assertEquals(drops + 1, played("jewel_drop_blast"));
         int sevens = 0;
         for (int r = 0; r < 15; r++) {
