@@ -654,6 +654,7 @@ public class LevelScene extends Scene implements TouchListener
       game.show(scene);
       
       resetCoinCounter();
+      loadRanks(true);
       inputLocked = false;
       
       animatingSprites.remove(exitSprite);

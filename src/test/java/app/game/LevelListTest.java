@@ -191,7 +191,7 @@ public class LevelListTest {
     }
 
     @Test
-    public void ranksComeFromTheScoreServerAfterAScrollAndTheCoinRankAfterPaying() throws Exception {
+    public void ranksComeFromTheScoreServerAfterAScrollAndWhenTheListOpensWithTheCoinRank() throws Exception {
         ScoreServer server = ScoreServer.start(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.score_server_port));
         try {
             AppRig rig = openList(5);
@@ -205,18 +205,18 @@ public class LevelListTest {
             rig.tap(240, row(3));
             runUntil(rig, () -> list.rankText.getNumber() == 1);
 
-            // A better score kept while offline is sent when the game next starts.
+            // Next start, the list opened once the board is ready asks for its ranks and the coin
+            // rank with no drag, and sends a better score kept while offline.
             rig.controller.pause().stop().destroy();
             ScoreStore kept = new ScoreStore(RuntimeEnvironment.getApplication());
             kept.update(1, 1200, 1200, 3);
             kept.close();
             AppRig again = new AppRig();
             again.run(1);
-            again.tapPicture(101);
-            again.run(1);
-            LevelScene next = LevelScene.instance;
             runUntil(again, AdManager.instance::isScoreBoardReady);
-            again.drag(240, 400, 240, 300);
+            again.tapPicture(101);
+            LevelScene next = LevelScene.instance;
+            runUntil(again, () -> "1".equals(AppRig.read(next.rankText, "text")));
             runUntil(again, () -> next.levelList.get(0).getRank() == 1);
             runUntil(again, () -> next.levelList.get(0).getScore() == 1200);
             assertEquals("1200", shown(next.boardView.getCell(0), "tileText"));
