@@ -119,7 +119,9 @@ public class BlockController
 								Log2.debug("Select Block (" + i + "," + j + ")");
 								
 								// When several cells contain the point, the last match scanned
-								// wins.
+								// wins, and the burst of an earlier one stops.
+								if (state.firstBlock != null)
+									state.firstBlock.stopBurst();
 								state.firstBlock = jewel;
 								jewel.startBurst();
 							}

@@ -119,7 +119,7 @@ public class GameBoard extends SpriteGroup {
 			int thisKind = ((Slot)((Jewel)cellList.get(i)).getOccupant()).getKind();
 			cell.advance(0.0F, i != centerIndex ? null : new MatchResolveTask(this, cellList, cell, thisKind));
 			showScorePopup(i, (Jewel)cellList.get(i));
-			if (cellList.size() >= 4)
+			if (cellList.size() >= 4 && i == centerIndex)
 				SoundBank.instance.playSound(12);
 		}
 
@@ -761,7 +761,7 @@ public class GameBoard extends SpriteGroup {
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++) {
 				Jewel cell = cells[row][col];
-				if (cell != null && !cell.isEmpty() && !cell.isMatched() && cell.getOccupant().isIdle())
+				if (cell != null && cell != piece && !cell.isEmpty() && !cell.isMatched() && cell.getOccupant().isIdle())
 					candidates.add(cell);
 			}
 		}
@@ -771,7 +771,7 @@ public class GameBoard extends SpriteGroup {
 			source.add(piece);
 			int limit = Math.min(5, candidates.size());
 			// The loop runs until it has limit distinct idle targets, and a rejected pick is
-			// retried. It can loop forever if fewer than limit candidates stay idle.
+			// retried. The piece itself is no candidate, so limit distinct targets always exist.
 			for (; count < limit; count++) {
 				Jewel target = (Jewel)candidates.get(random.nextInt(candidates.size()));
 				if (!target.getOccupant().isIdle() || source.contains(target)) {
@@ -863,8 +863,8 @@ public class GameBoard extends SpriteGroup {
 		float nx = x - offset;
 		float ny = y + offset;
 		float halfTime = 0.03F;
-		// The eight moves run in parallel, not in sequence, each lasting 0.03 s, and the offset is
-		// one sixth of a cell.
+		// The eight moves run one after another (ParallelAction runs its parts in sequence), each
+		// lasting 0.03 s, and the offset is one sixth of a cell.
 		runAction(new ParallelAction(new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y)));
 	}
 

@@ -151,6 +151,28 @@ public class BoardRulesTest {
         assertEquals(sparkler.getAlpha(), hand.getAlpha(), 0f);
     }
 
+    @Test
+    public void aChainWithOnlyItsOwnAndFourOtherIdleJewelsTakesThoseFour() throws Exception {
+        level.play(6, 1, 8, 1, 11, 1);
+        Jewel piece = null;
+        int idle = 0;
+        for (int r = 0; r < 15; r++) {
+            for (int c = 0; c < 4; c++) {
+                Jewel cell = board.getCell(r, c);
+                if (cell != null && idle++ >= 5) {
+                    cell.getOccupant().state = 1;
+                }
+                piece = piece == null ? cell : piece;
+            }
+        }
+        Jewel own = piece;
+        Thread chain = new Thread(() -> board.triggerChain(own));
+        chain.setDaemon(true);
+        chain.start();
+        chain.join(5000);
+        assertFalse(chain.isAlive());
+    }
+
     private static List<?> children(SpriteGroup group) throws Exception {
         return (List<?>) AppRig.read(group, "children");
     }

@@ -149,6 +149,7 @@ public abstract class BradeTor
 
 			for (int i = 0; i < pages.size(); i++)
 				g.unloadTextures((TexturePage) pages.get(i));
+			loaded = false;
 		} catch (Exception e)
 		{
 			Log2.log(e);

@@ -135,7 +135,7 @@ public abstract class ResourceManager
 				// size of 10 at scale 2 gives 20.
 				TiledRegion region = (TiledRegion) bradeTor
 						.getTiledRegion(regSpec.textureId);
-				Font f = new Font(region, regSpec.spacing, regSpec.size
+				Font f = new Font(region, regSpec.spacing * region.getScale(), regSpec.size
 						* region.getScale());
 				for (int j = 0; j < regSpec.glyphs.size(); j++)
 				{

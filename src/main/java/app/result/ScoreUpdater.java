@@ -25,7 +25,9 @@ class ScoreUpdater implements Runnable {
     @Override
     public void run() {
         Log2.log(String.format("On update level %d score with %d!", level, score));
-        // Assumes a non-empty list; an empty one throws here.
+        // An empty list leaves the shown score unchanged.
+        if (entries.isEmpty())
+            return;
         ScoreEntry hiScore = (ScoreEntry) entries.get(0);
         // Only a positive top score for this same level is applied.
         if (hiScore.getScore() > 0 && hiScore.getLevel() == level) {

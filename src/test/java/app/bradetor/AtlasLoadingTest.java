@@ -104,6 +104,7 @@ public class AtlasLoadingTest {
 
         atlas.unload(textures);
         assertEquals(0, textures.getLoadedCount());
+        assertFalse(atlas.isLoaded());
     }
 
     @Test
