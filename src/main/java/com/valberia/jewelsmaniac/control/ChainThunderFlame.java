@@ -105,15 +105,16 @@ public class ChainThunderFlame extends EntityContainer implements ResConst {
 						ResLib.instance.playSound(16);
 					}
 
-					// Only the last segment hides the sprite, flags the board for new jewels and
-					// reports finish; all three sprites do this, so the handle can run three
-					// times.
+					// Only the last segment hides the sprite. Sprite 2 trails the others, so only
+					// its last segment flags the board for new jewels and reports finish, once.
 					if (lastBlockFinger) {
 						thunder.setVisible(false);
 
-						mJewelsBoard.setGenerateNewJewelsFlag();
-						if (mOnFinishedHandle != null) {
-							GameApp.instance.runOnUpdateThread(mOnFinishedHandle);
+						if (pos == 2) {
+							mJewelsBoard.setGenerateNewJewelsFlag();
+							if (mOnFinishedHandle != null) {
+								GameApp.instance.runOnUpdateThread(mOnFinishedHandle);
+							}
 						}
 					}
 				}

@@ -29,11 +29,10 @@ public class ThunderIndicator extends Sprite implements ResConst {
 		super(0, 0, BradeTor.instance.getTextureRegin(257), 
 			BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(257).getWidth(), 
 					BradeTor.instance.getTextureRegin(257).getHeight()));
-		mCenterPosX = parentWidth / 2;
-		mCenterPosY = parentHeight / 2;
+		mCenterPosX = getWidth() / 2;
+		mCenterPosY = getHeight() / 2;
 		
-		// Spins one turn per second about half the parent size, given in the sprite's own
-		// coordinates.
+		// Spins one turn per second about its own centre, given in the sprite's own coordinates.
 		addShapeModifier(new LoopShapeModifier(new RotationAtModifier(1.0F, 0, 360, mCenterPosX, mCenterPosY)));
 
 		setPosition((parentWidth - getWidth()) / 2, (parentHeight - getHeight()) / 2);

@@ -75,15 +75,18 @@ public class TimerClock extends TiledSprite implements ResConst {
 	}
 	
 	/**
-	 * Resets elapsed time and forgets the warning modifier reference; any modifier already added
-	 * stays on the sprite.
+	 * Resets elapsed time and removes any warning pulse, restoring the base scale.
 	 */
 	public final void setTotalSeconds(float s) {
 		mTotalSeconds = s;
 		mElapsedSeconds = 0;
 		mElapsedPercent = 0;
 		
-		mWarningAnimation = null;
+		if(mWarningAnimation != null) {
+			removeShapeModifier(mWarningAnimation);
+			mWarningAnimation = null;
+			setScale(mScaleFactor);
+		}
 	}
 	
 	public final int getSecondsLeft() {
