@@ -72,8 +72,10 @@ public class LockEffect extends Sprite implements ResConst {
 	public void reset() {
 		super.reset();
 		clearShapeModifiers();
-		// Also resets the spark effect, so a recycled lock starts without leftover sparks.
+		// Also resets the spark effect and the destroy mark, so a recycled lock starts without
+		// leftover sparks and is not reported as being destroyed.
 		mSparks.reset();
+		isOnDestroy = false;
 	}
 
 	/**

@@ -768,6 +768,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 						NEIGHBOR_RIGHT_UP, NEIGHBOR_LEFT_DOWN);
 				if (linkListT.size() >= 2) {
 					linkList.addAll(linkListT);
+					linkListT.clear();
 				} else if (!linkListT.isEmpty()) {
 					for (int j = 0; j < linkListT.size(); j++) {
 						linkListT.get(j).unmark();
@@ -792,6 +793,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 						NEIGHBOR_DOWN);
 				if (linkListT.size() >= 2) {
 					linkList.addAll(linkListT);
+					linkListT.clear();
 				} else if (!linkListT.isEmpty()) {
 					for (int j = 0; j < linkListT.size(); j++) {
 						linkListT.get(j).unmark();
@@ -816,6 +818,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 						NEIGHBOR_DOWN);
 				if (linkListT.size() >= 2) {
 					linkList.addAll(linkListT);
+					linkListT.clear();
 				} else if (!linkListT.isEmpty()) {
 					for (int j = 0; j < linkListT.size(); j++) {
 						linkListT.get(j).unmark();

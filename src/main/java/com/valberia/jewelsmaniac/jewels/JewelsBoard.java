@@ -1263,7 +1263,8 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 								for (int row = 14; row >= 0; row--) {
 									final HexagonBlock block = mBlocks[row][col];
-									if (block == null) {
+									// Blocks below a locked block get no jewel from generateAllJewels.
+									if (block == null || block.isEmpty()) {
 										continue;
 									}
 
