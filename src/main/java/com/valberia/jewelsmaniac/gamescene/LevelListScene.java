@@ -549,7 +549,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		}
 	}
 	
-	private void loadLevel(final int levelIndex) {
+	private boolean loadLevel(final int levelIndex) {
 		// Load and show the selected level
 		final int levelID = levelIndex + 1;
 
@@ -559,7 +559,12 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 			// Instructions are shown only for the first level, and only when it loaded.
 			if (levelID == 1)
 			   mGameLevelScene.showInstructions();
+			return true;
 		}
+
+		// A level that failed to load leaves the list usable again.
+		mSelectedLevel = false;
+		return false;
 	}
 	
 	private Coin getPooledCoin() {
@@ -609,8 +614,11 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 
 					coinbox.spendCoin(coinSpent);
 
-					// Now, load the level
-					loadLevel(levelIndex);
+					// Now, load the level; a level that failed to load gives its coins back
+					if (!loadLevel(levelIndex)) {
+						coinbox.addCoin(coinSpent);
+						updateCoinCount();
+					}
 				}
 			}
 		}, new FadeInModifier(0.2f), new ParallelShapeModifier(new MoveXModifier(duration, coinFromX, targetX), new MoveYModifier(
