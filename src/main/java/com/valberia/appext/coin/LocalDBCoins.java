@@ -73,9 +73,11 @@ public class LocalDBCoins {
 	 * long as all writes go through here.
 	 */
 	public final void save(int coins, int flags, int valid) {
-		if (null == fetchRecord()) {
+		Cursor cursor = fetchRecord();
+		if (null == cursor) {
 			createRecord(coins, flags, valid);
 		} else {
+			cursor.close();
 			updateRecord(coins, flags, valid);
 		}
 	}

@@ -18,6 +18,7 @@ import org.anddev.andengine.entity.layer.tiled.tmx.TMXTile;
 import org.anddev.andengine.entity.layer.tiled.tmx.TMXTileProperty;
 import org.anddev.andengine.entity.layer.tiled.tmx.TMXTiledMap;
 import org.anddev.andengine.entity.layer.tiled.tmx.util.exception.TMXLoadException;
+import org.anddev.andengine.util.StreamUtils;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
@@ -28,8 +29,8 @@ public class LevelLoader {
 	// ===========================================================
 	
 	public LevelMap load(final Context pContext, final String pAssetPath) throws TMXLoadException {
-		InputStream in_stream;
-		InputStream in_decompressed_stream;
+		InputStream in_stream = null;
+		InputStream in_decompressed_stream = null;
 		LevelMap levelMap = null;
 		try {			
 			in_stream = pContext.getAssets().open(pAssetPath);
@@ -53,6 +54,9 @@ public class LevelLoader {
 			
 		} catch (final IOException e) {
 			throw new TMXLoadException(e);
+		} finally {
+			StreamUtils.closeStream(in_decompressed_stream);
+			StreamUtils.closeStream(in_stream);
 		}
 		return levelMap;
 	}
