@@ -126,6 +126,7 @@ public class Jewel extends SpriteBase
                         ((Jewel) verticalLine.get(i)).collectPair(temp, slot, 1, 4);
                         if (temp.size() >= 2) {
                             collected.addAll(temp);
+                            temp.clear();
                         }
                         else {
                             if (!temp.isEmpty()) {
@@ -155,6 +156,7 @@ public class Jewel extends SpriteBase
                         ((Jewel) verticalLine.get(i)).collectPair(temp, slot, 0, 3);
                         if (temp.size() >= 2) {
                             collected.addAll(temp);
+                            temp.clear();
                         }
                         else {
                             if (!temp.isEmpty()) {
@@ -184,6 +186,7 @@ public class Jewel extends SpriteBase
                         ((Jewel) verticalLine.get(i)).collectPair(temp, slot, 0, 3);
                         if (temp.size() >= 2) {
                             collected.addAll(temp);
+                            temp.clear();
                         }
                         else {
                             if (!temp.isEmpty()) {

@@ -77,6 +77,21 @@ public class BoardRulesTest {
     }
 
     @Test
+    public void aRunWithACrossRunOfThreeAtItsEndClearsThoseFiveAndNotALoneJewelBeside() {
+        level.play(6, 1, 8, 1, 11, 1);
+        level.settle();
+        // A line of three painted in where falling jewels could have left it, beside a lone one.
+        level.paint(4, 1, 8, 1, 10, 1, 9, 1, 11, 0, 11, 1);
+        Slot lone = board.getCell(11, 1).getOccupant();
+        int before = scene.getLives();
+        level.drag(4, 1, 6, 1);
+        rig.run(0.4f);
+        assertEquals(500, scene.getLives() - before);
+        rig.run(2);
+        assertSame(lone, board.getCell(11, 1).getOccupant());
+    }
+
+    @Test
     public void frozenAndLockedCellsOpenWhenAMatchIsMadeBeside() {
         GameLevelScene.instance.startLevel(3);
         level.play(12, 0, 14, 0, 12, 1);
