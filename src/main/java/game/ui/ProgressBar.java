@@ -151,15 +151,17 @@ public class ProgressBar extends SpriteBase
 	}
 	
 	/**
-	 * Starts a new countdown of the given length; the pulse is dropped from the field without
-	 * being removed from the actions.
+	 * Starts a new countdown of the given length; a running pulse is removed and the bar goes back
+	 * to its size.
 	 */
 	public final void setDuration(float add)
 	{
 		target = add;
 		elapsed = 0;
 		fraction = 0;
+		removeAction(shake);
 		shake = null;
+		setScale(size);
 	}
 	
 	public final void retreat(float speed)

@@ -45,6 +45,10 @@ public class TimerAndPulseTest {
         rig.run(30f);
         assertTrue(timer.isFinished());
         assertEquals(1f, timer.getFraction(), 0f);
+
+        timer.setDuration(40f);
+        rig.run(1f);
+        assertEquals(0.85f, timer.getScaleX(), 0f);
     }
 
     @Test
