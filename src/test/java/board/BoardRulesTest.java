@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.effects.Showcase;
 import app.game.GameLevelScene;
+import game.ui.SequenceAnimation;
 import entity.Sprite;
 import scene.SpriteGroup;
 import testsupport.AppRig;
@@ -186,6 +188,17 @@ public class BoardRulesTest {
         chain.start();
         chain.join(5000);
         assertFalse(chain.isAlive());
+    }
+
+    @Test
+    public void aChainOfThreeDotsFinishesOnceNotOncePerDot() {
+        level.play(6, 1, 8, 1, 11, 1);
+        SequenceAnimation drill = new SequenceAnimation(Arrays.asList(board.getCell(2, 2), board.getCell(11, 1)), board);
+        int[] finishes = new int[1];
+        drill.setOnFinish(() -> finishes[0]++);
+        board.addChild(drill);
+        rig.run(2);
+        assertEquals(1, finishes[0]);
     }
 
     private static List<?> children(SpriteGroup group) throws Exception {

@@ -51,12 +51,15 @@ class SequenceStepListener implements ActionCallback<ActionResult> {
          }
          SoundBank.instance.play(16);
       }
-      // The last arrival of each dot hides it; settle and finish run once per dot.
+      // The last arrival of each dot hides it; settle and finish run once, when the last dot
+      // (index 2) arrives.
       if (isLast) {
          sprite.setVisible(false);
-         owner.board.requestSettle();
-         if (owner.onFinish != null)
-            GameApp.instance.post(owner.onFinish);
+         if (stepIndex == 2) {
+            owner.board.requestSettle();
+            if (owner.onFinish != null)
+               GameApp.instance.post(owner.onFinish);
+         }
       }
    }
 
