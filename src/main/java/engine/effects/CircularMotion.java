@@ -27,8 +27,8 @@ public class CircularMotion extends PathAction {
 	}
 
 	private void placeOnCircle(ActionResult target, float angle, float radius) {
-		target.setPosition(startX + (float) Math.cos((angle / 360.0f) * 3.1415925f) * radius, startY
-				+ (float) Math.sin((angle / 360.0f) * 3.1415925f) * radius);
+		target.setPosition(startX + (float) Math.cos((angle / 180.0f) * 3.1415925f) * radius, startY
+				+ (float) Math.sin((angle / 180.0f) * 3.1415925f) * radius);
 	}
 
 	protected void startOrbit(ActionResult target, float startAngle, float radius) {

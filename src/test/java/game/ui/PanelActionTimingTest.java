@@ -8,11 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.TextureBank;
+import engine.effects.CircularMotion;
 import engine.effects.CountedEffect;
 import layer.Layer;
 import testsupport.GameRig;
 
-/** The actions a panel runs: its press fade with the game's callback first, and a counted effect. */
+/** The actions a panel runs: its press fade with the game's callback first, a counted effect and a circular motion. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelActionTimingTest {
     private GameRig rig;
@@ -54,5 +55,16 @@ public class PanelActionTimingTest {
         assertEquals(1, closes);
         rig.step(0.01f);
         assertEquals(1, closes);
+    }
+
+    @Test
+    public void aCircularMotionOfThreeHundredSixtyDegreesGoesOnceRoundTheCircle() {
+        panel.addAction(new CircularMotion(1f, 0f, 360f, 10f, 10f, null));
+        rig.step(0.5f);
+        assertEquals(-10f, panel.getX(), 0.01f);
+        assertEquals(0f, panel.getY(), 0.01f);
+        rig.step(0.25f);
+        assertEquals(0f, panel.getX(), 0.01f);
+        assertEquals(-10f, panel.getY(), 0.01f);
     }
 }
