@@ -32,9 +32,11 @@ public class TextureStreamReader {
       }
 
       if(!magic.equals("EZJOY_TEX_FILE_1.0.0.0")) {
+        bgs.close();
         return null;
       }
       if(magicRand != 38431121) {
+        bgs.close();
         return null;
       }
       
