@@ -28,8 +28,8 @@ public class SpecialTile extends Slot {
       float startY = p_y - this.getHeight() / 2.0F;
       this.setPosition(startX, startY);
       float radius = parent.getWidth() / 3.0F;
-      // Order matters: snap to the start position, circle three full turns, then scale down from
-      // 10x to normal.
+      // The circle of three full turns and the scale down from 10x to normal run together
+      // (SequenceAction); PlacementCallback runs when both end.
       this.addAction(new SequenceAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
    }
 

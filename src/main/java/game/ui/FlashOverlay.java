@@ -26,7 +26,8 @@ public class FlashOverlay extends ActorSprite
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 	    final float duration = 0.3f;
-	    // One pulse: fade in for 0.3 s, then fade out while the scale goes up and down.
+	    // One pulse: the fade-in runs alongside the scale going down, then the scale goes up and the
+	    // sprite fades out (SequenceAction runs its parts together, ParallelAction in turn).
 	    pulse = new RepeatAction(
 	        new SequenceAction(
 	            new FadeInAction(duration),

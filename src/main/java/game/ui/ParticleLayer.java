@@ -52,8 +52,9 @@ public class ParticleLayer extends SpriteGroup
 		img.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		img.setAlpha(0);
 		
-		// Sparkle k waits 0.1 * k seconds, and the fades run in parallel with that delay; the
-		// scale pulse then repeats forever.
+		// Sparkle k waits 0.1 * k seconds, then fades in, holds and fades out (ParallelAction runs
+		// its parts in turn); the scale pulse repeats forever alongside (SequenceAction runs them
+		// together).
 		SequenceAction mki = new SequenceAction(
 			new ParallelAction(
 				new DelayAction(0.10f * order),
