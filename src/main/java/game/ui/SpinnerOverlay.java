@@ -25,10 +25,9 @@ public class SpinnerOverlay extends ActorSprite
 
         halfWidth = fw / 2;
         halfHeight = fh / 2;
-        // The rotation pivot is the area centre, not the sprite centre, so the sprite orbits when
-        // it is smaller than the area.
+        // The rotation pivot is the sprite's own centre, so it spins in place over the area.
         addAction(new RepeatAction(
-                new RotateAction(1, 0, 360, halfWidth, halfHeight)));
+                new RotateAction(1, 0, 360, getWidth() / 2, getHeight() / 2)));
 
         float cx = (fw - getWidth()) / 2;
         float cy = (fh - getHeight()) / 2;
