@@ -17,13 +17,15 @@ import java.util.Map;
  * Both stages on one loopback port. Frames are a 2-byte length and a payload of type, active flag
  * and fields; strings are a length byte and bytes. A login (type 2) is answered with this server's
  * own host and port as the game server; a profile (16) names the device, whose first string is its
- * id. Uploads (17) keep each score per device and level; rank queries (18) answer the kept score and
- * its rank among all devices on that level (1 for the best), or rank -1 when none is kept.
+ * id, and is accepted, or refused after refuseProfiles(). Uploads (17) keep each score per device
+ * and level; rank queries (18) answer the kept score and its rank among all devices on that level
+ * (1 for the best), or rank -1 when none is kept.
  */
 public final class ScoreServer implements Runnable {
     private final ServerSocket socket;
     /** Device id, then level, to score. */
     private final Map<String, Map<Integer, Integer>> scores = new HashMap<>();
+    private volatile boolean refuseProfiles;
 
     public ScoreServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -50,6 +52,11 @@ public final class ScoreServer implements Runnable {
 
     public int getPort() {
         return socket.getLocalPort();
+    }
+
+    /** Refuses every profile from now on (status 1), as the score server refuses one it does not know. */
+    public void refuseProfiles() {
+        refuseProfiles = true;
     }
 
     public void close() throws IOException {
@@ -98,7 +105,7 @@ public final class ScoreServer implements Runnable {
                     reply.writeByte(0);
                 } else if (type == 16) {
                     device = readString(msg);
-                    // first and last name, email, age, city, country, phone; status 0 accepts
+                    // first and last name, email, age, city, country, phone; status 0 accepts, 1 refuses
                     for (int i = 0; i < 3; i++) {
                         writeString(reply, null);
                     }
@@ -106,7 +113,7 @@ public final class ScoreServer implements Runnable {
                     for (int i = 0; i < 3; i++) {
                         writeString(reply, null);
                     }
-                    reply.writeByte(0);
+                    reply.writeByte(refuseProfiles ? 1 : 0);
                 } else if (type == 17 || type == 18) {
                     int count = msg.readInt();
                     reply.writeInt(count);

@@ -123,9 +123,15 @@ public class SessionClient {
             }
          }
          else {
-            // A rejected profile stops the game connection, so it will not reconnect.
+            // A rejected profile stops the game connection, so it will not reconnect; stopped on
+            // the UI thread, since a connection cannot be stopped from its own callback thread.
             listener.onFailed();
-            gameConnection.stop();
+            final ClientConnection rejected = gameConnection;
+            activity.runOnUiThread(new Runnable() {
+               public void run() {
+                  rejected.stop();
+               }
+            });
          }
          break;
       case 18:

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -83,16 +84,36 @@ public class SessionClientTest {
         client.disconnect();
     }
 
+    @Test
+    public void aRefusedProfileFailsTheLoginAndStopsTheGameConnection() {
+        server.refuseProfiles();
+        AtomicInteger connected = new AtomicInteger();
+        AtomicInteger failed = new AtomicInteger();
+        SessionClient ann = login("ann", server.getPort(), connected, failed);
+        await(() -> failed.get() == 1 && !ann.gameConnection.isConnected());
+        assertFalse(ann.isLoggedIn());
+        // Stopped from its own I/O thread, the connection would log that its pool cannot be released.
+        assertTrue(ShadowLog.getLogsForTag(ClientConnection.class.getName()).isEmpty());
+        ann.disconnect();
+    }
+
     private SessionClient login(String deviceId, int port) {
+        return login(deviceId, port, new AtomicInteger(), new AtomicInteger());
+    }
+
+    /** Logs in as the device, counting the session's onConnected and onFailed calls. */
+    private SessionClient login(String deviceId, int port, AtomicInteger connected, AtomicInteger failed) {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
         SessionClient client = new SessionClient(activity, activity.getPackageName(), "8", "key");
         client.connect(server.getHost(), port, new ConnectCallback() {
             @Override
             public void onConnected(String country, String phone) {
+                connected.incrementAndGet();
             }
 
             @Override
             public void onFailed() {
+                failed.incrementAndGet();
             }
         });
         return client;
