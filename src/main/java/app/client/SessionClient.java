@@ -17,8 +17,8 @@ import net.melroro.ClientConnection;
 import score.ScoreEntry;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Client for a two-stage session: a login connection hands over the address of a game connection,
@@ -44,13 +44,14 @@ public class SessionClient {
 
    /**
     * Callbacks wait here in send order and are matched to replies by arrival order, so the server
-    * must answer each kind of request in the order it was sent.
+    * must answer each kind of request in the order it was sent. The caller's thread adds to them
+    * while the connection's I/O thread takes from them.
     */
-   private Queue updateQueue = new LinkedList();
+   private Queue updateQueue = new ConcurrentLinkedQueue();
 
-   private Queue removeQueue = new LinkedList();
+   private Queue removeQueue = new ConcurrentLinkedQueue();
 
-   private Queue resultQueue = new LinkedList();
+   private Queue resultQueue = new ConcurrentLinkedQueue();
 
    public SessionClient(Activity activity,
                         String packageName,
