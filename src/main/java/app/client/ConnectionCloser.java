@@ -1,5 +1,7 @@
 package app.client;
 
+import net.melroro.ClientConnection;
+
 /**
  * Stops the login connection once its reply has been handled.
  */
@@ -7,19 +9,27 @@ class ConnectionCloser implements Runnable {
 
    final LoginListener owner;
 
+   /**
+    * The login connection of the reply, taken when it comes: a later connect call may replace the
+    * client's field before this runs.
+    */
+   private final ClientConnection connection;
+
    ConnectionCloser(LoginListener owner) {
       this.owner = owner;
+      this.connection = owner.owner.loginConnection;
    }
 
    /**
-    * Stops and clears the login connection.
+    * Stops the login connection, and clears the client's field while it still holds it.
     */
    @Override
    public void run() {
-      if (owner.owner.loginConnection != null) {
-         owner.owner.loginConnection.stop();
+      if (connection != null) {
+         connection.stop();
          // Cleared so disconnect does not stop it again.
-         owner.owner.loginConnection = null;
+         if (owner.owner.loginConnection == connection)
+            owner.owner.loginConnection = null;
       }
    }
 

@@ -28,6 +28,12 @@ class GameListener extends ConnectionListener {
    }
 
    @Override
+   public void onDisconnect() {
+      // Requests sent on the closed channel get no reply.
+      owner.owner.failPending();
+   }
+
+   @Override
    public void onMessage(Channel channel, Message msg) {
       owner.owner.dispatchMessage(channel, msg);
    }

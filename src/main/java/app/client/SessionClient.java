@@ -116,8 +116,8 @@ public class SessionClient {
       case 16:
          profile = (ProfileMessage) msg;
          if (profile.isOk()) {
-            // Only the first accepted profile reports onConnected; later accepted replies are
-            // ignored.
+            // Only the first accepted profile since connect reports onConnected; later accepted
+            // replies, after a reconnect, are ignored.
             if (!loggedIn) {
                loggedIn = true;
                listener.onConnected(profile.getCountry(), profile.getPhone());
@@ -181,8 +181,9 @@ public class SessionClient {
     * @param cb The generic callback to be used to notify success/fail on login.
     */
    public final void connect(String host, int port, ConnectCallback cb) {
-      // Replaces any earlier callback; a second connect call redirects all later session events to
-      // cb.
+      // Stops any earlier session and replaces its callback; a second connect call redirects all
+      // later session events to cb.
+      disconnect();
       listener = cb;
       loginConnection =
          new ClientConnection(host, port, false, new LegacyDecoder(),
@@ -198,6 +199,19 @@ public class SessionClient {
          loginConnection.stop();
       if (gameConnection != null)
          gameConnection.stop();
+      loggedIn = false;
+   }
+
+   /**
+    * Fails the callbacks still waiting when the game channel closes, since their replies will not
+    * come; the next channel starts with empty queues.
+    */
+   void failPending() {
+      ListCallback cb;
+      while ((cb = (ListCallback) updateQueue.poll()) != null)
+         cb.onFailure();
+      while ((cb = (ListCallback) removeQueue.poll()) != null)
+         cb.onFailure();
    }
 
    /**

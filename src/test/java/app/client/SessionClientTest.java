@@ -85,6 +85,24 @@ public class SessionClientTest {
     }
 
     @Test
+    public void aPlayerWhoConnectsAgainIsLoggedInAfreshOnOneGameConnection() {
+        AtomicInteger connected = new AtomicInteger();
+        SessionClient ann = login("ann", server.getPort(), connected, new AtomicInteger());
+        await(() -> connected.get() == 1);
+        ann.disconnect();
+        assertFalse(ann.isLoggedIn());
+        ann.connect(server.getHost(), server.getPort(), ann.listener);
+        await(() -> connected.get() == 2);
+
+        // Connected again while logged in, the earlier game connection stops.
+        ClientConnection earlier = ann.gameConnection;
+        ann.connect(server.getHost(), server.getPort(), ann.listener);
+        await(() -> connected.get() == 3);
+        assertFalse(earlier.isConnected());
+        ann.disconnect();
+    }
+
+    @Test
     public void aRefusedProfileFailsTheLoginAndStopsTheGameConnection() {
         server.refuseProfiles();
         AtomicInteger connected = new AtomicInteger();
