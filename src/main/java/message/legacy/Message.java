@@ -11,8 +11,10 @@ public class Message {
 	// 	static read/write helpers
 	public static void writeString(ChannelBuffer buffer, String item) {
 		if(item != null) {
-			buffer.writeByte((byte)item.length());
-			buffer.writeBytes(item.getBytes());
+			// the length byte counts the bytes written, not the characters
+			byte[] data = item.getBytes();
+			buffer.writeByte((byte)data.length);
+			buffer.writeBytes(data);
 		}
 		else{
 			// null is written as zero length
@@ -23,7 +25,8 @@ public class Message {
 	public static void writeInt(ChannelBuffer buffer, int item) { buffer.writeInt(item); }
 	public static String readString(ChannelBuffer buffer) {
 		String str = null;
-		byte len = (byte) buffer.readByte();
+		// the length byte is unsigned, so strings of 128 to 255 bytes read back whole
+		short len = buffer.readUnsignedByte();
 		if(len > 0) {
 			byte[] data = new byte[len];	
 			buffer.readBytes(data, 0, len);

@@ -17,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.jboss.netty.buffer.ChannelBuffer;
+import org.jboss.netty.buffer.ChannelBuffers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import message.current.ProfileMessage;
 import net.melroro.ClientConnection;
 import score.ScoreEntry;
 import scoreserver.ScoreServer;
@@ -113,6 +116,16 @@ public class SessionClientTest {
         // Stopped from its own I/O thread, the connection would log that its pool cannot be released.
         assertTrue(ShadowLog.getLogsForTag(ClientConnection.class.getName()).isEmpty());
         ann.disconnect();
+    }
+
+    @Test
+    public void aProfileWithAccentedNamesReadsBackWhole() {
+        ChannelBuffer buffer = ChannelBuffers.dynamicBuffer();
+        new ProfileMessage("Zoë", "Brontë", "zoe@example.com", 30, "Köln").writeTo(buffer);
+        ProfileMessage read = new ProfileMessage();
+        read.readFrom(buffer);
+        assertTrue(read.isOk());
+        assertEquals(0, buffer.readableBytes());
     }
 
     private SessionClient login(String deviceId, int port) {
