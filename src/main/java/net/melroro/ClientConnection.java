@@ -133,10 +133,11 @@ public class ClientConnection
    }
 
    /**
-    * Makes one blocking attempt with a 1000 ms timeout. On failure the pool is released at once,
-    * so repeated attempts do not leak threads.
+    * Makes one blocking attempt with a 1000 ms timeout, after releasing the pool of a dropped
+    * connection. On failure the pool is released at once, so repeated attempts do not leak threads.
     */
    final boolean connectChannel() {
+      closeChannel();
       threadPool =
          new NioClientSocketChannelFactory(Executors.newCachedThreadPool(),
                  Executors.newCachedThreadPool());

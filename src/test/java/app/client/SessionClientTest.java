@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.buffer.ChannelBuffers;
+import org.jboss.netty.channel.Channel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import message.current.MessageDecoder;
 import message.current.ProfileMessage;
+import message.legacy.Message;
 import net.melroro.ClientConnection;
+import net.melroro.ConnectionListener;
 import score.ScoreEntry;
 import scoreserver.ScoreServer;
 
@@ -119,6 +125,45 @@ public class SessionClientTest {
     }
 
     @Test
+    public void aConnectionThatDropsReconnectsWithoutKeepingTheDroppedOnesThreads() throws Exception {
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // Drops the first three connections a moment after taking them, then keeps the fourth.
+            Thread serve = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 4; i++) {
+                        Socket taken = dropping.accept();
+                        if (i < 3) {
+                            Thread.sleep(200);
+                            taken.close();
+                        }
+                    }
+                } catch (Exception closed) {
+                }
+            });
+            serve.setDaemon(true);
+            serve.start();
+            long threads = ioThreads();
+            AtomicInteger opens = new AtomicInteger();
+            ClientConnection connection = new ClientConnection(dropping.getInetAddress().getHostAddress(), dropping.getLocalPort(), true,
+                    new MessageDecoder(), new ConnectionListener() {
+                        @Override
+                        public void onOpen(Channel channel) {
+                            opens.incrementAndGet();
+                        }
+
+                        @Override
+                        public void onMessage(Channel channel, Message msg) {
+                        }
+                    });
+            connection.start();
+            await(() -> opens.get() == 4 && connection.isConnected());
+            // The boss and worker of the connection that stays; each dropped one's pool is released.
+            assertTrue(ioThreads() <= threads + 2);
+            connection.stop();
+        }
+    }
+
+    @Test
     public void aProfileWithAccentedNamesReadsBackWhole() {
         ChannelBuffer buffer = ChannelBuffers.dynamicBuffer();
         new ProfileMessage("Zoë", "Brontë", "zoe@example.com", 30, "Köln").writeTo(buffer);
@@ -182,6 +227,12 @@ public class SessionClientTest {
         ArrayList list = new ArrayList();
         list.add(entry);
         return list;
+    }
+
+    /** Live threads of the connections' pools: named New I/O while they work, pool- while idle. */
+    private static long ioThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("New I/O") || t.getName().startsWith("pool-")).count();
     }
 
     /** Waits for the connection threads, running what they post to the main thread. */
