@@ -126,9 +126,11 @@ public class ClientConnection
    }
 
    public boolean send(Message message) {
-      if (!isConnected())
+      // Read once: the I/O thread clears the field when the channel disconnects.
+      Channel current = channel;
+      if (current == null || !current.isConnected())
          return false;
-      channel.write(message);
+      current.write(message);
       return true;
    }
 
