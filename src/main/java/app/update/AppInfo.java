@@ -61,7 +61,7 @@ public class AppInfo {
             else
                 appInfo.posterUrl = appInfo.posterUrl + "_h.jpg";
             appInfo.posterMode = Integer.parseInt(jobj.getString("postermode"));
-        } catch(JSONException e) {
+        } catch(JSONException | NumberFormatException e) {
             // 无poster url可能也属正常，不提示错误
         }
 
