@@ -157,8 +157,9 @@ public class SessionClientTest {
                     });
             connection.start();
             await(() -> opens.get() == 4 && connection.isConnected());
-            // The boss and worker of the connection that stays; each dropped one's pool is released.
-            assertTrue(ioThreads() <= threads + 2);
+            // The boss and worker of the connection that stays, and room for two that another pool
+            // in this JVM may start meanwhile; the three dropped pools, if kept, would add six more.
+            assertTrue(ioThreads() <= threads + 4);
             connection.stop();
         }
     }
