@@ -101,9 +101,10 @@ public class PlayLevelTest {
         level.drag(7, 1, 6, 1);
         rig.run(0.4f);
         assertEquals(500, scene.getLives() - before);
+        rig.run(1);
+        assertEquals(drops + 1, played("jewel_drop_blast"));
         // New jewels come in random colours and may match again: wait till all have landed.
         level.settle();
-        assertEquals(drops + 1, played("jewel_drop_blast"));
         int sevens = 0;
         for (int r = 0; r < 15; r++) {
             assertFalse(board.getCell(r, 1).isEmpty());
