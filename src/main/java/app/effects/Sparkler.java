@@ -30,8 +30,8 @@ public class Sparkler extends CenteredSprite {
         // Scaled with the screen so the sparkler keeps its relative size across displays.
         setScale(GameApp.screenScale * 0.75f);
 
-        // The three colour actions run in turn (ParallelAction runs its parts in sequence) and repeat,
-        // cycling the tint.
+        // The three colour actions run in turn (ParallelAction runs its parts in sequence) and
+        // repeat, cycling the tint.
         addAction(new RepeatAction(new ParallelAction(new TintAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new TintAction(0.5f,
                 0, 1, 0.5f, 1, 1, 0), new TintAction(0.5f, 1, 1, 1, 1, 0, 1))));
 

@@ -15,16 +15,12 @@ import camera.AdSettings;
  */
 public class SpinnerOverlay extends ActorSprite
 {
-    private final float halfWidth;
-    private final float halfHeight;
     private final ActorSprite ring;
 
     public SpinnerOverlay(float fw, float fh)
     {
         super(0, 0, TextureBank.instance.getTexture(257), TextureBank.instance.createRegion(TextureBank.instance.getTexture(257).getWidth(), TextureBank.instance.getTexture(257).getHeight()));
 
-        halfWidth = fw / 2;
-        halfHeight = fh / 2;
         // The rotation pivot is the sprite's own centre, so it spins in place over the area.
         addAction(new RepeatAction(
                 new RotateAction(1, 0, 360, getWidth() / 2, getHeight() / 2)));
