@@ -4,7 +4,7 @@ package af;
  * Each call rewrites many words of the shared CipherState in place. The result depends on the
  * state left by earlier calls, so calls on the same state must run in a fixed order.
  */
-final class Sprite implements RoundFunction {
+final class BitsliceRound implements RoundFunction {
 	/**
 	 * The instance holds this reference for its whole life. Every call reads and writes the same
 	 * state object.
@@ -15,7 +15,7 @@ final class Sprite implements RoundFunction {
 	 * The state is kept as given, not copied, so changes made by process are visible to every
 	 * other holder of this CipherState.
 	 */
-	Sprite(final CipherState state) {this.state = state;}
+	BitsliceRound(final CipherState state) {this.state = state;}
 
 	// Updates the state words in place with fixed bitwise steps; the byte arrays are not read.
 	@Override
