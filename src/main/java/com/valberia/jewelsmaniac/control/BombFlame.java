@@ -41,9 +41,9 @@ public class BombFlame extends EntityContainer implements ResConst {
 	public BombFlame(HexagonBlock block) {
 		super(0, 0);
 
-		mFlame = new Sprite(0, 0, BradeTor.instance.getTextureRegin(268),
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(268).getWidth(),
-						BradeTor.instance.getTextureRegin(268).getHeight()));
+		mFlame = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME),
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME).getWidth(),
+						BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME).getHeight()));
 		mFlame.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		// The finish callback runs after a fixed 1.0 s delay, not when the visual modifiers end,
@@ -74,9 +74,9 @@ public class BombFlame extends EntityContainer implements ResConst {
 				new ScaleAtModifier(ANIMATION_TIME_ROTATE_OUT, 0.5f, 1.2f, mFlame.getWidth() / 2.0f, mFlame
 						.getHeight() / 2.0f))));
 
-		mShadow = new Sprite(0, 0, BradeTor.instance.getTextureRegin(268),
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(268).getWidth(),
-						BradeTor.instance.getTextureRegin(268).getHeight()));
+		mShadow = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME),
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME).getWidth(),
+						BradeTor.instance.getTextureRegin(TEX_BOMB_FLAME).getHeight()));
 		mShadow.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		mShadow.setAlpha(0.0f);

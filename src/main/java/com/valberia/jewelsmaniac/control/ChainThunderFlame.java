@@ -61,7 +61,7 @@ public class ChainThunderFlame extends EntityContainer implements ResConst {
 	 */
 	private AnimatedSprite createThunder(final int pos, final List<HexagonBlock> blocks) {
 		final TiledTextureRegion texThunderFlame = BradeTor.instance
-				.getTiledTextureRegin(264);
+				.getTiledTextureRegin(TEX_THUNDER_FLAME);
 		final RectangleVertexBuffer bufThunderFlame = BradeTor.instance.getVertexBuffer(
 				texThunderFlame.getTileWidth(), texThunderFlame.getTileHeight());
 
@@ -102,7 +102,7 @@ public class ChainThunderFlame extends EntityContainer implements ResConst {
 							block.onSameJewelMated(0, null);
 							mJewelsBoard.addScore(order, block);
 						}
-						ResLib.instance.playSound(16);
+						ResLib.instance.playSound(SOUND_CHAIN_THUNDER);
 					}
 
 					// Only the last segment hides the sprite. Sprite 2 trails the others, so only

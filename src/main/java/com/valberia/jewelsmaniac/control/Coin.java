@@ -14,10 +14,10 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
  */
 public class Coin extends AnimatedSprite implements ResConst {
 	public Coin() {
-		super(0, 0, BradeTor.instance.getTiledTextureRegin(271),
+		super(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_COIN),
 				BradeTor.instance.getVertexBuffer(BradeTor.instance
-						.getTiledTextureRegin(271).getTileWidth(),
-						BradeTor.instance.getTiledTextureRegin(271).getTileHeight()));
+						.getTiledTextureRegin(TEX_COIN).getTileWidth(),
+						BradeTor.instance.getTiledTextureRegin(TEX_COIN).getTileHeight()));
 		setScaleCenter(0, 0);
 		setScale(GameApp.sScaleFactor);
 

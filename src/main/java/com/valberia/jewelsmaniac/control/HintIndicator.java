@@ -26,9 +26,9 @@ public class HintIndicator extends Sprite implements ResConst {
 					1.0f))));
 
 	public HintIndicator(float blockWidth, float blockHeight) {
-		super(0, 0, BradeTor.instance.getTextureRegin(257),
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(257)
-						.getWidth(), BradeTor.instance.getTextureRegin(257).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR),
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR)
+						.getWidth(), BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR).getHeight()));
 
 		// Position is relative to the block, so this sprite should be attached to the block.
 		addShapeModifier(mAnimationModifier);

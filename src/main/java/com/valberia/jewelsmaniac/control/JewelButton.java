@@ -54,7 +54,7 @@ public class JewelButton extends ScaledSprite implements ResConst {
 		// Only touch-down triggers; the action happens when the fade ends, not on release.
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			mSelectedSparks.switchOn();
-			ResLib.instance.playSound(21);
+			ResLib.instance.playSound(SOUND_BUTTON_PRESSED);
 
 			setAlpha(1.0f);
 			// Clears a fade still running so that repeated taps restart it instead of stacking.

@@ -95,7 +95,7 @@ public class JewelCheckButton extends ScaledTiledSprite implements ResConst {
 				this.mSelectedSparks2.switchOn();
 			}
 
-			ResLib.instance.playSound(21);
+			ResLib.instance.playSound(SOUND_BUTTON_PRESSED);
 			this.setAlpha(1.0f);
 
 			// Clearing first restarts the fade on repeated taps instead of stacking sequences, so

@@ -43,7 +43,7 @@ public class LevelList extends Shape implements ResConst {
 		this.mLevels = levels;
 
 		TextureRegion levelNailTextureRegion = BradeTor.instance
-				.getTextureRegin(277);
+				.getTextureRegin(TEX_LEVEL_NAIL_BG);
 		RectangleVertexBuffer sharedVertexBuffer = BradeTor.instance
 				.getVertexBuffer(levelNailTextureRegion.getWidth(),
 						levelNailTextureRegion.getHeight());

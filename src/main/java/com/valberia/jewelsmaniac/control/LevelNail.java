@@ -117,7 +117,7 @@ public class LevelNail extends Sprite implements ResConst {
 
 		// 3. Create level status image
 		TiledTextureRegion tiledTextureRegin = BradeTor.instance
-				.getTiledTextureRegin(273);
+				.getTiledTextureRegin(TEX_LEVEL_STATUS);
 		RectangleVertexBuffer rectangleVertexBuffer = BradeTor.instance
 				.getVertexBuffer(tiledTextureRegin.getTileWidth(),
 						tiledTextureRegin.getTileHeight());
@@ -149,7 +149,7 @@ public class LevelNail extends Sprite implements ResConst {
 
 		// 5. Create Rank Text
 		this.mTextRank = new Sprite(0, 0,
-				BradeTor.instance.getTextureRegin(321), BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(321).getWidth(), BradeTor.instance.getTextureRegin(321).getHeight()));
+				BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL_RANK), BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL_RANK).getWidth(), BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL_RANK).getHeight()));
 		this.mTextRank.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
@@ -174,7 +174,7 @@ public class LevelNail extends Sprite implements ResConst {
 
 		// 7. Create Best score Text
 		TextureRegion textureRegion = BradeTor.instance
-				.getTextureRegin(276);
+				.getTextureRegin(TEX_BEST_SCORE);
 		rectangleVertexBuffer = BradeTor.instance.getVertexBuffer(
 				textureRegion.getWidth(), textureRegion.getHeight());
 
@@ -201,7 +201,7 @@ public class LevelNail extends Sprite implements ResConst {
 		this.mStarts = new TiledSprite[STAR_COUNT];
 		for (int i = 0; i < mStarts.length; i++) {
 			this.mStarts[i] = new TiledSprite(0, 0,
-					BradeTor.instance.getTiledTextureRegin(274));
+					BradeTor.instance.getTiledTextureRegin(TEX_STAR_BIG));
 			this.mStarts[i].setBlendFunction(GL10.GL_SRC_ALPHA,
 					GL10.GL_ONE_MINUS_SRC_ALPHA);
 			this.mStarts[i].setScaleCenter(0, 0);
@@ -223,7 +223,7 @@ public class LevelNail extends Sprite implements ResConst {
 		}
 
 		// 10. Create coin Image
-		TextureRegion texCoin = BradeTor.instance.getTextureRegin(272);
+		TextureRegion texCoin = BradeTor.instance.getTextureRegin(TEX_COIN_COST);
 		this.mCoin = new ScaledSprite(0, 0, texCoin, BradeTor.instance.getVertexBuffer(texCoin.getWidth(), texCoin.getHeight()));
 		this.mCoin.setScale(0.75f);
 		this.mCoin.setPosition(this.mStatusImage.getX() + 10, this.getHeight() - this.mCoin.getHeightScaled() - 6);

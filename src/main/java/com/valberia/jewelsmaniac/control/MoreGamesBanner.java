@@ -16,8 +16,8 @@ public class MoreGamesBanner extends ScaledSprite implements ResConst {
 	private final IGameScene mParentScene;
 
 	public MoreGamesBanner(IGameScene parent) {
-		super(0, 0, BradeTor.instance.getTextureRegin(0),
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(0).getWidth(), BradeTor.instance.getTextureRegin(0).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_AD_MORE_GAMES),
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_AD_MORE_GAMES).getWidth(), BradeTor.instance.getTextureRegin(TEX_AD_MORE_GAMES).getHeight()));
 		mParentScene = parent;
 	}
 

@@ -22,9 +22,9 @@ public class SelectionIndicator extends Sprite implements ResConst {
 	private final LoopShapeModifier mAnimationModifier;
 
 	public SelectionIndicator(float parentWidth, float parentHeight) {
-		super(0, 0, BradeTor.instance.getTextureRegin(257), 
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(257).getWidth(), 
-						BradeTor.instance.getTextureRegin(257).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR), 
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR).getWidth(), 
+						BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR).getHeight()));
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		// Fade in while scaling 1.2 to 1.0 and back to 1.2, then fade out, about 0.9 s per loop;

@@ -35,13 +35,13 @@ public abstract class ThunderFlash extends Sprite implements ResConst {
 	private Sprite mThunderCircle = null;
 	
 	public ThunderFlash() {
-		super(0, 0, BradeTor.instance.getTextureRegin(255), 
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(255).getWidth(), 
-						BradeTor.instance.getTextureRegin(255).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_THUNDER_FLASH), 
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_THUNDER_FLASH).getWidth(), 
+						BradeTor.instance.getTextureRegin(TEX_THUNDER_FLASH).getHeight()));
 		this.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		mThunderCircle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(256), 
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(256).getWidth(), 
-						BradeTor.instance.getTextureRegin(256).getHeight()));
+		mThunderCircle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT), 
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT).getWidth(), 
+						BradeTor.instance.getTextureRegin(TEX_THUNDER_CIRCLE_EFFECT).getHeight()));
 		
 	}
 	
@@ -118,7 +118,7 @@ public abstract class ThunderFlash extends Sprite implements ResConst {
 						0, 720, 
 						mThunderCircle.getWidth() / 2, mThunderCircle.getHeight() / 2)));
 		
-		ResLib.instance.playSound(10);
+		ResLib.instance.playSound(SOUND_THUNDER_FLASH);
 	}
 	
 	/**

@@ -26,9 +26,9 @@ public class ThunderIndicator extends Sprite implements ResConst {
 	private static final float THUNDER_SCALE_TO = 0.3f;
 	
 	public ThunderIndicator(float parentWidth, float parentHeight) {
-		super(0, 0, BradeTor.instance.getTextureRegin(257), 
-			BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(257).getWidth(), 
-					BradeTor.instance.getTextureRegin(257).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR), 
+			BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR).getWidth(), 
+					BradeTor.instance.getTextureRegin(TEX_BLOCK_THUNDER_INDICATOR).getHeight()));
 		mCenterPosX = getWidth() / 2;
 		mCenterPosY = getHeight() / 2;
 		
@@ -39,9 +39,9 @@ public class ThunderIndicator extends Sprite implements ResConst {
 		setVisible(false);
 		
 		// The bolt is drawn and updated only through this sprite, not attached to a scene.
-		mThunder = new Sprite(0, 0, BradeTor.instance.getTextureRegin(254), 
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(254).getWidth(), 
-						BradeTor.instance.getTextureRegin(254).getHeight()));
+		mThunder = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_THUNDER), 
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_THUNDER).getWidth(), 
+						BradeTor.instance.getTextureRegin(TEX_THUNDER).getHeight()));
 		
 		// Set before the loop starts so the first frame matches the scale the loop begins from.
 		mThunder.setScale(THUNDER_SCALE_FROM);

@@ -42,34 +42,34 @@ public class TimerClock extends TiledSprite implements ResConst {
 	private final float mScaleFactor;
 	
 	public TimerClock(float scale) {
-		super(0, 0, BradeTor.instance.getTiledTextureRegin(252), 
+		super(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_CLOCK), 
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(252).getTileWidth(), 
-						BradeTor.instance.getTiledTextureRegin(252).getTileHeight()));
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileWidth(), 
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileHeight()));
 		
 		mScaleFactor = scale;
 		// Scales from the top-left corner so the clock keeps its position when resized.
 		setScaleCenter(0, 0);
 		setScale(scale);
 		
-		mMark = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(252), 
+		mMark = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_CLOCK), 
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(252).getTileWidth(), 
-						BradeTor.instance.getTiledTextureRegin(252).getTileHeight()));
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileWidth(), 
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileHeight()));
 		mMark.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mMark.setCurrentTileIndex(1);
 		
-		mHand = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(252), 
+		mHand = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_CLOCK), 
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(252).getTileWidth(), 
-						BradeTor.instance.getTiledTextureRegin(252).getTileHeight()));
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileWidth(), 
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileHeight()));
 		mHand.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mHand.setCurrentTileIndex(2);
 		
-		mProgress = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(252), 
+		mProgress = new TiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_CLOCK), 
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(252).getTileWidth(), 
-						BradeTor.instance.getTiledTextureRegin(252).getTileHeight()));
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileWidth(), 
+						BradeTor.instance.getTiledTextureRegin(TEX_CLOCK).getTileHeight()));
 		mProgress.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mProgress.setCurrentTileIndex(3);
 	}

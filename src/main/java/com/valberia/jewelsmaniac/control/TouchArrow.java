@@ -24,9 +24,9 @@ public class TouchArrow extends Sprite implements ResConst {
 	private final float mCenterPosY;
 		
 	public TouchArrow(float parentWidth, float parentHeight) {
-		super(0, 0, BradeTor.instance.getTextureRegin(253), 
-				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(253).getWidth(), 
-				BradeTor.instance.getTextureRegin(253).getHeight()));
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_TOUCH_ARROW), 
+				BradeTor.instance.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_TOUCH_ARROW).getWidth(), 
+				BradeTor.instance.getTextureRegin(TEX_TOUCH_ARROW).getHeight()));
 		
 		mCenterPosX = parentWidth / 2;
 		mCenterPosY = parentHeight / 2;

@@ -112,25 +112,25 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 	@Override
 	public void onCreate()
 	{
-		this.mTitle = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(296));
+		this.mTitle = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL_PASSED));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitle);
 
-		this.mTitleBestScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(297));
+		this.mTitleBestScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_BEST_SCORE));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleBestScore);
 
-		this.mTitleYourScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(298));
+		this.mTitleYourScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_SCORE_COUNT));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleYourScore);
 
-		this.mTitleTimeLeft = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(299));
+		this.mTitleTimeLeft = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_TIME_LEFT));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleTimeLeft);
 
-		this.mTitleTimeBonus = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(300));
+		this.mTitleTimeBonus = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_TIME_BONUS));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleTimeBonus);
 
-		this.mTitleTotalScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(301));
+		this.mTitleTotalScore = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_TOTAL_SCORE));
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleTotalScore);
 
-		this.mTitleRankNo = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(322));	
+		this.mTitleRankNo = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL_RANK_NO));	
 		this.mMenuScene.getTopLayer().addEntity(this.mTitleRankNo);
 		
 		this.mBestScore = new ScoreText(ResLib.instance.getDarkScoreFont(), "", SCORE_FONT_SIZE);
@@ -163,7 +163,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 		this.mRankNo.setScale(SCORE_FONT_SIZE * GameApp.sScaleFactor);
 		this.mMenuScene.getTopLayer().addEntity(this.mRankNo);
 		
-		this.mBtContinue = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(292), 1,
+		this.mBtContinue = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(TEX_BT_CONTINUE), 1,
 		new Runnable()
 		{
 			@Override
@@ -186,7 +186,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 		this.mMenuScene.getTopLayer().addEntity(this.mBtContinue);
 		this.mMenuScene.registerTouchArea(this.mBtContinue);
 
-		this.mBtRestart = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(290), 3, new Runnable()
+		this.mBtRestart = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(TEX_BT_RESTART), 3, new Runnable()
 		{
 			@Override
 			public void run()
@@ -206,7 +206,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 		this.mMenuScene.getTopLayer().addEntity(this.mBtRestart);
 		this.mMenuScene.registerTouchArea(this.mBtRestart);
 
-		this.mBtLeadboard = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(306), 1, new Runnable()
+		this.mBtLeadboard = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(TEX_BT_LEAD_BOARD), 1, new Runnable()
 		{
 			@Override
 			public void run()
@@ -217,7 +217,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 		this.mMenuScene.getTopLayer().addEntity(this.mBtLeadboard);
 		this.mMenuScene.registerTouchArea(this.mBtLeadboard);
 
-		this.mBtQuit = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(291), 2, new Runnable()
+		this.mBtQuit = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(TEX_BT_QUIT), 2, new Runnable()
 		{
 			@Override
 			public void run()
@@ -239,7 +239,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 
 		for (int i = 0; i < this.mStarts.length; i++)
 		{
-			this.mGrayStarts[i] = new ScaledTiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(274));
+			this.mGrayStarts[i] = new ScaledTiledSprite(0, 0, BradeTor.instance.getTiledTextureRegin(TEX_STAR_BIG));
 			// Scaling happens around the star's centre, so the later ScaleModifier shrinks it in
 			// place. Both arguments use the width, so the pivot is only centred vertically for
 			// square tiles.
@@ -257,7 +257,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 			this.mGrayStarts[i].setCurrentTileIndex(1);
 			this.mMenuScene.getTopLayer().addEntity(this.mGrayStarts[i]);
 
-			this.mStarts[i] = new ScaledTiledSprite(posX, 0, BradeTor.instance.getTiledTextureRegin(274));
+			this.mStarts[i] = new ScaledTiledSprite(posX, 0, BradeTor.instance.getTiledTextureRegin(TEX_STAR_BIG));
 			this.mStarts[i].setScaleCenter(this.mGrayStarts[i].getWidth() / 2, this.mGrayStarts[i].getWidth() / 2);
 			// Alpha blending must be on, or the fade-in starting from alpha 0 would not show.
 			this.mStarts[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -688,7 +688,7 @@ public class LevelPassedDialog extends BaseGameDialog implements ResConst
 								@Override
 								public void onModifierFinished(IModifier<IShape> pModifier, IShape pItem)
 								{
-									ResLib.instance.playSound(22);
+									ResLib.instance.playSound(SOUND_STAR_AWARD);
 								}
 							}, new DelayModifier( 0.36f + i * STAR_ANIMATION_TIME*2), new ScaleModifier(STAR_ANIMATION_TIME, 10 * GameApp.sScaleFactor,
 							GameApp.sScaleFactor)));

@@ -64,7 +64,7 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 	public void onCreate() {
 		// background
 		mBackground = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(310));
+				.getTextureRegin(TEX_MY_COIN_DLG_BG));
 		mBackground
 				.setPosition(
 						(mCamera.getWidth() - mBackground.getWidthScaled()) / 2,
@@ -73,11 +73,11 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 
 		// title
 		mTitle = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(312));
+				.getTextureRegin(TEX_TEXT_MY_COINS));
 		mMenuScene.getTopLayer().addEntity(mTitle);
 
 		mCoin = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(272));
+				.getTextureRegin(TEX_COIN_COST));
 		mMenuScene.getTopLayer().addEntity(mCoin);
 
 		mCoinCount = new ScoreText(ResLib.instance.getDarkScoreFont(), "x",
@@ -87,24 +87,24 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 		mMenuScene.getTopLayer().addEntity(mCoinCount);
 
 		mTextGainCoinVia = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(314));
+				.getTextureRegin(TEX_TEXT_GAIN_COINS_VIA));
 		mMenuScene.getTopLayer().addEntity(mTextGainCoinVia);
 
 		// text remove ad
 		mTextAdRemoved = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(317));
+				.getTextureRegin(TEX_TEXT_AD_REMOVED));
 		mTextAdRemoved.setAlpha(0.0F);
 		mMenuScene.getTopLayer().addEntity(mTextAdRemoved);
 
 		// text buy item failed
 		mTextBuyItemFailed = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(318));
+				.getTextureRegin(TEX_TEXT_BUY_ITEM_FAILED));
 		mTextBuyItemFailed.setAlpha(0.0F);
 		mMenuScene.getTopLayer().addEntity(mTextBuyItemFailed);
 
 		// ad free
 		mBtADFree = new JewelCheckButton(0.0f, 0.0f, BradeTor.instance
-				.getTiledTextureRegin(313), 1, 5,
+				.getTiledTextureRegin(TEX_BT_AD_FREE), 1, 5,
 				new Runnable() {
 					public void run() {
 						CoinBox coinBox = GameApp.instance.getCoinBox();
@@ -181,7 +181,7 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 
 		// share
 		mBtShare = new JewelCheckButton(0.0f, 0.0f, BradeTor.instance
-				.getTiledTextureRegin(315), 5, 5,
+				.getTiledTextureRegin(TEX_BT_SHARE_FOR_COIN), 5, 5,
 				new Runnable() {
 					public void run() {
 						// share
@@ -210,7 +210,7 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 
 		// rate
 		mBtRate = new JewelCheckButton(0.0f, 0.0f, BradeTor.instance
-				.getTiledTextureRegin(316), 5, 5,
+				.getTiledTextureRegin(TEX_BT_RATE_FOR_COIN), 5, 5,
 				new Runnable() {
 					public void run() {
 						// rate
@@ -235,7 +235,7 @@ public class MyCoinDialog extends BaseGameDialog implements ResConst {
 
 		// close
 		mBtClose = new JewelButton(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(311), 3, new Runnable() {
+				.getTextureRegin(TEX_BT_CLOSE), 3, new Runnable() {
 			public void run() {
 				// Detaching and resuming are posted to the update thread instead of running
 				// directly in the touch callback.

@@ -8,6 +8,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.control.JewelButton;
 import com.valberia.jewelsmaniac.control.JewelCheckButton;
 import com.valberia.jewelsmaniac.gamescene.GameLevelScene;
+import com.valberia.jewelsmaniac.utils.ResConst;
 import com.valberia.jewelsmaniac.utils.ResLib;
 import com.valberia.jewelsmaniac.utils.BradeTor;
 import com.openfeint.api.OpenFeint;
@@ -20,7 +21,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
  * Pause menu: resume, optional restart, optional leaderboard, quit, plus sound and music toggles
  * in the corner.
  */
-public class PauseGameDialog extends BaseGameDialog {
+public class PauseGameDialog extends BaseGameDialog implements ResConst {
 	/**
 	 * Counts the stacked buttons: resume, restart, leaderboard and quit. Sound and music are not
 	 * in the column.
@@ -55,12 +56,12 @@ public class PauseGameDialog extends BaseGameDialog {
 	public void onCreate() {
 		// title
 		mTitle = new ScaledSprite(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(307));
+				.getTextureRegin(TEX_TEXT_LEVEL_PAUSED));
 		mMenuScene.getTopLayer().addEntity(mTitle);
 
 		// resume
 		mBtResume = new JewelButton(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(289), 1, new Runnable() {
+				.getTextureRegin(TEX_BT_RESUME), 1, new Runnable() {
 			public void run() {
 				GameApp.instance.runOnUpdateThread(new Runnable() {
 					public void run() {
@@ -76,7 +77,7 @@ public class PauseGameDialog extends BaseGameDialog {
 
 		// restart
 		mBtRestart = new JewelButton(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(290), 3, new Runnable() {
+				.getTextureRegin(TEX_BT_RESTART), 3, new Runnable() {
 			public void run() {
 				GameApp.instance.runOnUpdateThread(new Runnable() {
 					public void run() {
@@ -94,7 +95,7 @@ public class PauseGameDialog extends BaseGameDialog {
 
 		// leadboard
 		mBtLeadboard = new JewelButton(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(306), 1, new Runnable() {
+				.getTextureRegin(TEX_BT_LEAD_BOARD), 1, new Runnable() {
 			public void run() {
 				Dashboard.openLeaderboard(mCurrentLevelOPID);
 			}
@@ -104,7 +105,7 @@ public class PauseGameDialog extends BaseGameDialog {
 
 		// sound
 		mBtSound = new JewelCheckButton(0.0f, 0.0f, BradeTor.instance
-				.getTiledTextureRegin(303), 0, 3,
+				.getTiledTextureRegin(TEX_BT_SOUND_ICON), 0, 3,
 				new Runnable() {
 					public void run() {
 						ResLib.instance.toggleSound();
@@ -119,7 +120,7 @@ public class PauseGameDialog extends BaseGameDialog {
 
 		// music
 		mBtMusic = new JewelCheckButton(0.0f, 0.0f, BradeTor.instance
-				.getTiledTextureRegin(326), 1, 2,
+				.getTiledTextureRegin(TEX_BT_MUSIC_ICON), 1, 2,
 				new Runnable() {
 					public void run() {
 						ResLib.instance.toggleMusic();
@@ -132,7 +133,7 @@ public class PauseGameDialog extends BaseGameDialog {
 
 		// quit
 		mBtQuit = new JewelButton(0.0f, 0.0f, BradeTor.instance
-				.getTextureRegin(291), 2, new Runnable() {
+				.getTextureRegin(TEX_BT_QUIT), 2, new Runnable() {
 			public void run() {
 				GameApp.instance.runOnUpdateThread(new Runnable() {
 					public void run() {

@@ -18,11 +18,11 @@ public class BombEffect extends BaseItemEffect {
 	private final BaseParticleEffect mSparks;
 
 	public BombEffect(Jewel jewel) {
-		super(BradeTor.instance.getTiledTextureRegin(267),
+		super(BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_BOMB),
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(267)
+						BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_BOMB)
 								.getTileWidth(),
-						BradeTor.instance.getTiledTextureRegin(267)
+						BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_BOMB)
 								.getTileHeight()), jewel);
 		// The spark emitter sits half a height above the sprite's top centre, in the sprite's
 		// local space.

@@ -16,7 +16,7 @@ public class BombSparkEffect extends BaseParticleEffect implements ResConst {
 	public BombSparkEffect(float sparkX, float sparkY, float sparkSize) {
 		// The 30 / 30 / 30 arguments are passed straight to BaseParticleEffect.
 		super(new PointParticleEmitter(sparkX, sparkY), 30, 30, 30, BradeTor.instance
-				.getTextureRegin(235));
+				.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// Speed scales with the size passed in, so larger bombs throw sparks farther.
 		float velocity = sparkSize;

@@ -19,13 +19,13 @@ public class ChainThunderEffect extends BaseItemEffect {
 	private final BaseParticleEffect mSparks;
 
 	public ChainThunderEffect(Jewel jewel) {
-		super(BradeTor.instance.getTiledTextureRegin(309),
+		super(BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_CHAIN_THUNDER),
 				BradeTor.instance.getVertexBuffer(
 						BradeTor.instance
-								.getTiledTextureRegin(309)
+								.getTiledTextureRegin(TEX_EFFECT_CHAIN_THUNDER)
 								.getTileWidth(),
 						BradeTor.instance
-								.getTiledTextureRegin(309)
+								.getTiledTextureRegin(TEX_EFFECT_CHAIN_THUNDER)
 								.getTileHeight()), jewel);
 		// One full turn every 3 seconds, while a separate loop pulses the scale between 1 and 1.2
 		// once per second.

@@ -22,7 +22,7 @@ public class ChainThunderParticleEffect extends BaseParticleEffect implements
 		// The emitter is a circle whose radius is the sparkSize passed in. The 10, 10, 5 arguments
 		// go straight to BaseParticleEffect.
 		super(new CircleParticleEmitter(sparkX, sparkY, sparkSize), 10, 10, 5,
-				BradeTor.instance.getTextureRegin(235));
+				BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// The two scale phases overlap: 0.3 to 0.8 runs over 0 to 0.375 s, and 0.8 to 0 runs over
 		// 0.125 to 0.5 s.

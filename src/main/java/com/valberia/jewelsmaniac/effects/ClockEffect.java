@@ -22,11 +22,11 @@ public class ClockEffect extends BaseItemEffect {
 	private final TiledSprite mHourHand;
 
 	public ClockEffect(Jewel jewel) {
-		super(BradeTor.instance.getTiledTextureRegin(266),
+		super(BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_CLOCK),
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(266)
+						BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileWidth(),
-						BradeTor.instance.getTiledTextureRegin(266)
+						BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileHeight()), jewel);
 		// Scaled to 0.75 of the global scale factor. The hands inherit this through
 		// onApplyTransformations when they are drawn.
@@ -40,13 +40,13 @@ public class ClockEffect extends BaseItemEffect {
 				new ColorModifier(0.5f, 1, 1, 1, 1, 0, 1))));
 
 		mMinuteHand = new TiledSprite(0, 0, BradeTor.instance
-				.getTiledTextureRegin(266), BradeTor.instance
+				.getTiledTextureRegin(TEX_EFFECT_CLOCK), BradeTor.instance
 				.getVertexBuffer(
 						BradeTor.instance
-								.getTiledTextureRegin(266)
+								.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileWidth(),
 						BradeTor.instance
-								.getTiledTextureRegin(266)
+								.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileHeight()));
 		// Only the minute hand sets its blend function explicitly. The hour hand keeps its
 		// default.
@@ -59,13 +59,13 @@ public class ClockEffect extends BaseItemEffect {
 				1, 0, 360)));
 
 		mHourHand = new TiledSprite(0, 0, BradeTor.instance
-				.getTiledTextureRegin(266), BradeTor.instance
+				.getTiledTextureRegin(TEX_EFFECT_CLOCK), BradeTor.instance
 				.getVertexBuffer(
 						BradeTor.instance
-								.getTiledTextureRegin(266)
+								.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileWidth(),
 						BradeTor.instance
-								.getTiledTextureRegin(266)
+								.getTiledTextureRegin(TEX_EFFECT_CLOCK)
 								.getTileHeight()));
 		mHourHand.setCurrentTileIndex(2);
 		mHourHand.addShapeModifier(new LoopShapeModifier(new RotationModifier(5,

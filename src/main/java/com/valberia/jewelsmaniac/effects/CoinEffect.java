@@ -9,11 +9,11 @@ import com.valberia.jewelsmaniac.utils.BradeTor;
 public class CoinEffect extends BaseItemEffect {
 
 	public CoinEffect(Jewel jewel) {
-		super(BradeTor.instance.getTiledTextureRegin(271),
+		super(BradeTor.instance.getTiledTextureRegin(TEX_COIN),
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTiledTextureRegin(271)
+						BradeTor.instance.getTiledTextureRegin(TEX_COIN)
 								.getTileWidth(),
-						BradeTor.instance.getTiledTextureRegin(271)
+						BradeTor.instance.getTiledTextureRegin(TEX_COIN)
 								.getTileHeight()), jewel);
 		// This overrides the centring done in the base constructor.
 		setPosition(mJewel.getWidth() - getWidth(), mJewel.getHeight()

@@ -18,7 +18,7 @@ public class FireworkEffect extends BaseParticleEffect implements ResConst {
 
 	public FireworkEffect(float sparkX, float sparkY, float sparkSize) {
 		super(new PointParticleEmitter(sparkX, sparkY), 100, 100, 100,
-				BradeTor.instance.getTextureRegin(235));
+				BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// Speed is 5 times the size passed in, so a size of 10 gives velocities within ±50 on each
 		// axis.

@@ -24,7 +24,7 @@ public class JewelButtonEffect extends BaseParticleEffect implements ResConst {
 				sparkHeight), sparkWidth * sparkHeight * PARTICLE_COUNT_PER_UNIT,
 				sparkWidth * sparkHeight * PARTICLE_COUNT_PER_UNIT,
 				(int) (sparkWidth * sparkHeight * PARTICLE_COUNT_PER_UNIT * 2f),
-				BradeTor.instance.getTextureRegin(colorType + 230));
+				BradeTor.instance.getTextureRegin(colorType + TEX_SPARK_STAR_BLUE));
 
 		addParticleModifier(new ScaleModifier(0.5f, 1.0f, 0.0f, 0.75f
 				* ANIMATION_TIME_SPARK));

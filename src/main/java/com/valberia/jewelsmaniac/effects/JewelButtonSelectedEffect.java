@@ -26,7 +26,7 @@ public class JewelButtonSelectedEffect extends BaseParticleEffect implements
 				* PARTICLE_COUNT_PER_UNIT, sparkWidth * sparkHeight
 				* PARTICLE_COUNT_PER_UNIT, (int) (sparkWidth * sparkHeight
 				* PARTICLE_COUNT_PER_UNIT * 0.5f),
-				BradeTor.instance.getTextureRegin(colorType + 230));
+				BradeTor.instance.getTextureRegin(colorType + TEX_SPARK_STAR_BLUE));
 
 		// Scale 0.5 to 1 over 0.375 s and 1 to 0 over 0.125 to 0.5 s. The two ranges overlap.
 		addParticleModifier(new ScaleModifier(0.5f, 1.0f, 0.0f, 0.75f

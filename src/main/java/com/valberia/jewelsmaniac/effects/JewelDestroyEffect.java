@@ -21,7 +21,7 @@ public class JewelDestroyEffect extends BaseParticleEffect implements ResConst {
 		// follow 230.
 		super(new CircleParticleEmitter(sparkX, sparkY, sparkSize), 80, 80,
 				40,
-				BradeTor.instance.getTextureRegin(color + 230));
+				BradeTor.instance.getTextureRegin(color + TEX_SPARK_STAR_BLUE));
 
 		// Scale phases overlap: 0.5 to 1 over 0 to 0.375 s, and 1 to 0 over 0.125 to 0.5 s.
 		// Particles expire at 0.5 s.

@@ -21,7 +21,7 @@ public class JewelSymbolEffect extends BaseParticleEffect implements ResConst {
 			int type) {
 		// type % 15 wraps any type into the range 0–14, so type 17 uses region 232.
 		super(new CircleParticleEmitter(sparkX, sparkY, sparkSize), 100, 100,
-				100, BradeTor.instance.getTextureRegin(type % 15 + 230));
+				100, BradeTor.instance.getTextureRegin(type % TYPE_JEWEL_COUNT + TEX_SPARK_STAR_BLUE));
 
 		// The target is the emitter centre and the travel time equals the particle lifetime, so
 		// particles converge as they expire.

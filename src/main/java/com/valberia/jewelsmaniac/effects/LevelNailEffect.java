@@ -21,7 +21,7 @@ public class LevelNailEffect extends BaseParticleEffect implements ResConst {
 		// the button effects.
 		super(new RectangleParticleEmitter(sparkX, sparkY, sparkWidth,
 				sparkHeight), 20, 20, 10, BradeTor.instance
-				.getTextureRegin(colorType + 230));
+				.getTextureRegin(colorType + TEX_SPARK_STAR_BLUE));
 
 		addParticleModifier(new ScaleModifier(0.5f, 1.0f, 0.0f, 0.75f
 				* ANIMATION_TIME_SPARK));

@@ -23,7 +23,7 @@ public class LevelNailSelectedEffect extends BaseParticleEffect implements
 			float sparkWidth, float sparkHeight, int colorType) {
 		super(new RectangleParticleEmitter(sparkX, sparkY, sparkWidth,
 				sparkHeight), 200, 200, 200,
-				BradeTor.instance.getTextureRegin(235));
+				BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// Only the width sets the speed: a width of 40 gives horizontal velocities within ±200 and
 		// no vertical motion.

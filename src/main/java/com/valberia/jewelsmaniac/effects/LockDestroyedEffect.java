@@ -22,7 +22,7 @@ public class LockDestroyedEffect extends BaseParticleEffect implements
 	public LockDestroyedEffect(final float pXMin, final float pYMin,
 			final float pDiameter) {
 		super(new CircleParticleEmitter(pXMin, pYMin, pDiameter), 100.0f,
-				100.0f, 100, BradeTor.instance.getTextureRegin(233));
+				100.0f, 100, BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_YELLOW));
 
 		// Speed scales with the emitter diameter, so a bigger lock throws sparks proportionally
 		// farther.

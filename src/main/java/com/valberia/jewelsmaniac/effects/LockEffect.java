@@ -20,9 +20,9 @@ public class LockEffect extends Sprite implements ResConst {
 	private final BaseParticleEffect mSparks;
 
 	public LockEffect(final HexagonBlock host) {
-		super(0, 0, BradeTor.instance.getTextureRegin(270), BradeTor.instance
-				.getVertexBuffer(BradeTor.instance.getTextureRegin(270)
-						.getWidth(), BradeTor.instance.getTextureRegin(270)
+		super(0, 0, BradeTor.instance.getTextureRegin(TEX_BLOCK_LOCKED), BradeTor.instance
+				.getVertexBuffer(BradeTor.instance.getTextureRegin(TEX_BLOCK_LOCKED)
+						.getWidth(), BradeTor.instance.getTextureRegin(TEX_BLOCK_LOCKED)
 						.getHeight()));
 
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -19,7 +19,7 @@ public class MenuTitleEffect extends BaseParticleEffect implements ResConst {
 	public MenuTitleEffect(final float pXMin, final float pYMin,
 			final float pWidth, final float pHeight) {
 		super(new RectangleParticleEmitter(pXMin, pYMin, pWidth, pHeight),
-				10.0f, 15.0f, 30, BradeTor.instance.getTextureRegin(235));
+				10.0f, 15.0f, 30, BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// Scale peaks at 0.8 instead of 1.0, keeping title sparkles smaller than the jewel sparks.
 		addParticleModifier(new ScaleModifier(0.5f, 0.8f, 0.0f,

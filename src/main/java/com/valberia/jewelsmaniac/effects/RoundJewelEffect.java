@@ -20,7 +20,7 @@ public class RoundJewelEffect extends BaseParticleEffect implements ResConst {
 	public RoundJewelEffect(final float pXMin, final float pYMin,
 			final float pDiameter) {
 		super(new CircleParticleEmitter(pXMin, pYMin, pDiameter), 20.0f, 20.0f,
-				15, BradeTor.instance.getTextureRegin(235));
+				15, BradeTor.instance.getTextureRegin(TEX_SPARK_STAR_WHITE));
 
 		// Scale-up and scale-down windows overlap between 25% and 75% of the particle's life.
 		addParticleModifier(new ScaleModifier(0.5f, 1.0f, 0.0f,

@@ -21,7 +21,7 @@ public class ShiningStarEffect extends BaseParticleEffect implements ResConst {
 	public ShiningStarEffect(final float pXMin, final float pYMin,
 			final float pRadius, final int pStarType) {
 		super(new CircleParticleEmitter(pXMin, pYMin, pRadius), 1.0f, 1.0f, 2,
-				BradeTor.instance.getTextureRegin(pStarType + 230));
+				BradeTor.instance.getTextureRegin(pStarType + TEX_SPARK_STAR_BLUE));
 
 		// Scale and alpha both rise over the first half and fall over the second, so each star
 		// peaks at 1.5s.

@@ -23,10 +23,10 @@ public class TwoWayBlastEffect extends BaseItemEffect {
 	private final int mType;
 
 	public TwoWayBlastEffect(final Jewel pHost, final int pType) {
-		super(BradeTor.instance.getTiledTextureRegin(263),
+		super(BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_TWO_WAY_BLAST),
 				BradeTor.instance.getVertexBuffer(BradeTor.instance
-						.getTiledTextureRegin(263).getTileWidth(),
-						BradeTor.instance.getTiledTextureRegin(263)
+						.getTiledTextureRegin(TEX_EFFECT_TWO_WAY_BLAST).getTileWidth(),
+						BradeTor.instance.getTiledTextureRegin(TEX_EFFECT_TWO_WAY_BLAST)
 								.getTileHeight()), pHost);
 
 		mType = pType;

@@ -94,10 +94,10 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 			// from 10 to 29 seconds only every other tick does, once a second.
 			if(!mGameBoard.isGameOver() && !GameLevelScene.this.isInDialogMode() && mGameBoard.getSecondsLeft()<30) {
 				if(mGameBoard.getSecondsLeft()<10) {
-					ResLib.instance.playSound(23);
+					ResLib.instance.playSound(SOUND_TICK);
 				} else {
 					if(mEvenFlag) {
-						ResLib.instance.playSound(23);
+						ResLib.instance.playSound(SOUND_TICK);
 					}
 				}
 				// Flipped on every counted tick, including the fast ones, so the slow rhythm picks
@@ -145,7 +145,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mMainScene = new Scene(2);
 		
 		// add BK image
-		ScaledSprite bkImage = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(1));
+		ScaledSprite bkImage = new ScaledSprite(0, 0, BradeTor.instance.getTextureRegin(TEX_LEVEL_BG));
 		bkImage.setBlendFunction(GLES11.GL_SRC_ALPHA, GLES11.GL_ONE_MINUS_SRC_ALPHA);
 		mMainScene.getBottomLayer().addEntity(bkImage);
 		
@@ -157,7 +157,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
         }
         
 		// add buttons
-		this.mBtPause = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(293), 0, false, new Runnable() {
+		this.mBtPause = new JewelButton(0, 0, BradeTor.instance.getTextureRegin(TEX_BT_PAUSE), 0, false, new Runnable() {
 			@Override
 			public void run() {
 				GameApp.instance.runOnUpdateThread(new Runnable() {
@@ -241,7 +241,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 	@Override
 	protected void onDetach() {
 		mEngine.unregisterUpdateHandler(mTimeLoger);
-		ResLib.instance.pauseMusic(0);
+		ResLib.instance.pauseMusic(MUSIC_LEVEL_BG);
 		
 		updateTotalRunningTimeAchievements();
 	}
@@ -294,12 +294,12 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 
 	@Override
 	public void pauseGame() {
-		ResLib.instance.pauseMusic(0);
+		ResLib.instance.pauseMusic(MUSIC_LEVEL_BG);
 	}
 
 	@Override
 	public void resumeGame() {
-		ResLib.instance.continueMusic(0);
+		ResLib.instance.continueMusic(MUSIC_LEVEL_BG);
 	}
 
 	private void showFinalStarAnimation() {
@@ -420,7 +420,7 @@ public class GameLevelScene extends BaseGameScene implements Scene.IOnSceneTouch
 				mFinalStar = null;
 			}
 			
-			ResLib.instance.continueMusic(0);
+			ResLib.instance.continueMusic(MUSIC_LEVEL_BG);
 
 	        // For debug purpose
 	        Debug.d("[BEFORE GAME] Loaded Texture Count : " + mEngine.getTextureManager().getLoadedTextureCount());

@@ -231,7 +231,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mLayerLevels = mMainScene.getLayer(1);
 		mLayerFrame = mMainScene.getLayer(2);
 				
-		mBackground = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(1));
+		mBackground = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(TEX_LEVEL_BG));
 		
 		mLayerBg.addEntity(mBackground);
 		
@@ -250,7 +250,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mLevelListBottomMargin = LEVEL_LIST_BOTTOM_MARGIN* GameApp.sScaleFactor +  
 		         ((GameApp.instance.isShowAD()) ? mAdMoreGame.getHeightScaled() : 0.0f); 
 		
-		mTopFade = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(279)) {
+		mTopFade = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(TEX_LEVEL_FADE_TOP)) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
             {
@@ -265,7 +265,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mLayerFrame.addEntity(mTopFade);
 
 		// Create bottom background UI frames
-		mBottomFade = new ScaledSprite(0.0f,0.0f, BradeTor.instance.getTextureRegin(280));
+		mBottomFade = new ScaledSprite(0.0f,0.0f, BradeTor.instance.getTextureRegin(TEX_LEVEL_FADE_BOTTOM));
 		
 		mBottomFade.setPosition((mCamera.getWidth() - mBottomFade.getWidthScaled())* 0.5f, 
 				mCamera.getHeight() - (GameApp.instance.isShowAD() ? mAdMoreGame.getHeightScaled() : 0) 
@@ -273,10 +273,10 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		
 		mLayerFrame.addEntity(mBottomFade);
 		
-		mShowCaseSprite = new ShowCaseSprite(BradeTor.instance.getTextureRegin(308)) {
+		mShowCaseSprite = new ShowCaseSprite(BradeTor.instance.getTextureRegin(TEX_GAME_ICON_BG)) {
 			@Override
 			public void onPressed() {
-				ResLib.instance.playSound(21);
+				ResLib.instance.playSound(SOUND_BUTTON_PRESSED);
 			}
 		};
 		
@@ -285,7 +285,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		
 		// Add top level image
 		ScaledSprite title = new ScaledSprite(0.0f, 0.0f,
-				BradeTor.instance.getTextureRegin(281));
+				BradeTor.instance.getTextureRegin(TEX_TEXT_SELECT_LEVEL));
 		
 		title.setPosition((mCamera.getWidth() - title.getWidthScaled()) * 0.5f, 
 				(mTopFade.getHeightScaled() - title.getHeightScaled())*0.45f);
@@ -293,7 +293,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mLayerFrame.addEntity(title);
 		
 		mCoin = new ScaledSprite(0.0f, 0.0f, 
-				BradeTor.instance.getTextureRegin(272));
+				BradeTor.instance.getTextureRegin(TEX_COIN_COST));
 		
 		mLayerFrame.addEntity(mCoin); 
 		
@@ -306,7 +306,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		mCoin.setPosition(mCoin.getWidthScaled() * 0.5f,  mBottomFade.getY() + mCoin.getHeightScaled() * 0.5f);
 		mCoinCount.setPosition(mCoin.getX() + mCoin.getWidthScaled(),  mCoin.getY() + mCoin.getHeightScaled() - mCoinCount.getHeightScaled());
 
-		mTextCoinRank = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(320));
+		mTextCoinRank = new ScaledSprite(0.0f, 0.0f, BradeTor.instance.getTextureRegin(TEX_TEXT_COIN_RANK));
 		mTextCoinRank.setPosition(mCoin.getWidthScaled() * 0.5f,  mCoin.getY() + mCoin.getHeightScaled() * 1.1f);		
 		mLayerFrame.addEntity(mTextCoinRank);
 
@@ -324,7 +324,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 			mCoinPool.offer(coin);
 		}
 		
-		mBackButton = new JewelButton(0f, 0f, BradeTor.instance.getTextureRegin(282), 5, 
+		mBackButton = new JewelButton(0f, 0f, BradeTor.instance.getTextureRegin(TEX_BT_MAINMENUE), 5, 
 				new Runnable() {
  			        @Override
 			        public void run() {
@@ -351,7 +351,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 		
 		mLayerFrame.addEntity(mBackButton);
 		
-		mTextNoMoreCoins = new Sprite(0f, 0f, BradeTor.instance.getTextureRegin(283));
+		mTextNoMoreCoins = new Sprite(0f, 0f, BradeTor.instance.getTextureRegin(TEX_TEXT_NO_MORE_COINS));
 		
 		mLayerFrame.registerTouchArea(mBackButton);
 		
@@ -493,7 +493,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 				//Prevent from selecting level multiple
 				mSelectedLevel = true; 
 
-				ResLib.instance.playSound(21);
+				ResLib.instance.playSound(SOUND_BUTTON_PRESSED);
 				
 				// Handle the selected level on the update thread
 				mLevelList.onLevelSelected(levelIndex,new Runnable() {
@@ -607,7 +607,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 				mEntitiesToBeRemoved.add(coin);
 				mCoinPool.offer(coin);
     
-				ResLib.instance.playSound(24);
+				ResLib.instance.playSound(SOUND_PAY_COIN);
 
 				if (isLoadLevel) {
 					final CoinBox coinbox = GameApp.instance.getCoinBox();
@@ -632,7 +632,7 @@ public class LevelListScene extends BaseGameScene implements Scene.IOnSceneTouch
 	}
 	
 	private float getFlingDistance(final float pVelocityY) {
-		final TextureRegion levelNailTextureRegion = BradeTor.instance.getTextureRegin(277);
+		final TextureRegion levelNailTextureRegion = BradeTor.instance.getTextureRegin(TEX_LEVEL_NAIL_BG);
 
 		if (levelNailTextureRegion == null)
 			return 0.0f;

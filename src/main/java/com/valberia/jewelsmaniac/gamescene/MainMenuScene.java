@@ -196,7 +196,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		};
 
 		mBackground = new ScaledSprite(0, 0, BradeTor.instance
-				.getTextureRegin(1));
+				.getTextureRegin(TEX_LEVEL_BG));
 
 		mMainScene
 				.setBackground(new SpriteBackground(mBackground));
@@ -213,15 +213,15 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		}
 
 		mMenuTitle = new MenuTitle(0, 0, BradeTor.instance
-				.getTextureRegin(2));
+				.getTextureRegin(TEX_MENU_TITLE));
 		mMainScene.getTopLayer().addEntity(mMenuTitle);
 
 		mShowCaseSprite = new ShowCaseSprite(BradeTor.instance
-				.getTextureRegin(308)) {
+				.getTextureRegin(TEX_GAME_ICON_BG)) {
 
 			@Override
 			public void onPressed() {
-				ResLib.instance.playSound(21);
+				ResLib.instance.playSound(SOUND_BUTTON_PRESSED);
 			}
 
 		};
@@ -229,7 +229,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mShowCaseSprite);
 
 		mBtPlay = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(101),
+				.getTextureRegin(TEX_BT_PLAY),
 				1, new Runnable() {
 					public void run() {
 						mLevelListScene.attachToEngine();
@@ -243,7 +243,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtPlay);
 
 		mBtCoins = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(286),
+				.getTextureRegin(TEX_BT_COINS),
 				3, new Runnable() {
 
 					public void run() {
@@ -255,7 +255,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtCoins);
 
 		mBtOpenFeint = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(305),
+				.getTextureRegin(TEX_BT_OPEN_FEINT),
 				1, new Runnable() {
 
 					public void run() {
@@ -268,7 +268,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtOpenFeint);
 
 		mBtSound = new JewelCheckButton(0, 0, BradeTor.instance
-				.getTiledTextureRegin(303),
+				.getTiledTextureRegin(TEX_BT_SOUND_ICON),
 				0,
 				3, new Runnable() {
 
@@ -284,7 +284,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtSound);
 
 		mBtMusic = new JewelCheckButton(0, 0, BradeTor.instance
-				.getTiledTextureRegin(326),
+				.getTiledTextureRegin(TEX_BT_MUSIC_ICON),
 				1,
 				2, new Runnable() {
 
@@ -300,7 +300,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtMusic);
 
 		mBtRate = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(284),
+				.getTextureRegin(TEX_BT_RATE),
 				5, new Runnable() {
 
 					public void run() {
@@ -319,7 +319,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtRate);
 
 		mBtShare = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(304),
+				.getTextureRegin(TEX_BT_SHARE_ICON),
 				5, new Runnable() {
 
 					public void run() {
@@ -337,7 +337,7 @@ public class MainMenuScene extends BaseGameScene implements ResConst {
 		mMainScene.registerTouchArea(mBtShare);
 
 		mBtMore = new JewelButton(0, 0, BradeTor.instance
-				.getTextureRegin(285),
+				.getTextureRegin(TEX_BT_MORE),
 				2, new Runnable() {
 					public void run() {
 						mGameListScene.attachToEngine(MainMenuScene.this);

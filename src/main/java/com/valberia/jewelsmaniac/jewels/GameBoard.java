@@ -82,7 +82,7 @@ public class GameBoard extends EntityContainer implements Scene.IOnSceneTouchLis
 		
 		GameBoard.instance = this;
 		
-		final TiledTextureRegion texBlock = BradeTor.instance.getTiledTextureRegin(250);
+		final TiledTextureRegion texBlock = BradeTor.instance.getTiledTextureRegin(TEX_BLOCK);
 		final float width = texBlock.getTileWidth();
 		final float height = texBlock.getTileHeight();
 		

@@ -100,13 +100,13 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 
 	public HexagonBlock(int row, int col, int mood, int status) {
 		super(0, 0, BradeTor.instance
-				.getTiledTextureRegin(250),
+				.getTiledTextureRegin(TEX_BLOCK),
 				BradeTor.instance.getVertexBuffer(
 						BradeTor.instance
-								.getTiledTextureRegin(250)
+								.getTiledTextureRegin(TEX_BLOCK)
 								.getTileWidth(),
 						BradeTor.instance
-								.getTiledTextureRegin(250)
+								.getTiledTextureRegin(TEX_BLOCK)
 								.getTileHeight()));
 
 		this.mRow = row;
@@ -139,10 +139,10 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 				.getHeight());
 
 		mFrozenEffect = new Sprite(0, 0, BradeTor.instance
-				.getTextureRegin(269), BradeTor.instance
+				.getTextureRegin(TEX_BLOCK_FROZEN), BradeTor.instance
 				.getVertexBuffer(BradeTor.instance.getTextureRegin(
-						269).getWidth(), BradeTor.instance
-						.getTextureRegin(269).getHeight()));
+						TEX_BLOCK_FROZEN).getWidth(), BradeTor.instance
+						.getTextureRegin(TEX_BLOCK_FROZEN).getHeight()));
 		// Centres the frost overlay on the cell.
 		mFrozenEffect.setPosition((getWidth() - mFrozenEffect.getWidth()) / 2,
 				(getHeight() - mFrozenEffect.getHeight()) / 2);
@@ -930,7 +930,7 @@ public class HexagonBlock extends TiledSprite implements ResConst {
 								}
 
 							}));
-			ResLib.instance.playSound(18);
+			ResLib.instance.playSound(SOUND_UNLOCK);
 			GameBoardHelper.instance.checkSameLineJewels();
 		}
 	}

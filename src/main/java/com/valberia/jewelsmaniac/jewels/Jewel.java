@@ -50,10 +50,10 @@ public class Jewel extends Sprite implements ResConst {
 	public Jewel(final int pType, final HexagonBlock block) {
 		// The texture is picked by pType + 200, but the vertex buffer always takes the size of
 		// region 200, so every type is drawn at one common size.
-		super(0, 0, BradeTor.instance.getTextureRegin(pType + 200),
+		super(0, 0, BradeTor.instance.getTextureRegin(pType + TEX_JEWEL_BLUE),
 				BradeTor.instance.getVertexBuffer(
-						BradeTor.instance.getTextureRegin(200).getWidth(),
-						BradeTor.instance.getTextureRegin(200).getHeight()));
+						BradeTor.instance.getTextureRegin(TEX_JEWEL_BLUE).getWidth(),
+						BradeTor.instance.getTextureRegin(TEX_JEWEL_BLUE).getHeight()));
 		this.mType = pType;
 		this.mTargetBlock = block;
 		// Same as GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA (770, 771): plain alpha blending.

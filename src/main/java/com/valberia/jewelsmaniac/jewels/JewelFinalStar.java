@@ -51,7 +51,7 @@ public class JewelFinalStar extends Jewel {
 				JewelFinalStar.this.setPosition(targetX, targetY);
 				JewelFinalStar.this.mSparks.setVisible(true);
 				mJewelsBoard.fireVibration();
-				ResLib.instance.playSound(15);
+				ResLib.instance.playSound(SOUND_FINAL_STAR);
 
 				// Placing on the block and starting the pulse happen on the update thread.
 				GameApp.instance.runOnUpdateThread(new Runnable() {

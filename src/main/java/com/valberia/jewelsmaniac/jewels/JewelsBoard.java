@@ -123,10 +123,10 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 		mWidth = viewWidth;
 		mHeight = viewHeight;
-		mBlockHeight = BradeTor.instance.getTiledTextureRegin(250).getTileHeight();
+		mBlockHeight = BradeTor.instance.getTiledTextureRegin(TEX_BLOCK).getTileHeight();
 		mScoreFont = ResLib.instance.getDarkScoreFont();
 		mTextNoMoves = new Sprite(0, 0,
-				BradeTor.instance.getTextureRegin(260));
+				BradeTor.instance.getTextureRegin(TEX_TEXT_NO_MOVES));
 		mTextNoMoves.setPosition((mWidth - mTextNoMoves.getWidth()) / 2,
 				(mHeight - mTextNoMoves.getHeight()) / 2);
 
@@ -140,7 +140,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 							for (int i = 0; i < mHinkLinkList.size(); i++) {
 								mHinkLinkList.get(i).showHint();
 							}
-							ResLib.instance.playSound(28);
+							ResLib.instance.playSound(SOUND_JEWELS_HINT);
 						}
 					}
 				});
@@ -1023,7 +1023,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			setGenerateNewJewelsFlag();
 			mSecondsElapsedSinceLastMatch = 0;
 
-			ResLib.instance.playSound(14);
+			ResLib.instance.playSound(SOUND_JEWELS_MATCHED);
 		}
 	}
 
@@ -1077,7 +1077,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 								break;
 							}
 						}
-						ResLib.instance.playSound(26);
+						ResLib.instance.playSound(SOUND_JEWEL_DROP_BLAST);
 					}
 				}
 			} : null;
@@ -1087,7 +1087,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			addScore(i, linkList.get(i));
 
 			if (linkList.size() >= JEWELS_COUNT_FOR_THUNDER) {
-				ResLib.instance.playSound(12);
+				ResLib.instance.playSound(SOUND_THUNDER_HINT);
 			}
 		}
 
@@ -1128,7 +1128,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 
 		addEntity(text);
 		GameBoardHelper.instance.addScore(score);
-		ResLib.instance.playSound(27);
+		ResLib.instance.playSound(SOUND_CHAIN_BONUS);
 	}
 
 	/**
@@ -1604,7 +1604,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 		addEntity(flame);
 
 		setGenerateNewJewelsFlag();
-		ResLib.instance.playSound(25);
+		ResLib.instance.playSound(SOUND_TWO_WAY_BLAST);
 	}
 
 	public final void fireChainThunder(final HexagonBlock block) {
@@ -1690,7 +1690,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 			}
 		});
 		addEntity(flame);
-		ResLib.instance.playSound(17);
+		ResLib.instance.playSound(SOUND_BOMB_EXPLODE);
 	}
 
 	/**
@@ -1730,7 +1730,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 						removeEntity(clockEffect);
 						// Time is added only when the effect arrives, not when it is fired.
 						timerClock.addSecondPercent(0.1f);
-						ResLib.instance.playSound(19);
+						ResLib.instance.playSound(SOUND_TIME_ADDED);
 					}
 				}, new MoveModifier(duration, xBefore, xAfter, yBefore, yAfter),
 				new FadeOutModifier(0.2f)));
@@ -1769,7 +1769,7 @@ public class JewelsBoard extends EntityContainer implements ResConst {
 							final IShape pItem) {
 						removeEntity(coinEffect);
 						scoreBoard.addCoin();
-						ResLib.instance.playSound(20);
+						ResLib.instance.playSound(SOUND_COIN_ADDED);
 					}
 				}, new SequenceShapeModifier(new MoveModifier(duration,
 						xBefore, xAfter, yBefore, yAfter), new FadeOutModifier(

@@ -16,7 +16,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
  * title.
  */
 public class LevelTextBoard extends EntityContainer implements ResConst {
-	private final Sprite mTitle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(294));
+	private final Sprite mTitle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_LEVEL));
 	private final TexText mLevel;
 
 	public LevelTextBoard() {

@@ -16,7 +16,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
  * the given width.
  */
 public class ScoreBoard extends EntityContainer implements ResConst {
-	private final Sprite mTitle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(261));
+	private final Sprite mTitle = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_TEXT_SCORE));
 	private final Sprite mCoin;
 	private final ScoreText mCoinCount;
 	private final ScoreText mScore;
@@ -28,7 +28,7 @@ public class ScoreBoard extends EntityContainer implements ResConst {
 		// Height is 1.3 times the title height, so the elements sit along the bottom edge.
 		this.mHeight = mTitle.getHeightScaled() * 1.3f; // leave some vertical space
 
-		mCoin = new Sprite(0, 0, BradeTor.instance.getTextureRegin(272));
+		mCoin = new Sprite(0, 0, BradeTor.instance.getTextureRegin(TEX_COIN_COST));
 		mCoin.setScaleCenter(0, 0);
 		mCoin.setScale(0.8f);
 		addEntity(mCoin);
