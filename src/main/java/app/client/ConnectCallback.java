@@ -9,7 +9,7 @@ public abstract class ConnectCallback {
    /**
     * Invoked when the login connection has been opened.
     */
-   public void onCancel() {
+   public void onLoginOpened() {
       // ignore by default
    }
 
@@ -28,21 +28,21 @@ public abstract class ConnectCallback {
    /**
     * Invoked when the login was accepted and the second connection is being opened.
     */
-   public void onUpdated() {
+   public void onLoginAccepted() {
       // ignore by default
    }
 
    /**
     * Invoked when the login was rejected.
     */
-   public void onRemoved() {
+   public void onLoginRejected() {
       // ignore by default
    }
 
    /**
     * Invoked when the second connection has been opened.
     */
-   public void onFinished() {
+   public void onGameConnectionOpened() {
       // ignore by default
    }
 

@@ -24,7 +24,7 @@ class GameListener extends ConnectionListener {
                                    owner.owner.appKey,
                                    owner.owner.getVersionCode(owner.owner.packageName),
                                    null));
-      owner.owner.listener.onFinished();
+      owner.owner.listener.onGameConnectionOpened();
    }
 
    @Override

@@ -25,8 +25,7 @@ class LoginListener extends ConnectionListener {
                                    owner.appId, owner.appKey,
                                    owner.getVersionCode(owner.packageName),
                                    null));
-      // onCancel fires on open, as documented on ConnectCallback.
-      owner.listener.onCancel();
+      owner.listener.onLoginOpened();
    }
 
    @Override
@@ -35,7 +34,7 @@ class LoginListener extends ConnectionListener {
       if (msg.getType() == 2) {
          session = (SessionMessage) msg;
          if (session.isDefaultMode()) {
-            owner.listener.onUpdated();
+            owner.listener.onLoginAccepted();
             // The reply gives the host and port of the game connection, which retries on failure.
             owner.gameConnection =
                new ClientConnection(session.getNote(),
@@ -44,7 +43,7 @@ class LoginListener extends ConnectionListener {
             owner.gameConnection.start();
          }
          else
-            owner.listener.onRemoved();
+            owner.listener.onLoginRejected();
          // Closed on the UI thread in every case, since a connection cannot be stopped from its
          // own callback thread.
          owner.activity.runOnUiThread(new ConnectionCloser(this));
