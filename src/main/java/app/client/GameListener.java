@@ -19,7 +19,7 @@ class GameListener extends ConnectionListener {
    @Override
    public void onOpen(Channel channel) {
       // Sent again on every reconnect, so each new game channel logs in afresh.
-      channel.write(new ProfileMessage(owner.owner.getDeviceId2(),
+      channel.write(new ProfileMessage(owner.owner.getDeviceId(),
                                    owner.owner.appId,
                                    owner.owner.appKey,
                                    owner.owner.getVersionCode(owner.owner.packageName),

@@ -21,7 +21,7 @@ class LoginListener extends ConnectionListener {
 
    @Override
    public void onOpen(Channel channel) {
-      channel.write(new SessionMessage(owner.getDeviceId2(),
+      channel.write(new SessionMessage(owner.getDeviceId(),
                                    owner.appId, owner.appKey,
                                    owner.getVersionCode(owner.packageName),
                                    null));

@@ -150,7 +150,7 @@ public class SessionClient {
    /**
     * Falls back to ANDROID_ID when the telephony service gives no device id or refuses it.
     */
-   final String getDeviceId2() {
+   final String getDeviceId() {
       String device_id = null;
       try {
          device_id =
