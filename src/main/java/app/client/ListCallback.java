@@ -3,7 +3,7 @@ package app.client;
 import java.util.ArrayList;
 
 /**
- * Result of an update or removal request, called once per request.
+ * Result of an update or rank query request, called once per request.
  */
 public abstract class ListCallback {
 

@@ -49,7 +49,7 @@ public class SessionClient {
     */
    private Queue updateQueue = new ConcurrentLinkedQueue();
 
-   private Queue removeQueue = new ConcurrentLinkedQueue();
+   private Queue rankQueue = new ConcurrentLinkedQueue();
 
    private Queue resultQueue = new ConcurrentLinkedQueue();
 
@@ -137,7 +137,7 @@ public class SessionClient {
          break;
       case 18:
          group_list = (GroupListMessage) msg;
-         cb = (ListCallback) removeQueue.poll();
+         cb = (ListCallback) rankQueue.poll();
          if (cb != null) {
             if (group_list.getActive())
                cb.onSuccess(group_list.getGroups());
@@ -210,7 +210,7 @@ public class SessionClient {
       ListCallback cb;
       while ((cb = (ListCallback) updateQueue.poll()) != null)
          cb.onFailure();
-      while ((cb = (ListCallback) removeQueue.poll()) != null)
+      while ((cb = (ListCallback) rankQueue.poll()) != null)
          cb.onFailure();
    }
 
@@ -257,11 +257,11 @@ public class SessionClient {
    }
 
    /**
-    * Sends a list of entries to the server for removal.
-    * @param list The collection of entries to remove.
+    * Asks the server for the scores and ranks of a list of entries.
+    * @param list The entries to look up.
     * @param cb The callback to send the result to.
     */
-   public void sendRemovals(ArrayList list, ListCallback cb) {
+   public void sendRankQueries(ArrayList list, ListCallback cb) {
       GroupListMessage msg;
       if (isLoggedIn() &&
           (gameConnection != null) && gameConnection.isConnected())
@@ -269,8 +269,8 @@ public class SessionClient {
          msg = new GroupListMessage();
          for (int i = 0; i < list.size(); i++)
             msg.addGroup((ScoreEntry) list.get(i));
-         // Removals have their own queue because their replies come back as type 18, not 17.
-         removeQueue.offer(cb);
+         // Rank queries have their own queue because their replies come back as type 18, not 17.
+         rankQueue.offer(cb);
          gameConnection.send(msg);
       }
       else

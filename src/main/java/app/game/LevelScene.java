@@ -592,7 +592,7 @@ public class LevelScene extends Scene implements TouchListener
       if (!scoreGroup.isEmpty())
       {
          Log2.log("Get level score ranks!");
-         client.sendRemovals(scoreGroup, new RankQueryCallback(this, client));
+         client.sendRankQueries(scoreGroup, new RankQueryCallback(this, client));
       }
    }
 

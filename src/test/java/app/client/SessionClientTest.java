@@ -87,7 +87,7 @@ public class SessionClientTest {
         // The refused connect is logged as the connection's exception.
         await(() -> !ShadowLog.getLogsForTag(ClientConnection.class.getName()).isEmpty());
         AtomicReference<Boolean> failed = new AtomicReference<>();
-        client.sendRemovals(list(new ScoreEntry(3)), callback(failed, new AtomicReference<>()));
+        client.sendRankQueries(list(new ScoreEntry(3)), callback(failed, new AtomicReference<>()));
         assertEquals(Boolean.TRUE, failed.get());
         assertFalse(client.isLoggedIn());
         client.disconnect();
@@ -196,12 +196,12 @@ public class SessionClientTest {
         return client;
     }
 
-    /** An upload (sendUpdate) or a rank query (sendRemovals) of one entry; returns the entry answered. */
+    /** An upload (sendUpdate) or a rank query (sendRankQueries) of one entry; returns the entry answered. */
     private ScoreEntry send(SessionClient client, boolean query, ScoreEntry entry) {
         AtomicReference<Boolean> failed = new AtomicReference<>();
         AtomicReference<ArrayList> reply = new AtomicReference<>();
         if (query) {
-            client.sendRemovals(list(entry), callback(failed, reply));
+            client.sendRankQueries(list(entry), callback(failed, reply));
         } else {
             client.sendUpdate(entry, callback(failed, reply));
         }
