@@ -94,7 +94,7 @@ public final class ScoreServer implements Runnable {
                 reply.writeByte(type);
                 reply.writeByte(1);
                 if (type == 2) {
-                    // title, subtitle, label, count, region; then note = host, level = port, mode 0
+                    // device id, app id, app key, version code, region; then host, port and status 0 (accepted)
                     writeString(reply, null);
                     writeString(reply, null);
                     writeString(reply, null);
@@ -105,7 +105,7 @@ public final class ScoreServer implements Runnable {
                     reply.writeByte(0);
                 } else if (type == 16) {
                     device = readString(msg);
-                    // first and last name, email, age, city, country, phone; status 0 accepts, 1 refuses
+                    // device id, app id, app key, version code, city, country, phone; status 0 accepts, 1 refuses
                     for (int i = 0; i < 3; i++) {
                         writeString(reply, null);
                     }

@@ -33,12 +33,12 @@ class LoginListener extends ConnectionListener {
       SessionMessage session;
       if (msg.getType() == 2) {
          session = (SessionMessage) msg;
-         if (session.isDefaultMode()) {
+         if (session.isAccepted()) {
             owner.listener.onLoginAccepted();
             // The reply gives the host and port of the game connection, which retries on failure.
             owner.gameConnection =
-               new ClientConnection(session.getNote(),
-                                    session.getLevel(), true,
+               new ClientConnection(session.getHost(),
+                                    session.getPort(), true,
                                     new MessageDecoder(), new GameListener(this));
             owner.gameConnection.start();
          }

@@ -8,10 +8,10 @@ public class ProfileMessage extends Message {
 
 	private final int bufferSize = 256;
 
-	private String firstName = null;
-	private String lastName = null;
-	private String email = null;
-	private int age = 0;
+	private String deviceId = null;
+	private String appId = null;
+	private String appKey = null;
+	private int versionCode = 0;
 	private String city = null;
 	private String country = null;
 	private String phone = null;
@@ -22,25 +22,25 @@ public class ProfileMessage extends Message {
 		super((byte) 16);
 	}
 
-	public ProfileMessage(String firstName, String lastName, String email,
-			int age, String city) {
+	public ProfileMessage(String deviceId, String appId, String appKey,
+			int versionCode, String city) {
 		
 		super((byte) 16);
 
-		this.firstName = firstName;
-		this.lastName = lastName;
-		this.email = email;
-		this.age = age;
+		this.deviceId = deviceId;
+		this.appId = appId;
+		this.appKey = appKey;
+		this.versionCode = versionCode;
 		this.city = city;
 	}
 
 	@Override
 	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
-		writeString(buffer, firstName);
-		writeString(buffer, lastName);
-		writeString(buffer, email);
-		writeInt(buffer, age);
+		writeString(buffer, deviceId);
+		writeString(buffer, appId);
+		writeString(buffer, appKey);
+		writeInt(buffer, versionCode);
 		writeString(buffer, city);
 		writeString(buffer, country);
 		writeString(buffer, phone);
@@ -50,10 +50,10 @@ public class ProfileMessage extends Message {
 	@Override
 	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
-		firstName = readString(buffer);
-		lastName = readString(buffer);
-		email = readString(buffer);
-		age = readInt(buffer);
+		deviceId = readString(buffer);
+		appId = readString(buffer);
+		appKey = readString(buffer);
+		versionCode = readInt(buffer);
 		city = readString(buffer);
 		country = readString(buffer);
 		phone = readString(buffer);

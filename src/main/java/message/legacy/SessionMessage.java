@@ -6,55 +6,55 @@ public class SessionMessage extends Message {
 
 	private final int bufferSize = 256;
 
-	private String title = null;
-	private String subtitle = null;
-	private String label = null;
-	private int count = 0;
+	private String deviceId = null;
+	private String appId = null;
+	private String appKey = null;
+	private int versionCode = 0;
 	private String region = null;
-	private byte mode = 0;
-	private String note = null;
-	private int level = 0;
+	private byte status = 0;
+	private String host = null;
+	private int port = 0;
 
 	public SessionMessage() {
 		super((byte) 2);
 	}
 	
-	public SessionMessage(String title, String subtitle, String label, int count,
+	public SessionMessage(String deviceId, String appId, String appKey, int versionCode,
 			String region) {
 		
 		super((byte) 2);
 
-		this.title = title;
-		this.subtitle = subtitle;
-		this.label = label;
-		this.count = count;
+		this.deviceId = deviceId;
+		this.appId = appId;
+		this.appKey = appKey;
+		this.versionCode = versionCode;
 		this.region = region;
 	}
 
 	@Override
 	public void writeTo(ChannelBuffer buffer) {
 		super.writeTo(buffer);
-		writeString(buffer, title);
-		writeString(buffer, subtitle);
-		writeString(buffer, label);
-		writeInt(buffer, count);
+		writeString(buffer, deviceId);
+		writeString(buffer, appId);
+		writeString(buffer, appKey);
+		writeInt(buffer, versionCode);
 		writeString(buffer, region);
-		writeString(buffer, note);
-		writeInt(buffer, level);
-		writeByte(buffer, mode);
+		writeString(buffer, host);
+		writeInt(buffer, port);
+		writeByte(buffer, status);
 	}
 
 	@Override
 	public void readFrom(ChannelBuffer buffer) {
 		super.readFrom(buffer);
-		title = readString(buffer);
-		subtitle = readString(buffer);
-		label = readString(buffer);
-		count = readInt(buffer);
+		deviceId = readString(buffer);
+		appId = readString(buffer);
+		appKey = readString(buffer);
+		versionCode = readInt(buffer);
 		region = readString(buffer);
-		note = readString(buffer);
-		level = readInt(buffer);
-		mode = readByte(buffer);
+		host = readString(buffer);
+		port = readInt(buffer);
+		status = readByte(buffer);
 	}
 
 	@Override
@@ -63,18 +63,18 @@ public class SessionMessage extends Message {
 		return bufferSize;
 	}
 
-	public final boolean isDefaultMode() {
+	public final boolean isAccepted() {
 
-		return mode == 0;
+		return status == 0;
 	}
 
-	public final String getNote() {
+	public final String getHost() {
 
-		return note;
+		return host;
 	}
 	
-	public final int getLevel() {
+	public final int getPort() {
 		
-		return level;
+		return port;
 	}
 }

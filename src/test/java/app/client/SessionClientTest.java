@@ -165,7 +165,7 @@ public class SessionClientTest {
     }
 
     @Test
-    public void aProfileWithAccentedNamesReadsBackWhole() {
+    public void aProfileWithAccentedStringsReadsBackWhole() {
         ChannelBuffer buffer = ChannelBuffers.dynamicBuffer();
         new ProfileMessage("Zoë", "Brontë", "zoe@example.com", 30, "Köln").writeTo(buffer);
         ProfileMessage read = new ProfileMessage();
