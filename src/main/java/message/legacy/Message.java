@@ -13,15 +13,15 @@ public class Message {
 		if(item != null) {
 			// the length byte counts the bytes written, not the characters
 			byte[] data = item.getBytes();
-			buffer.writeByte((byte)data.length);
+			buffer.writeByte(data.length);
 			buffer.writeBytes(data);
 		}
 		else{
 			// null is written as zero length
-			buffer.writeByte((byte)(0));
+			buffer.writeByte(0);
 		}
 	}
-	public static void writeByte(ChannelBuffer buffer, Byte item) { buffer.writeByte((byte)item); }
+	public static void writeByte(ChannelBuffer buffer, Byte item) { buffer.writeByte(item); }
 	public static void writeInt(ChannelBuffer buffer, int item) { buffer.writeInt(item); }
 	public static String readString(ChannelBuffer buffer) {
 		String str = null;
@@ -35,10 +35,10 @@ public class Message {
 		return str;
 	}
 	public static byte readByte(ChannelBuffer buffer) {
-		return (byte) buffer.readByte();
+		return buffer.readByte();
 	}
 	public static int readInt(ChannelBuffer buffer) {
-		return (int) buffer.readInt();
+		return buffer.readInt();
 	}
 	// 	properties
 	public byte getType() { return type; }
@@ -48,7 +48,7 @@ public class Message {
 	public void writeTo(ChannelBuffer buffer) {	
 		// std fields
 		buffer.writeByte(type);
-		buffer.writeByte(active ? (byte)1 : (byte)0);
+		buffer.writeByte(active ? 1 : 0);
 	}
 	public void readFrom(ChannelBuffer buffer) {
 		type = buffer.readByte();
