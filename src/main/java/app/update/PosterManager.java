@@ -103,7 +103,7 @@ public class PosterManager {
                                 currentPoster.texture = null;
                             if (currentPoster.status == 0 || currentPoster.status == 2) {
                                 // 保存
-                                BaseGameApp.instance.runOnUiThread(new ClearPosterTask(this));
+                                BaseGameApp.instance.runOnUiThread(new SavePosterTask(this));
                             }
                         } else {
                             // 状态是 1 2

@@ -1,10 +1,10 @@
 package app.update;
 
-class ClearPosterTask implements Runnable {
+class SavePosterTask implements Runnable {
 
     final PosterManager manager;
 
-    ClearPosterTask(PosterManager posterManager) {
+    SavePosterTask(PosterManager posterManager) {
         this.manager = posterManager;
     }
 
