@@ -103,7 +103,7 @@ public class UpdateChecker {
         return getVersionCode(marketPackage);
     }
 
-    final boolean checkedToday() {
+    final boolean notCheckedToday() {
         SharedPreferences preferences = BaseGameApp.instance.getSharedPreferences("ezjoy.update.preference", Context.MODE_PRIVATE);
         String lastDate = preferences.getString("LastUpdateDate", "");
         String today = today();

@@ -12,7 +12,7 @@ class UpdateResultTask implements Runnable {
 
     public void run() {
         // 如果今天进行过一次，就排除
-        if (thread.checker.checkedToday()) {
+        if (thread.checker.notCheckedToday()) {
             if (AppInfoList.instance.isLoaded()) {
                 int curVersion = thread.checker.getInstalledVersion();
                 // 找到当前app id的信息
