@@ -14,26 +14,26 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	
 	private final AppInfo info;
 	private final Context context;
-	private final String message;
+	private final String title;
 	
-	UpdateConfirmListener(UpdateDialogTask prompt, AppInfo info, Context context, String message) {
+	UpdateConfirmListener(UpdateDialogTask prompt, AppInfo info, Context context, String title) {
 		this.prompt = prompt;
 		this.info = info;
 		this.context = context;
-		this.message = message;
+		this.title = title;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 		switch (info.updateMode) {
 	    case 0:
-        prompt.owner.downloadOrOpen(info.apkUrl, context, message);
+        prompt.owner.downloadOrOpen(info.apkUrl, context, title);
         break;
 		  
 	    case 1:
 		  if (UpdateChecker.hasMarket()){
 		    BaseGameApp.instance.runOnUiThread(new MarketLaunchRunnable(this, info));
 		  } else {
-        prompt.owner.downloadOrOpen(info.apkUrl, context, message);
+        prompt.owner.downloadOrOpen(info.apkUrl, context, title);
 		  }
 	      break;
 		}
