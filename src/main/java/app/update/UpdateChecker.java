@@ -28,7 +28,7 @@ public class UpdateChecker {
     /**
      * 本游戏的包名，用于查询已安装的版本
      */
-    private final String marketPackage;
+    private final String packageName;
     /**
      * 游戏 ID
      */
@@ -40,7 +40,7 @@ public class UpdateChecker {
 
     public UpdateChecker(String pkg, int appId_, int updateMode_) {
         instance = this;
-        marketPackage = pkg;
+        packageName = pkg;
         appId = appId_;
         updateMode = updateMode_;
     }
@@ -100,7 +100,7 @@ public class UpdateChecker {
     }
 
     public int getInstalledVersion() {
-        return getVersionCode(marketPackage);
+        return getVersionCode(packageName);
     }
 
     final boolean notCheckedToday() {
