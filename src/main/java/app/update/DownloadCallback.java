@@ -6,9 +6,9 @@ import java.io.File;
  * Callback when retrieving application updates.
  */
 public abstract class DownloadCallback {
-  public abstract void onStarted(int sizeKb);
+  public abstract void onStarted(int size);
 
-  public abstract void onProgress(int percent, int totalReadKb);
+  public abstract void onProgress(int percent, int totalRead);
 
   public abstract void onFailed();
 

@@ -30,8 +30,8 @@ class DownloadUiCallback extends DownloadCallback {
 	}
 
 	@Override
-	public void onProgress(int percent, int sizeKb) {
-		BaseGameApp.instance.runOnUiThread(new ProgressUpdateRunnable(this, sizeKb));
+	public void onProgress(int percent, int totalRead) {
+		BaseGameApp.instance.runOnUiThread(new ProgressUpdateRunnable(this, totalRead));
 	}
 
 	@Override
