@@ -137,7 +137,7 @@ public class PromoCarousel extends SpriteGroup {
       
       promoItem = new PromoItem();
       promoItem.info = info;
-      promoItem.scene = poster.iconTexture;
+      promoItem.icon = poster.iconTexture;
       items.add(promoItem);
     }
     
@@ -147,7 +147,7 @@ public class PromoCarousel extends SpriteGroup {
     
     for (int i=0; i < items.size(); i++) {
       promoItem = (PromoItem) items.get(i);
-      promoItem.node = new ShapeSprite(0.0f, 0.0f, promoItem.scene);
+      promoItem.node = new ShapeSprite(0.0f, 0.0f, promoItem.icon);
       promoItem.node.setPosition((getWidth() - promoItem.node.getWidth()) / 2.0f, (getHeight() - promoItem.node.getHeight()) / 2.0f);
     }
     

@@ -5,6 +5,6 @@ import texture.Texture;
 
 public class PromoItem {
   public AppInfo info = null;
-  public Texture scene = null;
+  public Texture icon = null;
   public ActorSprite node = null;
 }
