@@ -56,7 +56,7 @@ class DownloadThread extends Thread {
 					totalRead += read;
 					
 					if (contentLength > 0) {
-						float progress = ((float) totalRead / (float)contentLength) * 100.0f;
+						float progress = ((float) totalRead / contentLength) * 100.0f;
 						percent = (int) progress;
 						if (percent > lastPercent) {
 							callback.onProgress(percent, totalRead);

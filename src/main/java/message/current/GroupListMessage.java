@@ -46,7 +46,7 @@ public class GroupListMessage extends Message {
 			int id = readInt(buffer);
 			int score = readInt(buffer);
 			int count = readInt(buffer);
-			boolean isPlayable = readByte(buffer) == (byte)1;
+			boolean isPlayable = readByte(buffer) == 1;
 			ScoreEntry e = new ScoreEntry(id, score, count);
 			e.setPlayable(isPlayable);
 			groups.add(e); 
