@@ -11,15 +11,15 @@ public class CircularMotion extends PathAction {
 	private float startX;
 	private float startY;
 
-	public CircularMotion(float startAngle, float endAngle, float radius, float pauseAfter, float duration,
+	public CircularMotion(float duration, float fromAngle, float toAngle, float fromRadius, float toRadius,
 			ActionCallback callback, ActionMode mode) {
-		super(startAngle, endAngle, radius, pauseAfter, duration, callback, mode);
+		super(duration, fromAngle, toAngle, fromRadius, toRadius, callback, mode);
 
 	}
 
-	public CircularMotion(float startAngle, float endAngle, float radius, float pauseAfter, float duration,
+	public CircularMotion(float duration, float fromAngle, float toAngle, float fromRadius, float toRadius,
 			ActionMode mode) {
-		this(startAngle, endAngle, radius, pauseAfter, duration, null, mode);
+		this(duration, fromAngle, toAngle, fromRadius, toRadius, null, mode);
 	}
 
 	protected CircularMotion(CircularMotion original) {
