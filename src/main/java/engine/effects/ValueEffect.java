@@ -8,23 +8,23 @@ import mode.ActionMode;
 
 public class ValueEffect extends ValueAction {
 
-	public ValueEffect(float start, float end, float duration) {
-		this(start, end, duration, null, ActionMode.DEFAULT);
+	public ValueEffect(float duration, float fromVelocity, float toVelocity) {
+		this(duration, fromVelocity, toVelocity, null, ActionMode.DEFAULT);
 	}
 
-	public ValueEffect(float start, float end, float duration, ActionCallback callback) {
-		super(start, end, duration, callback, ActionMode.DEFAULT);
+	public ValueEffect(float duration, float fromVelocity, float toVelocity, ActionCallback callback) {
+		super(duration, fromVelocity, toVelocity, callback, ActionMode.DEFAULT);
 	}
 
-	public ValueEffect(float start, float end, float duration, ActionCallback callback, ActionMode mode) {
-		super(start, end, duration, callback, mode);
+	public ValueEffect(float duration, float fromVelocity, float toVelocity, ActionCallback callback, ActionMode mode) {
+		super(duration, fromVelocity, toVelocity, callback, mode);
 	}
 
 	protected ValueEffect(ValueEffect original) {
 		super(original);
 	}
 
-	protected void applyValue(ActionResult target, float alpha) {
+	protected void applyValue(ActionResult target, float velocity) {
 	}
 
 	protected void applyValue(ActionResult target, float elapsed, float velocity) {
@@ -32,8 +32,8 @@ public class ValueEffect extends ValueAction {
 	}
 
 	@Override
-	protected void applyValue(Object target, float alpha) {
-		applyValue((ActionResult) target, alpha);
+	protected void applyValue(Object target, float velocity) {
+		applyValue((ActionResult) target, velocity);
 	}
 
 	@Override
