@@ -35,7 +35,7 @@ import logging.Log2;
 import com.valberia.jewelsmaniac.GameApp;
 import game.ui.DialogPanel;
 import game.ui.FlashSprite;
-import game.ui.GameBoard;
+import game.ui.LevelList;
 import game.ui.OpenButton;
 import level.LevelCounter;
 import level.LevelSet;
@@ -83,7 +83,7 @@ public class LevelScene extends Scene implements TouchListener
 
    private ActorSprite exitSprite;
    
-   GameBoard boardView;
+   LevelList boardView;
    
    float topMargin;
    
@@ -839,7 +839,7 @@ public class LevelScene extends Scene implements TouchListener
    
    public final void createBoard()
    {
-      boardView = new GameBoard(SoundBank.instance.getScoreFont(),
+      boardView = new LevelList(SoundBank.instance.getScoreFont(),
             viewport, levelList);
       
       float y = 80.0f * GameApp.screenScale;

@@ -15,7 +15,7 @@ import text.Font;
  * Vertical column of one LevelButton per level, stacked top to bottom; width and height come from
  * the first cell, so an empty level list fails in the constructor.
  */
-public class GameBoard extends Sprite
+public class LevelList extends Sprite
 {
 	private final AdSettings viewport;
 	private final LevelButton[] cells;
@@ -28,7 +28,7 @@ public class GameBoard extends Sprite
 	public final LevelButton getCell(int idx) { return cells[idx]; }
 	public final LevelCounterList getLevel() { return level; }
 	
-	public GameBoard(Font font, AdSettings viewport, LevelCounterList levels)
+	public LevelList(Font font, AdSettings viewport, LevelCounterList levels)
 	{
 		super(0,0);
 		this.viewport = viewport;
