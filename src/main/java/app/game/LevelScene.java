@@ -298,7 +298,7 @@ public class LevelScene extends Scene implements TouchListener
 
    void startLevel(int level)
    {
-      LevelCounter counter = boardView.getLevel().get(level);
+      LevelCounter counter = boardView.getLevels().get(level);
       // A level needing coins spends them as flying tiles; otherwise it opens at once.
       if (counter.getRequiredCoins() > 0)
       {

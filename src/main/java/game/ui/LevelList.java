@@ -19,14 +19,14 @@ public class LevelList extends Sprite
 {
 	private final AdSettings viewport;
 	private final LevelButton[] cells;
-	private final LevelCounterList level;
+	private final LevelCounterList levels;
 	private final float cellWidth;
 	private final float cellHeight;
 	private final float totalHeight;
 	
 	public float getCellHeight() { return cellHeight; }
 	public final LevelButton getCell(int idx) { return cells[idx]; }
-	public final LevelCounterList getLevel() { return level; }
+	public final LevelCounterList getLevels() { return levels; }
 	
 	public LevelList(Font font, AdSettings viewport, LevelCounterList levels)
 	{
@@ -34,14 +34,14 @@ public class LevelList extends Sprite
 		this.viewport = viewport;
 		setScaleCenter(0, 0);
 		
-		this.level = levels;
+		this.levels = levels;
 		Texture texture = TextureBank.instance.getTexture(277);
 		TextureRegion r = TextureBank.instance.createRegion(texture.getWidth(), texture.getHeight());
 			
-		cells = new LevelButton[level.size()];
+		cells = new LevelButton[levels.size()];
 		for(int i=0;i<cells.length;i++)
 		{
-			LevelCounter counter = this.level.get(i);
+			LevelCounter counter = this.levels.get(i);
 			cells[i] = new LevelButton(0 , 0, texture, r, font, (i+1), counter);
 			// Each row sits one scaled cell height below the previous one, so row i starts at i *
 			// cellHeight in board space.
@@ -58,7 +58,7 @@ public class LevelList extends Sprite
 	public final void refresh()
 	{
 		// Reload the counters first so every cell refresh reads the new values.
-		level.reload();
+		levels.reload();
 		for(int i=0;i<cells.length;i++)
 			cells[i].refresh();
 	}
@@ -100,7 +100,7 @@ public class LevelList extends Sprite
 	
 	public boolean isCellOpen(int i)
 	{
-		return level.get(i).isOpen();
+		return levels.get(i).isOpen();
 	}
 	
 	public final void onEnter()
