@@ -1,15 +1,15 @@
 package board;
 
-import game.ui.LoadingIndicator;
+import game.ui.BombFlame;
 
 /**
  * Removes the loading indicator from the board when it runs.
  */
 class ApplyItemTask implements Runnable {
    final GameBoard board;
-   private final LoadingIndicator item;
+   private final BombFlame item;
 
-   ApplyItemTask(GameBoard p_board, LoadingIndicator p_item) {
+   ApplyItemTask(GameBoard p_board, BombFlame p_item) {
       this.board = p_board;
       this.item = p_item;
    }

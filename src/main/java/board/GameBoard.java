@@ -31,7 +31,7 @@ import sprite.ActorSprite;
 import text.Font;
 import text.Label;
 import tilemap.LevelData;
-import game.ui.LoadingIndicator;
+import game.ui.BombFlame;
 import game.ui.ParticleLayer;
 import game.ui.Popup;
 import game.ui.ProgressBar;
@@ -830,7 +830,7 @@ public class GameBoard extends SpriteGroup {
 		}
 
 		requestSettle();
-		LoadingIndicator dynamo = new LoadingIndicator(focus);
+		BombFlame dynamo = new BombFlame(focus);
 		dynamo.setOnFinish(new ApplyItemTask(this, dynamo));
 		addChild(dynamo);
 		SoundBank.instance.playSound(17);

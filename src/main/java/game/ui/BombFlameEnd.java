@@ -7,13 +7,13 @@ import entity.ActionResult;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Posts the indicator's finish callback to the app thread when the delay ends.
+ * Posts the flame's finish callback to the app thread when the delay ends.
  */
-class LoadingCompleteAction implements ActionCallback<ActionResult> {
+class BombFlameEnd implements ActionCallback<ActionResult> {
 
-   final LoadingIndicator owner;
+   final BombFlame owner;
 
-   LoadingCompleteAction(LoadingIndicator owner) {
+   BombFlameEnd(BombFlame owner) {
       this.owner = owner;
    }
 

@@ -19,7 +19,7 @@ import sprite.ActorSprite;
  * Two rings of texture 268 centred on a jewel. It draws nothing itself; the children carry the
  * animation.
  */
-public class LoadingIndicator extends SpriteGroup {
+public class BombFlame extends SpriteGroup {
 
    private final ActorSprite ringSprite;
 
@@ -27,7 +27,7 @@ public class LoadingIndicator extends SpriteGroup {
 
    Runnable onFinish = null;
 
-   public LoadingIndicator(Jewel node) {
+   public BombFlame(Jewel node) {
       super(0.0f, 0.0f);
       ringSprite =
          new ActorSprite(0.0f, 0.0f,
@@ -39,7 +39,7 @@ public class LoadingIndicator extends SpriteGroup {
                               getTexture(268).getHeight()));
       ringSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       // After a one-second delay the finish action posts onFinish.
-      ringSprite.addAction(new DelayAction(1.0f, new LoadingCompleteAction(this)));
+      ringSprite.addAction(new DelayAction(1.0f, new BombFlameEnd(this)));
       // Starts transparent so the ring stays hidden until its fade-in runs.
       ringSprite.setAlpha(0.0f);
       ringSprite.setScale(1.2f);
