@@ -1,18 +1,18 @@
 package board;
 
 import action.ActionCallback;
-import game.ui.ParticleLayer;
+import game.ui.TwoWayBlastFlame;
 import core.ActionNode;
 import entity.ActionResult;
 
 /**
- * Removes the particle layer from the board when its animation ends.
+ * Removes the two-way blast flame from the board when its animation ends.
  */
 class AddItemCallback implements ActionCallback<ActionResult> {
    final GameBoard board;
-   private final ParticleLayer item;
+   private final TwoWayBlastFlame item;
 
-   AddItemCallback(GameBoard p_board, ParticleLayer p_item) {
+   AddItemCallback(GameBoard p_board, TwoWayBlastFlame p_item) {
       this.board = p_board;
       this.item = p_item;
    }

@@ -32,7 +32,7 @@ import text.Font;
 import text.Label;
 import tilemap.LevelData;
 import game.ui.BombFlame;
-import game.ui.ParticleLayer;
+import game.ui.TwoWayBlastFlame;
 import game.ui.Popup;
 import game.ui.ProgressBar;
 import game.ui.SequenceAnimation;
@@ -620,7 +620,7 @@ public class GameBoard extends SpriteGroup {
 		default:
 			return;
 		}
-		ParticleLayer selector = new ParticleLayer(forwardCells, backwardCells, dir);
+		TwoWayBlastFlame selector = new TwoWayBlastFlame(forwardCells, backwardCells, dir);
 		// The selector lives for 0.2 s per cell of the longer half plus 0.3 s. For example, halves
 		// of 3 and 5 cells keep it for 1.3 s.
 		selector.runAction(new DelayAction(0.2F * (float)Math.max(forwardCells.size(), backwardCells.size()) + 0.3F, new AddItemCallback(this, selector)));

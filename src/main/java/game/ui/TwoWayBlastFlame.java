@@ -23,9 +23,9 @@ import camera.AdSettings;
  * One sparkle over each jewel in both lists; order is the index within its own list, so both lists
  * start at the same time.
  */
-public class ParticleLayer extends SpriteGroup
+public class TwoWayBlastFlame extends SpriteGroup
 {
-	public ParticleLayer(List p1, List p2, int idx)
+	public TwoWayBlastFlame(List p1, List p2, int idx)
 	{
 		super(0, 0);
 		
