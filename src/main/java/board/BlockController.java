@@ -5,7 +5,7 @@ import logging.Log2;
 import util.MathUtil;
 import game.ui.ProgressBar;
 import java.util.List;
-import app.effects.JewelSprite;
+import app.effects.TwoWayBlastEffect;
 import app.effects.Sparkler;
 import app.effects.TimedSprite;
 
@@ -300,7 +300,7 @@ public class BlockController
 		board.flyToPoint(jewel, hundreds10, controlPanel);
 	}
 
-	public final void selectLine(Jewel lastInMatch, JewelSprite sprite) 
+	public final void selectLine(Jewel lastInMatch, TwoWayBlastEffect sprite) 
 	{
 		board.selectLine(lastInMatch, sprite);
 	}

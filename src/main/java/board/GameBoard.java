@@ -17,7 +17,7 @@ import action.SequenceAction;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import core.ActionNode;
-import app.effects.JewelSprite;
+import app.effects.TwoWayBlastEffect;
 import app.effects.Showcase;
 import app.effects.Sparkler;
 import app.effects.TimedSprite;
@@ -498,7 +498,7 @@ public class GameBoard extends SpriteGroup {
 		addChild(clone);
 	}
 
-	public final void selectLine(Jewel start, JewelSprite particle) {
+	public final void selectLine(Jewel start, TwoWayBlastEffect particle) {
 		int col = start.getIndex();
 		int row = start.getType();
 		List forwardCells = new ArrayList();

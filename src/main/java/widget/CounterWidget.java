@@ -1,23 +1,23 @@
 package widget;
 
-import app.effects.JewelSprite;
+import app.effects.TwoWayBlastEffect;
 import board.BlockController;
 import board.Jewel;
 import board.Slot;
 
 /**
- * Widget whose jewel sprite view starts from the given counter value.
+ * Widget whose two-way blast view starts from the given counter value.
  */
 public class CounterWidget extends BoardWidget {
    public CounterWidget(Slot p_model, int p_counter) {
-      super(new JewelSprite(p_model, p_counter), p_model);
+      super(new TwoWayBlastEffect(p_model, p_counter), p_model);
    }
 
    /**
     * The view is handed over so the controller can work with the counter sprite.
     */
    public void apply(Jewel p_jewel) {
-      JewelSprite sprite = (JewelSprite)this.view;
+      TwoWayBlastEffect sprite = (TwoWayBlastEffect)this.view;
       BlockController.instance.selectLine(p_jewel, sprite);
    }
 }

@@ -5,11 +5,11 @@ import board.Slot;
 import action.RepeatAction;
 import action.RotateAction;
 
-public class JewelSprite extends CenteredSprite {
+public class TwoWayBlastEffect extends CenteredSprite {
 
     private final int type;
 
-    public JewelSprite(Slot parentScene, int type) {
+    public TwoWayBlastEffect(Slot parentScene, int type) {
         super(TextureBank.instance.getImageSize(263),
                 TextureBank.instance.getRegion(TextureBank.instance.getImageSize(263)
                         .getWidth(),
