@@ -7,7 +7,7 @@ import game.ui.ProgressBar;
 import java.util.List;
 import app.effects.TwoWayBlastEffect;
 import app.effects.Sparkler;
-import app.effects.TimedSprite;
+import app.effects.CoinEffect;
 
 /**
  * Centralized owner of swap selection state and controller-side operations over
@@ -295,7 +295,7 @@ public class BlockController
 		board.flyTo(jewel, sparkler, progressBar);
 	}
 
-	public final void flyToPoint(Jewel jewel, TimedSprite hundreds10)
+	public final void flyToPoint(Jewel jewel, CoinEffect hundreds10)
 	{
 		board.flyToPoint(jewel, hundreds10, controlPanel);
 	}

@@ -2,19 +2,19 @@ package board;
 
 import action.ActionCallback;
 import app.ads.SoundBank;
-import app.effects.TimedSprite;
+import app.effects.CoinEffect;
 import core.ActionNode;
 import entity.ActionResult;
 
 /**
- * When the timed sprite finishes, it is removed, the bar counter goes up and sound 20 plays.
+ * When the coin finishes, it is removed, the bar counter goes up and sound 20 plays.
  */
 class ClearRowCallback implements ActionCallback<ActionResult> {
    final GameBoard board;
-   private final TimedSprite tile;
+   private final CoinEffect tile;
    private final FlightTarget bar;
 
-   ClearRowCallback(GameBoard p_board, TimedSprite p_tile, FlightTarget p_bar) {
+   ClearRowCallback(GameBoard p_board, CoinEffect p_tile, FlightTarget p_bar) {
       this.board = p_board;
       this.tile = p_tile;
       this.bar = p_bar;

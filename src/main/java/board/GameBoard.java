@@ -20,7 +20,7 @@ import core.ActionNode;
 import app.effects.TwoWayBlastEffect;
 import app.effects.Showcase;
 import app.effects.Sparkler;
-import app.effects.TimedSprite;
+import app.effects.CoinEffect;
 import node.Drawable;
 import input.PointerEvent;
 import pool.ContentHolder;
@@ -484,7 +484,7 @@ public class GameBoard extends SpriteGroup {
 		addChild(clone);
 	}
 
-	public final void flyToPoint(Jewel source, TimedSprite clone, FlightTarget dest) {
+	public final void flyToPoint(Jewel source, CoinEffect clone, FlightTarget dest) {
 		float srcX1 = source.getX() + (source.getWidth() - clone.getWidth()) / 2.0F;
 		float srcY1 = source.getY() + (source.getHeight() - clone.getHeight()) / 2.0F;
 		float srcX2 = dest.getTargetX() - x;

@@ -1,19 +1,19 @@
 package widget;
 
-import app.effects.TimedSprite;
+import app.effects.CoinEffect;
 import board.BlockController;
 import board.Jewel;
 import board.Slot;
 
 /**
- * Widget that passes its timed sprite view to the effect.
+ * Widget that passes its coin view to the effect.
  */
 public class ShapeWidget extends BoardWidget {
    public ShapeWidget(Slot p_model) {
-      super(new TimedSprite(p_model), p_model);
+      super(new CoinEffect(p_model), p_model);
    }
 
    public void apply(Jewel p_jewel) {
-      BlockController.instance.flyToPoint(p_jewel, (TimedSprite)this.view);
+      BlockController.instance.flyToPoint(p_jewel, (CoinEffect)this.view);
    }
 }

@@ -4,10 +4,10 @@ import board.Slot;
 
 import app.ads.TextureBank;
 
-public class TimedSprite extends CenteredSprite {
+public class CoinEffect extends CenteredSprite {
 
 
-    public TimedSprite(Slot parentScene) {
+    public CoinEffect(Slot parentScene) {
 
         super(TextureBank.instance.getImageSize(271),
                 TextureBank.instance.getRegion(TextureBank.instance.getImageSize(271)
