@@ -2,7 +2,7 @@ package board;
 
 import app.ads.SoundBank;
 import app.ads.TextureBank;
-import app.effects.Explosion;
+import app.effects.LockEffect;
 import camera.AdSettings;
 import action.DelayAction;
 import action.FadeInAction;
@@ -45,7 +45,7 @@ public class Jewel extends SpriteBase
     private PulsingBanner   sparkle;        // jewel sparkler
     private FlashOverlay    burst;        // jewel burster
     private final ActorSprite bonusFrame;
-    private final Explosion shade;
+    private final LockEffect shade;
 
     public Jewel(int position, int set, int type, int status)
     {
@@ -88,7 +88,7 @@ public class Jewel extends SpriteBase
                                      TextureBank.instance.getVertexBuffer(TextureBank.instance.getRegion(269).getWidth(), 
                                                                            TextureBank.instance.getRegion(269).getHeight()));
         bonusFrame.setPosition((getWidth() - bonusFrame.getWidth()) / 2.0f, (getHeight() - bonusFrame.getHeight()) / 2.0f);
-        shade = new Explosion(this);
+        shade = new LockEffect(this);
     }
 
     // collects the line along one axis pair and the crossing lines of each jewel in it

@@ -8,13 +8,13 @@ import app.sprite.AlphaSprite;
 import board.Jewel;
 import sprite.ActorSprite;
 
-public class Explosion extends ActorSprite {
+public class LockEffect extends ActorSprite {
 
     private boolean finished;
 
     private final AlphaSprite effect;
 
-    public Explosion(Jewel parentScene) {
+    public LockEffect(Jewel parentScene) {
 
         super(0, 0,
                 TextureBank.instance.getTexture(270),
@@ -70,7 +70,7 @@ public class Explosion extends ActorSprite {
 
     public final void finish() {
 
-        // Shows the shockwave and marks the explosion as finished; calling it again repeats both
+        // Shows the shockwave and marks the lock as finished; calling it again repeats both
         // steps.
         effect.show();
 
