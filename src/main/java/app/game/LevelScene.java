@@ -34,7 +34,7 @@ import texture.Texture;
 import logging.Log2;
 import com.valberia.jewelsmaniac.GameApp;
 import game.ui.DialogPanel;
-import game.ui.FlashSprite;
+import game.ui.Coin;
 import game.ui.LevelList;
 import game.ui.OpenButton;
 import level.LevelCounter;
@@ -178,7 +178,7 @@ public class LevelScene extends Scene implements TouchListener
    void flingTile(float toX, float toY, boolean isLast,
          int level, int coins)
    {
-      FlashSprite s = obtainTile();
+      Coin s = obtainTile();
 
       float x = infoSprite.getX() - infoSprite.getWidthScaled() * 0.6f;
       float y = infoSprite.getY() - infoSprite.getHeightScaled() * 0.1f;
@@ -422,16 +422,16 @@ public class LevelScene extends Scene implements TouchListener
    /**
     * The alpha is reset to 0 on every reuse so a pooled tile starts invisible before its fade-in.
     */
-   private FlashSprite obtainTile()
+   private Coin obtainTile()
    {
-      FlashSprite t;
+      Coin t;
       if (!tilePool.isEmpty())
       {
-         t = (FlashSprite) tilePool.poll();
+         t = (Coin) tilePool.poll();
       }
       else
       {
-         t = new FlashSprite();
+         t = new Coin();
          t.setBlend(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
       }
       
@@ -777,7 +777,7 @@ public class LevelScene extends Scene implements TouchListener
       // preload tiles and set blend mode
       for (int k = 0; k < 10; k++)
       {
-         FlashSprite s = new FlashSprite();
+         Coin s = new Coin();
          s.setBlend(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
          tilePool.offer(s);
       }

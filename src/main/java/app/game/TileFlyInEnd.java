@@ -5,7 +5,7 @@ import app.ads.SoundBank;
 import entity.ActionResult;
 import action.ActionCallback;
 import core.ActionNode;
-import game.ui.FlashSprite;
+import game.ui.Coin;
 
 class TileFlyInEnd implements ActionCallback<ActionResult>
 {
@@ -15,9 +15,9 @@ class TileFlyInEnd implements ActionCallback<ActionResult>
    
    private final boolean isLast;
    
-   private final FlashSprite shape;
+   private final Coin shape;
    
-   TileFlyInEnd(LevelScene outer, FlashSprite s, boolean last, int coin, int n)
+   TileFlyInEnd(LevelScene outer, Coin s, boolean last, int coin, int n)
    {
       levelView = outer;
       shape = s;

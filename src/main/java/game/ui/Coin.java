@@ -7,11 +7,11 @@ import sprites.ImageSprite;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Full-screen flash from image 271, scaled to the screen, with a 75 ms setting.
+ * Coin from image 271, scaled to the screen, animated at 75 ms a frame.
  */
-public class FlashSprite extends ImageSprite {
+public class Coin extends ImageSprite {
 
-   public FlashSprite() {
+   public Coin() {
       super(0, 0,
             TextureBank.instance3.getImageSize(271),
             TextureBank.instance3.
