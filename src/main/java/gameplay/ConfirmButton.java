@@ -2,12 +2,12 @@ package gameplay;
 
 import texture.Texture;
 import input.PointerEvent;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 
 /**
  * Applies any pending settle before the normal dialog press handling.
  */
-class ConfirmButton extends DialogPanel {
+class ConfirmButton extends JewelButton {
     final GameplayScreen owner;
 
     ConfirmButton(GameplayScreen owner, float x, float y, Texture texture, int i, Runnable r) {

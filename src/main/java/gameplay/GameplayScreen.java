@@ -20,7 +20,7 @@ import app.scene.Scene;
 import entity.EntityLayer;
 import texture.Texture;
 import input.PointerEvent;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import game.ui.OpenButton;
 import app.update.PosterManager;
 import logging.Log2;
@@ -41,7 +41,7 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     private ActorSprite titleSprite;
     private ActorSprite timerBar;
-    private DialogPanel bonusButton;
+    private JewelButton bonusButton;
     private PausePanel pausePanel;
     private ActorSprite menuButton;
     private ActorSprite bottomButton;

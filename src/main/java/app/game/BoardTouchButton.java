@@ -1,13 +1,13 @@
 package app.game;
 
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import input.PointerEvent;
 import texture.Texture;
 
 /**
  * Panel button that ends any drag in progress before normal handling of the touch.
  */
-class BoardTouchButton extends DialogPanel {
+class BoardTouchButton extends JewelButton {
    final LevelScene owner;
 
    BoardTouchButton(LevelScene p_owner, float p_w, float p_h, Texture p_t, int p_style, Runnable p_action) {

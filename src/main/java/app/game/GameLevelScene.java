@@ -43,7 +43,7 @@ import scene.ShapeSprite;
 import sprite.ActorSprite;
 import tilemap.LevelData;
 import tilemap.LevelLoader;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import game.ui.OpenButton;
 import app.update.PosterItem;
 import app.update.PosterManager;
@@ -62,7 +62,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     SpecialTile movingSprite = null;
     private Effect fadeEffect = new HintBlinker(this, 0.5f);
     private ActorSprite hudLayer;
-    private DialogPanel pauseButton;
+    private JewelButton pauseButton;
     GameBoardScene board;
     private LevelSet levelSet;
     private LevelData levelConfig;
@@ -331,7 +331,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             scene.addChild(hudLayer);
         }
         
-        pauseButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(293), 0, false, new ScoreRefreshPost(this));
+        pauseButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(293), 0, false, new ScoreRefreshPost(this));
         
         pauseButton.setPosition(5 * GameApp.screenScale * 1f, 5 * GameApp.screenScale * 1f);
         

@@ -33,7 +33,7 @@ import input.PointerEvent;
 import texture.Texture;
 import logging.Log2;
 import com.valberia.jewelsmaniac.GameApp;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import game.ui.Coin;
 import game.ui.LevelList;
 import game.ui.OpenButton;
@@ -79,7 +79,7 @@ public class LevelScene extends Scene implements TouchListener
 
    TextLabel rankText;
 
-   private DialogPanel bonusButton;
+   private JewelButton bonusButton;
 
    private ActorSprite exitSprite;
    

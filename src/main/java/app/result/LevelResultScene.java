@@ -9,7 +9,7 @@ import app.scene.GameEngine;
 import camera.AdSettings;
 import action.DelayAction;
 import sprite.ActorSprite;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import scene.ShapeSprite;
 
 /**
@@ -17,7 +17,7 @@ import scene.ShapeSprite;
  */
 public class LevelResultScene extends BaseScene {
     private ActorSprite title;
-    private DialogPanel primaryButton, secondaryButton;
+    private JewelButton primaryButton, secondaryButton;
 
     private boolean showButtons = true;
 
@@ -86,11 +86,11 @@ public class LevelResultScene extends BaseScene {
         title = new ShapeSprite(0, 0, TextureBank.instance3.getTexture(295));
         scene.getLayer().add(title);
 
-        primaryButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(290), 3, new DeferredShowTask(this));
+        primaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new DeferredShowTask(this));
         scene.getLayer().add(primaryButton);
         scene.addTouchListener(primaryButton);
 
-        secondaryButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(291), 2, new DeferredRefreshTask(this));
+        secondaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(291), 2, new DeferredRefreshTask(this));
         scene.getLayer().add(secondaryButton);
         scene.addTouchListener(secondaryButton);
 

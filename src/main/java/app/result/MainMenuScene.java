@@ -9,7 +9,7 @@ import app.ads.TextureBank;
 import app.scene.GameEngine;
 import camera.AdSettings;
 import sprite.ActorSprite;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import game.ui.OptionPanel;
 import scene.ShapeSprite;
 
@@ -20,10 +20,10 @@ import scene.ShapeSprite;
 public class MainMenuScene extends BaseScene {
     private ActorSprite background;
 
-    private DialogPanel playButton;
-    private DialogPanel helpButton;
+    private JewelButton playButton;
+    private JewelButton helpButton;
     OptionPanel soundButton, musicButton;
-    private DialogPanel quitButton;
+    private JewelButton quitButton;
 
     private boolean helpVisible = true;
 
@@ -93,11 +93,11 @@ public class MainMenuScene extends BaseScene {
 
         scene.getLayer().add(background);
 
-        playButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(289), 1, new PlayAction(this));
+        playButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(289), 1, new PlayAction(this));
         scene.getLayer().add(playButton);
         scene.addTouchListener(playButton);
 
-        helpButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(290), 3, new HelpOpenAction(this));
+        helpButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new HelpOpenAction(this));
         scene.getLayer().add(helpButton);
         scene.addTouchListener(helpButton);
 
@@ -109,7 +109,7 @@ public class MainMenuScene extends BaseScene {
         scene.getLayer().add(musicButton);
         scene.addTouchListener(musicButton);
 
-        quitButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(291), 2, new QuitAction(this));
+        quitButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(291), 2, new QuitAction(this));
         scene.getLayer().add(quitButton);
         scene.addTouchListener(quitButton);
     }

@@ -11,7 +11,7 @@ import app.ads.TextureBank;
 import app.scene.GameEngine;
 import app.update.PosterItem;
 import com.valberia.jewelsmaniac.GameApp;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import node.Drawable;
 import java.util.Random;
 import level.LevelCounter;
@@ -54,9 +54,9 @@ public class ResultScreen extends BaseScene {
     SuggestionDialog popup = null;
     final SpriteBase[] starGlows = new SpriteBase[3];
     private final SpriteBase[] stars = new SpriteBase[3];
-    DialogPanel retryButton;
-    DialogPanel homeButton;
-    DialogPanel nextButton;
+    JewelButton retryButton;
+    JewelButton homeButton;
+    JewelButton nextButton;
 
     public ResultScreen(GameEngine engine, AdSettings assets) {
         super(engine, assets);
@@ -309,13 +309,13 @@ public class ResultScreen extends BaseScene {
         this.valueLabel6.setScaleCenter(0.0f, 0.0f);
         this.valueLabel6.setScale(GameApp.screenScale * 0.5f);
         this.scene.getLayer().attachChild((Drawable) this.valueLabel6);
-        this.retryButton = new DialogPanel(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new RetryClickTask(this));
+        this.retryButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new RetryClickTask(this));
         this.scene.getLayer().attachChild((Drawable) this.retryButton);
         this.scene.registerTouchArea(this.retryButton);
-        this.homeButton = new DialogPanel(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));
+        this.homeButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));
         this.scene.getLayer().attachChild((Drawable) this.homeButton);
         this.scene.registerTouchArea(this.homeButton);
-        this.nextButton = new DialogPanel(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));
+        this.nextButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));
         this.scene.getLayer().attachChild((Drawable) this.nextButton);
         this.scene.registerTouchArea(this.nextButton);
         for (int i = 0; i < this.starGlows.length; i++) {

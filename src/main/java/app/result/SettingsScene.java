@@ -11,7 +11,7 @@ import app.scene.GameEngine;
 import camera.AdSettings;
 import text.TextLabel;
 import sprite.ActorSprite;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import game.ui.OptionPanel;
 import scene.ShapeSprite;
 
@@ -28,7 +28,7 @@ public class SettingsScene extends BaseScene {
     ActorSprite adsWarning, adsNotice;
     OptionPanel adsOption, rateOption, moreGamesOption;
 
-    private DialogPanel backButton;
+    private JewelButton backButton;
 
     public SettingsScene(GameEngine engine, AdSettings camera) {
         super(engine, camera);
@@ -147,7 +147,7 @@ public class SettingsScene extends BaseScene {
         scene.getLayer().add(moreGamesOption);
         scene.getLayer().addDragTarget(moreGamesOption);
 
-        backButton = new DialogPanel(0, 0, TextureBank.instance3.getTexture(311), 3, new OpenMenuAction(this));
+        backButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(311), 3, new OpenMenuAction(this));
         scene.getLayer().add(backButton);
         scene.addTouchListener(backButton);
 

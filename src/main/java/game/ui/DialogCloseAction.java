@@ -6,9 +6,9 @@ import entity.ActionResult;
 
 class DialogCloseAction implements ActionCallback<ActionResult> {
 
-   final DialogPanel owner;
+   final JewelButton owner;
 
-   DialogCloseAction(DialogPanel owner) {
+   DialogCloseAction(JewelButton owner) {
       this.owner = owner;
    }
 

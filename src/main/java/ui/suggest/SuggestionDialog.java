@@ -2,7 +2,7 @@ package ui.suggest;
 
 import app.result.ResultScreen;
 import app.update.PosterItem;
-import game.ui.DialogPanel;
+import game.ui.JewelButton;
 import util.Browser;
 
 /**
@@ -13,7 +13,7 @@ import util.Browser;
 public class SuggestionDialog {
     private final ResultScreen screen;
     private final PosterItem item;
-    private DialogPanel poster;
+    private JewelButton poster;
     private boolean shown = false;
     private boolean attached = false;
 
@@ -23,7 +23,7 @@ public class SuggestionDialog {
     }
 
     public void layout() {
-        poster = new DialogPanel(0, 0, item.posterTexture, 2, new Runnable() {
+        poster = new JewelButton(0, 0, item.posterTexture, 2, new Runnable() {
             public void run() {
                 hide();
                 Browser.open(item.info.marketUrl);

@@ -17,7 +17,7 @@ import testsupport.GameRig;
 @RunWith(RobolectricTestRunner.class)
 public class PanelActionTimingTest {
     private GameRig rig;
-    private DialogPanel panel;
+    private JewelButton panel;
     private int closes;
 
     @Before
@@ -25,7 +25,7 @@ public class PanelActionTimingTest {
         rig = new GameRig();
         Layer scene = new Layer(1);
         rig.engine.show(scene);
-        panel = new DialogPanel(0, 0, TextureBank.instance3.getTexture(101), 2, () -> closes++);
+        panel = new JewelButton(0, 0, TextureBank.instance3.getTexture(101), 2, () -> closes++);
         scene.getGroup().addChild(panel);
         scene.addChild(panel);
     }

@@ -36,8 +36,8 @@ public class SceneTouchRulesTest {
         BaseGameApp.screenScale = 1f;
     }
 
-    private DialogPanel button(int index, float x, float y) {
-        DialogPanel panel = new DialogPanel(x, y, TextureBank.instance3.getTexture(101), 2, () -> presses[index]++);
+    private JewelButton button(int index, float x, float y) {
+        JewelButton panel = new JewelButton(x, y, TextureBank.instance3.getTexture(101), 2, () -> presses[index]++);
         scene.getGroup().addChild(panel);
         scene.addChild(panel);
         return panel;
@@ -59,7 +59,7 @@ public class SceneTouchRulesTest {
     @Test
     public void aButtonScaledToTheScreenIsPressedWithinItsScaledSizeOnly() {
         BaseGameApp.screenScale = 0.5f;
-        DialogPanel panel = button(0, 0, 0);
+        JewelButton panel = button(0, 0, 0);
         rig.tap(panel.getWidth() * 0.75f, 10);
         rig.run(0.5f);
         assertEquals(0, presses[0]);
@@ -92,7 +92,7 @@ public class SceneTouchRulesTest {
 
     @Test
     public void anOverlayShownOverTheSceneHoldsItsUpdatesUntilHidden() {
-        DialogPanel panel = button(0, 0, 0);
+        JewelButton panel = button(0, 0, 0);
         rig.tap(10, 10);
         rig.step(0.1f);
         scene.attach(new Layer(rig.camera), false, true, true);

@@ -16,7 +16,7 @@ import texture.Texture;
 /**
  * Tappable panel with burst and glow effects; a tap waits 0.3 s, then resets and runs onClose.
  */
-public class DialogPanel extends ShapeSprite {
+public class JewelButton extends ShapeSprite {
 
    final Runnable onClose;
 
@@ -26,7 +26,7 @@ public class DialogPanel extends ShapeSprite {
 
    private final AlphaSprite glowAnim;
 
-   public DialogPanel(float x, float y,
+   public JewelButton(float x, float y,
                       Texture texture,
                       int tile,
                       Runnable onClose)
@@ -34,7 +34,7 @@ public class DialogPanel extends ShapeSprite {
       this(x, y, texture, tile, true, onClose);
    }
 
-   public DialogPanel(float x, float y,
+   public JewelButton(float x, float y,
                       Texture texture,
                       int tile,
                       boolean animated,

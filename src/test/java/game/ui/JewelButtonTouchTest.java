@@ -13,10 +13,10 @@ import testsupport.GameRig;
 
 /** A menu button of the game, joined to its scene as MenuScene joins it, tapped through the render view. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogPanelTouchTest {
+public class JewelButtonTouchTest {
     private GameRig rig;
     private Layer scene;
-    private DialogPanel panel;
+    private JewelButton panel;
     private int closes;
 
     @Before
@@ -24,7 +24,7 @@ public class DialogPanelTouchTest {
         rig = new GameRig();
         scene = new Layer(1);
         rig.engine.show(scene);
-        panel = new DialogPanel(100, 200, TextureBank.instance3.getTexture(101), 2, () -> closes++);
+        panel = new JewelButton(100, 200, TextureBank.instance3.getTexture(101), 2, () -> closes++);
         scene.getGroup().addChild(panel);
         scene.addChild(panel);
     }
