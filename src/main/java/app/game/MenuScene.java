@@ -17,7 +17,7 @@ import scene.ShapeSprite;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
 import game.ui.OpenButton;
-import game.ui.OptionPanel;
+import game.ui.JewelToggle;
 import game.ui.PanelSprite;
 import app.update.PromoCarousel;
 import app.update.UpdateChecker;
@@ -40,8 +40,8 @@ public class MenuScene extends Scene {
     final UpdateChecker appInfo;
     final GameplayScreen scoreboard;
     final LevelScene gameScreen;
-    OptionPanel soundToggle;
-    OptionPanel musicToggle;
+    JewelToggle soundToggle;
+    JewelToggle musicToggle;
     SettingsScene panel;
     
     public static MenuScene instance = null;
@@ -148,10 +148,10 @@ public class MenuScene extends Scene {
         optionsButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(286), 3, new OptionsTask(this));
         scene.getGroup().addChild(optionsButton);
         scene.addChild(optionsButton);
-        soundToggle = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(303), 0, 3, new SoundToggleTask(this));
+        soundToggle = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(303), 0, 3, new SoundToggleTask(this));
         scene.getGroup().addChild(soundToggle);
         scene.addChild(soundToggle);
-        musicToggle = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(326), 1, 2, new MusicToggleTask(this));
+        musicToggle = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(326), 1, 2, new MusicToggleTask(this));
         scene.getGroup().addChild(musicToggle);
         scene.addChild(musicToggle);
         rateButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(284), 5, new RateTask(this));

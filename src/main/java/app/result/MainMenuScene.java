@@ -10,7 +10,7 @@ import app.scene.GameEngine;
 import camera.AdSettings;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
-import game.ui.OptionPanel;
+import game.ui.JewelToggle;
 import scene.ShapeSprite;
 
 /**
@@ -22,7 +22,7 @@ public class MainMenuScene extends BaseScene {
 
     private JewelButton playButton;
     private JewelButton helpButton;
-    OptionPanel soundButton, musicButton;
+    JewelToggle soundButton, musicButton;
     private JewelButton quitButton;
 
     private boolean helpVisible = true;
@@ -101,11 +101,11 @@ public class MainMenuScene extends BaseScene {
         scene.getLayer().add(helpButton);
         scene.addTouchListener(helpButton);
 
-        soundButton = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(303), 0, 3, new SoundToggleAction(this));
+        soundButton = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(303), 0, 3, new SoundToggleAction(this));
         scene.getLayer().add(soundButton);
         scene.addTouchListener(soundButton);
 
-        musicButton = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(326), 1, 2, new MusicToggleAction(this));
+        musicButton = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(326), 1, 2, new MusicToggleAction(this));
         scene.getLayer().add(musicButton);
         scene.addTouchListener(musicButton);
 

@@ -12,7 +12,7 @@ import camera.AdSettings;
 import text.TextLabel;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
-import game.ui.OptionPanel;
+import game.ui.JewelToggle;
 import scene.ShapeSprite;
 
 /**
@@ -26,7 +26,7 @@ public class SettingsScene extends BaseScene {
     TextLabel coinLabel;
     private ActorSprite hintsSprite;
     ActorSprite adsWarning, adsNotice;
-    OptionPanel adsOption, rateOption, moreGamesOption;
+    JewelToggle adsOption, rateOption, moreGamesOption;
 
     private JewelButton backButton;
 
@@ -134,16 +134,16 @@ public class SettingsScene extends BaseScene {
         adsNotice.setAlpha(0.0f);
         scene.getLayer().add(adsNotice);
 
-        adsOption = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(313), 1, 5, new RemoveAdsAction(this));
+        adsOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(313), 1, 5, new RemoveAdsAction(this));
         scene.getLayer().add(adsOption);
         scene.addTouchListener(adsOption);
 
-        rateOption = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(315), 5, 5, new RateAppAction(this));
+        rateOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(315), 5, 5, new RateAppAction(this));
         scene.getLayer().add(rateOption);
         // Rate and more-games are drag targets, not touch listeners like the ads and back buttons.
         scene.getLayer().addDragTarget(rateOption);
 
-        moreGamesOption = new OptionPanel(0, 0, TextureBank.instance3.getTiledTexture(316), 5, 5, new MoreGamesAction(this));
+        moreGamesOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(316), 5, 5, new MoreGamesAction(this));
         scene.getLayer().add(moreGamesOption);
         scene.getLayer().addDragTarget(moreGamesOption);
 

@@ -9,9 +9,9 @@ import entity.ActionResult;
  */
 class OptionCloseAction implements ActionCallback<ActionResult> {
 
-   final OptionPanel owner;
+   final JewelToggle owner;
 
-   OptionCloseAction(OptionPanel owner) {
+   OptionCloseAction(JewelToggle owner) {
       this.owner = owner;
    }
 

@@ -16,7 +16,7 @@ import texture.ImageSize;
 /**
  * Two-state toggle panel. State 1 is on; each state has its own burst and glow.
  */
-public class OptionPanel extends ShapeSpriteBase {
+public class JewelToggle extends ShapeSpriteBase {
 
    final Runnable onClose;
 
@@ -32,7 +32,7 @@ public class OptionPanel extends ShapeSpriteBase {
 
    private final AlphaSprite offGlow;
 
-   public OptionPanel(float x, float y, ImageSize resid,
+   public JewelToggle(float x, float y, ImageSize resid,
                       int tileOn,
                       int tileOff,
                       Runnable onClose)
@@ -40,7 +40,7 @@ public class OptionPanel extends ShapeSpriteBase {
       this(x, y, resid, tileOn, tileOff, true, onClose);
    }
 
-   public OptionPanel(float x, float y, ImageSize resid,
+   public JewelToggle(float x, float y, ImageSize resid,
                       int tileOn,
                       int tileOff,
                       boolean animated,
