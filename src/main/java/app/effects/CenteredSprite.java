@@ -9,18 +9,18 @@ import texture.ImageSize;
 
 public class CenteredSprite extends ImageSprite {
 
-    protected Slot scene;
+    protected Slot slot;
 
-    public CenteredSprite(ImageSize size, TextureRegion region, Slot parentScene) {
+    public CenteredSprite(ImageSize size, TextureRegion region, Slot slot) {
 
         super(0, 0, size, region);
 
-        this.scene = parentScene;
+        this.slot = slot;
 
         setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         // Centers this sprite in the parent slot; e.g. a 100-wide slot and 40-wide sprite gives x
         // = 30.
-        setPosition((scene.getWidth() - getWidth()) / 2.0f, (scene.getHeight() - getHeight()) / 2.0f);
+        setPosition((slot.getWidth() - getWidth()) / 2.0f, (slot.getHeight() - getHeight()) / 2.0f);
 
     }
 }

@@ -13,7 +13,7 @@ import app.ads.TextureBank;
 
 public class Orb extends CenteredSprite {
 
-    private final AlphaSprite orb;
+    private final AlphaSprite dome;
 
     public Orb(Slot parentScene) {
         super(TextureBank.instance.getImageSize(267),
@@ -29,7 +29,7 @@ public class Orb extends CenteredSprite {
 
         // The dome is owned here and is not in any scene graph, so this class must update and draw
         // it itself.
-        orb = new Dome((float) (getWidth() * 0.5f), -(float) getHeight() / 2, getWidth() / 3.0f);
+        dome = new Dome(getWidth() * 0.5f, -getHeight() / 2, getWidth() / 3.0f);
 
         addAction(new RepeatAction(new ParallelAction(new ScaleAction(0.5f, 1.1f, 0.9f), new ScaleAction(0.5f, 0.9f,
                 1.1f))));
@@ -42,9 +42,9 @@ public class Orb extends CenteredSprite {
         super.onUpdate(delta);
 
         // Follows the slot's alpha each frame, so the bomb fades out with its piece.
-        setAlpha(scene.getAlpha());
+        setAlpha(slot.getAlpha());
 
-        orb.update(delta);
+        dome.update(delta);
 
     }
 
@@ -57,7 +57,7 @@ public class Orb extends CenteredSprite {
         // Draws the dome inside this sprite's rotation, after the body, so it appears on top and
         // turns with it.
         applyRotation(gl10);
-        orb.render(gl10, settings);
+        dome.render(gl10, settings);
         gl10.glPopMatrix();
 
     }
