@@ -130,29 +130,28 @@ public class LevelButton extends ActorSprite
 	}
 
 	/**
-	 * The labels change only when beforeCount is positive, but the stored score is updated to
-	 * afterCount in every case.
+	 * The rank and score labels change only when the rank is positive, but the stored score is
+	 * updated in every case.
 	 */
-	public final void updateCounts(int beforeCount, int afterCount)
+	public final void updateCounts(int rank, int score)
 	{
-		if(beforeCount > 0)
+		if(rank > 0)
 		{
-			badgeText.setValue(beforeCount);
-			tileText.setValue(afterCount);
+			badgeText.setValue(rank);
+			tileText.setValue(score);
 		}
 		
-		if(afterCount != level.getScore())
-			level.setScore(afterCount);
+		if(score != level.getScore())
+			level.setScore(score);
 	}
 	
 	/**
 	 * The callback runs after a 0.5 s delay and then stops the ripple started here.
 	 */
-	public final void animateOut(final Runnable anno)
+	public final void animateOut(final Runnable onDone)
 	{
 		burst.start();
-		DelayAction delay = new DelayAction(0.5f, new RunnableCallback(this, anno));
-		addAction(delay);
+		addAction(new DelayAction(0.5f, new RunnableCallback(this, onDone)));
 	}
 	
 	@Override

@@ -11,16 +11,16 @@ class RunnableCallback
 	implements ActionCallback<ActionResult>
 {
 	final LevelButton owner;
-	private final Runnable anno;
+	private final Runnable onDone;
 	RunnableCallback(LevelButton owner, Runnable r)
 	{
 		this.owner = owner;
-		this.anno = r;
+		this.onDone = r;
 	}
 
 	public void onActionFinished(ActionNode action, ActionResult result)
 	{
-		anno.run();
+		onDone.run();
 		
 		owner.burst.stop();
 	}	
