@@ -154,9 +154,9 @@ public class ProgressBar extends SpriteBase
 	 * Starts a new countdown of the given length; a running pulse is removed and the bar goes back
 	 * to its size.
 	 */
-	public final void setDuration(float add)
+	public final void setDuration(float seconds)
 	{
-		target = add;
+		target = seconds;
 		elapsed = 0;
 		fraction = 0;
 		removeAction(shake);
@@ -164,10 +164,10 @@ public class ProgressBar extends SpriteBase
 		setScale(size);
 	}
 	
-	public final void retreat(float speed)
+	public final void retreat(float amount)
 	{
 		// Moves the bar back by a fraction, clamped at zero, and sets the elapsed time to match.
-		fraction -= speed;
+		fraction -= amount;
 		fraction = fraction >= 0 ? fraction : 0;
 		elapsed = target * fraction;
 	}
