@@ -25,24 +25,22 @@ import camera.AdSettings;
  */
 public class TwoWayBlastFlame extends SpriteGroup
 {
-	public TwoWayBlastFlame(List p1, List p2, int idx)
+	public TwoWayBlastFlame(List forward, List backward, int direction)
 	{
 		super(0, 0);
 		
-		for(int i=0; i<p1.size(); i++)
+		for(int i=0; i<forward.size(); i++)
 		{
-			Jewel jl = (Jewel) p1.get(i);
-			addSparkle(jl, i, idx);
+			addSparkle((Jewel) forward.get(i), i, direction);
 		}
 		
-		for(int i=0; i<p2.size(); i++)
+		for(int i=0; i<backward.size(); i++)
 		{
-			Jewel jl = (Jewel) p2.get(i);
-			addSparkle(jl, i, idx);
+			addSparkle((Jewel) backward.get(i), i, direction);
 		}
 	}
 	
-	private final void addSparkle(Jewel comp, int order, int off)
+	private final void addSparkle(Jewel comp, int order, int direction)
 	{ 
 		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
 		TextureRegion prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
@@ -72,8 +70,8 @@ public class TwoWayBlastFlame extends SpriteGroup
 		);
 		img.addAction(mki);
 		
-		// Offset 1 or 2 turns the sparkle 60 or 120 degrees; any other value leaves it unrotated.
-		switch(off)
+		// Direction 1 or 2 turns the sparkle 60 or 120 degrees; any other value leaves it unrotated.
+		switch(direction)
 		{
 			case 1: img.setRotation(60); break;
 			case 2: img.setRotation(120); break;
