@@ -78,7 +78,7 @@ public class JewelButton extends ShapeSprite {
    public boolean onTouch(PointerEvent event, float xoffs, float yoffs) {
       // Only event kind 0 starts the close. Every event is consumed, so touches never pass
       // through.
-      if (event.getAction() == 0) {
+      if (event.getAction() == PointerEvent.ACTION_DOWN) {
          glowAnim.show();
          SoundBank.instance.play(21);
          setAlpha(1.0f);

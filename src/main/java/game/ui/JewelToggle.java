@@ -108,7 +108,7 @@ public class JewelToggle extends ShapeSpriteBase {
    @Override
    public boolean onTouch(PointerEvent event, float xoffs, float yoffs) {
       // Once disabled, taps do nothing but are still consumed.
-      if (enabled && event.getAction() == 0) {
+      if (enabled && event.getAction() == PointerEvent.ACTION_DOWN) {
          if (!isOn())
             onGlow.show();
          else

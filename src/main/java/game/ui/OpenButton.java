@@ -20,7 +20,7 @@ public class OpenButton extends ShapeSprite
 	{
 		// Only action 0 from pointer 0 starts a switch; all other events are consumed without
 		// effect.
-		if(evt.getAction() != 0)
+		if(evt.getAction() != PointerEvent.ACTION_DOWN)
 			return true;
 		else if(evt.getPointerId() != 0)
 			return true;
