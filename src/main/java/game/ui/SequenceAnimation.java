@@ -26,13 +26,13 @@ public class SequenceAnimation extends SpriteGroup {
 
    Runnable onFinish = null;
 
-   public SequenceAnimation(List onodes, GameBoard board) {
+   public SequenceAnimation(List chain, GameBoard board) {
       super(0, 0);
       this.board = board;
       // The index staggers each dot by a quarter of each segment's travel time.
-      addChild(buildStep(0, onodes));
-      addChild(buildStep(1, onodes));
-      addChild(buildStep(2, onodes));
+      addChild(buildStep(0, chain));
+      addChild(buildStep(1, chain));
+      addChild(buildStep(2, chain));
    }
 
    @Override
@@ -48,7 +48,7 @@ public class SequenceAnimation extends SpriteGroup {
    /**
     * Needs at least two jewels for any motion; index 0 is the starting jewel.
     */
-   private ImageSprite buildStep(int incr, List onodes) {
+   private ImageSprite buildStep(int dotIndex, List chain) {
       ImageSize image_size = TextureBank.instance3.getImageSize(264);
       ImageSprite dot =
          new ImageSprite(0, 0,
@@ -57,14 +57,14 @@ public class SequenceAnimation extends SpriteGroup {
                     getRegion(image_size.getTileWidth(),
                               image_size.getTileHeight()));
       float delay = 0.0f;
-      Jewel onode = (Jewel) onodes.get(0);
+      Jewel from = (Jewel) chain.get(0);
       dot.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-      dot.setPosition(onode.getX() + (onode.getWidth() - dot.getWidth()) / 2,
-            onode.getY() + (onode.getHeight() - dot.getHeight()) / 2);
-      for (int i = 1; i < onodes.size(); i++) {
-         Jewel tgt = (Jewel) onodes.get(i);
-         float sx = onode.getX() + (onode.getWidth() - dot.getWidth()) / 2;
-         float sy = onode.getY() + (onode.getHeight() - dot.getHeight()) / 2;
+      dot.setPosition(from.getX() + (from.getWidth() - dot.getWidth()) / 2,
+            from.getY() + (from.getHeight() - dot.getHeight()) / 2);
+      for (int i = 1; i < chain.size(); i++) {
+         Jewel tgt = (Jewel) chain.get(i);
+         float sx = from.getX() + (from.getWidth() - dot.getWidth()) / 2;
+         float sy = from.getY() + (from.getHeight() - dot.getHeight()) / 2;
          float dx = tgt.getX() + (tgt.getWidth() - dot.getWidth()) / 2;
          float dy = tgt.getY() + (tgt.getHeight() - dot.getHeight()) / 2;
          float delta_x = sx - dx;
@@ -74,13 +74,13 @@ public class SequenceAnimation extends SpriteGroup {
          // the sprite's resting direction.
          float arc = (float) (Math.acos(delta_x / hypo) / Math.PI * 180);
          float arc_rotation = (delta_y > 0 ? arc - 180 : 180 - arc) + 90;
-         boolean last = i == onodes.size() - 1;
+         boolean last = i == chain.size() - 1;
          // Travel time grows with distance: 300 px takes 0.3 s.
          float duration = hypo * 0.001f;
          // For dot 2 on that segment: 0.3 / 4 * 2 = 0.15 s extra delay.
-         float delay_incr = duration / 4 * incr;
+         float delay_incr = duration / 4 * dotIndex;
          SequenceStepListener listener =
-            new SequenceStepListener(this, incr, i - 1, tgt, last, dot);
+            new SequenceStepListener(this, dotIndex, i - 1, tgt, last, dot);
          ActionNode[] seq = new ActionNode[] {
             new DelayAction(delay + delay_incr),
             new MoveAction(duration, sx, dx, sy, dy)
@@ -91,7 +91,7 @@ public class SequenceAnimation extends SpriteGroup {
          // Turns the dot to face the next segment as that segment begins.
          dot.addAction(new DelayAction(delay + delay_incr, rotate_listener));
          delay += duration;
-         onode = tgt;
+         from = tgt;
       }
       // Six frames at 30 per second, 200 ms.
       dot.animate((long) ((1 / 30f) * 6 * 1000));
