@@ -77,14 +77,12 @@ public abstract class Popup extends ActorSprite
 		BounceAction bounce = new BounceAction(0.2f, yStart, yPos, Easings.getInstance());
 		addAction(bounce);
 		
-		ParallelAction m = new ParallelAction(
+		addAction(new ParallelAction(
 			new PopupCallback(this),
 			new FadeInAction(0.2f),
 			new DelayAction(0.1f),
 			new FadeOutAction(0.1f)
-		);
-		
-		addAction(m);
+		));
 		
 		icon.reset();
 		icon.setPosition(over.getX() + (over.getWidth() - icon.getWidth()) / 2, over.getY() + (over.getHeight()-icon.getHeight()) / 2);
@@ -92,16 +90,14 @@ public abstract class Popup extends ActorSprite
 		// alpha.
 		icon.setAlpha(0);
 		
-		SequenceAction mki = new SequenceAction(
+		icon.addAction(new SequenceAction(
 			new ParallelAction(
 				new FadeAction(0.20f, 0.0f, 0.8f),
 				new FadeAction(0.20f, 0.80f, 0.0f)
 			), 
 			new ScaleAction(0.40f, 0.6f, 3.0f),
 			new RotateAction(0.40f, 0.0f, 720.0f, icon.getWidth()/2,icon.getHeight()/2)
-		);
-		
-		icon.addAction(mki);
+		));
 		
 		SoundBank.instance.playSound(10);
 	}

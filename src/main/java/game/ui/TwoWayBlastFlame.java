@@ -53,7 +53,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 		// Sparkle k waits 0.1 * k seconds, then fades in, holds and fades out (ParallelAction runs
 		// its parts in turn); the scale pulse repeats forever alongside (SequenceAction runs them
 		// together).
-		SequenceAction mki = new SequenceAction(
+		img.addAction(new SequenceAction(
 			new ParallelAction(
 				new DelayAction(0.10f * order),
 				new FadeInAction(0.05f),
@@ -67,8 +67,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 					new ScaleAction(0.1f, 1.2f, 1.0f, 1, 1)
 				)
 			)
-		);
-		img.addAction(mki);
+		));
 		
 		// Direction 1 or 2 turns the sparkle 60 or 120 degrees; any other value leaves it unrotated.
 		switch(direction)
