@@ -7,15 +7,15 @@ import options.EngineOptions;
 class ElapsedTimeEngine extends BaseEngine {
     final GameApp app;
 
-    ElapsedTimeEngine(GameApp app, EngineOptions engine, int gravity) {
-        super(engine, gravity);
+    ElapsedTimeEngine(GameApp app, EngineOptions options, int framesPerSecond) {
+        super(options, framesPerSecond);
         this.app = app;
     }
 
     @Override
-    public void onUpdate(final long pMilliseconds)
+    public void onUpdate(final long pNanoseconds)
             throws InterruptedException {
-        super.onUpdate(pMilliseconds);
-        app.elapsedTime += pMilliseconds;
+        super.onUpdate(pNanoseconds);
+        app.elapsedTime += pNanoseconds;
     }
 }
