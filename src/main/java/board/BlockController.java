@@ -94,7 +94,7 @@ public class BlockController
 			
 			switch (pointerEvent.getAction())
 			{
-			case 0:
+			case PointerEvent.ACTION_DOWN:
 			{
 				int i, j;
 				// Rows are half a cell tall because odd rows are offset; e.g. touchY 3.2 cells
@@ -130,7 +130,7 @@ public class BlockController
 				}
 				break;
 			}
-			case 1:
+			case PointerEvent.ACTION_UP:
 				if (state.firstBlock != null)
 				{
 					state.firstBlock.stopBurst();
@@ -243,7 +243,7 @@ public class BlockController
 				// Clears the slot on every release, even without a selection.
 				state.firstBlock = state.secondBlock = null;
 				break;
-			case 2:
+			case PointerEvent.ACTION_MOVE:
 				if (state.firstBlock != null)
 				{
 					final List list = state.firstBlock.getNeighbors();
@@ -273,7 +273,7 @@ public class BlockController
 				}
 				break;
 			// On cancel the burst stops and nothing becomes pending.
-			case 3:
+			case PointerEvent.ACTION_CANCEL:
 				if (state.firstBlock != null)
 				{
 					state.firstBlock.stopBurst();

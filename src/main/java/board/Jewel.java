@@ -69,7 +69,7 @@ public class Jewel extends SpriteBase
         steps = type;
         state = status;
 
-        setBlend(770, 771);
+        setBlend(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         setFrame(type);
 
         // Hex layout: each column step is 1.5 widths, odd positions shift by 0.75 width, and rows

@@ -5,6 +5,8 @@ import pool.ContentHolder;
 import scene.SpriteHolder;
 import text.Label;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Pooled holder for score labels with the text "100".
  */
@@ -29,8 +31,7 @@ class ScoreLabelButton extends ContentHolder {
     */
    protected void configureView(SpriteHolder p_view) {
       Label label = (Label)p_view.getNode();
-      // These are the standard GL source-alpha and one-minus-source-alpha blend values.
-      label.setBlendFunction(770, 771);
+      label.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
       label.clearActions();
       label.setAlpha(1.0F);
       label.setScale(0.5F);

@@ -47,7 +47,7 @@ public class Slot extends ActorSprite
         this.kind = kind;
         this.occupant = jewel;
 
-        setBlend(770, 771);
+        setBlend(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         idleSprite = new Starburst(getWidth() / 4.0f, getHeight() / 4.0f, getWidth() / 3.0f, kind);
         activeSprite = new Glow(getWidth() / 4.0f, getHeight() / 4.0f, getWidth() / 2.0f, kind);

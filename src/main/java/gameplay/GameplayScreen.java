@@ -198,9 +198,9 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     @Override
     public boolean onKey(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. exiting stops repeated presses from queueing more
+        // exiting stops repeated presses of the back key from queueing more
         // than one leave.
-        if (this.isActive() && keyCode == 4) {
+        if (this.isActive() && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.exiting) {
                this.exiting = true;
                GameApp.instance2.post(new BackAction(this));
@@ -215,8 +215,8 @@ public class GameplayScreen extends Scene implements TouchListener {
         // Detect swipe gestures on the board area
         if (!this.exiting) {
             boolean consumed = this.gestureDetector.onTouchEvent(event.getMotionEvent());
-            // Action 1 is pointer up, where pending snaps are applied.
-            if (event.getAction() == 1) {
+            // Pending snaps are applied when the pointer goes up.
+            if (event.getAction() == PointerEvent.ACTION_UP) {
                 this.settlePending();
                 if (this.pendingBounce) {
                     this.pendingBounce = false;

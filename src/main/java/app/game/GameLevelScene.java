@@ -180,7 +180,7 @@ public class GameLevelScene extends Scene implements TouchListener {
                 scene.getGroup().removeChild(movingSprite);
                 movingSprite = null;
             }
-            SoundBank.instance.playMusic(0);
+            SoundBank.instance.playMusic(SoundBank.MUSIC_LEVEL);
             Log2.log("[BEFORE GAME] Loaded Texture Count : " + game.getBradeTor().getLoadedCount());
             Log2.log("[BEFORE GAME] Loaded Buffer Object Count : " + BufferObjectManager.getInstance().getBufferCount());
             MobclickAgent.onEvent(GameApp.instance2, "level_start", "level-" + currentLevel);
@@ -232,12 +232,12 @@ public class GameLevelScene extends Scene implements TouchListener {
     
     @Override
     public void lockInput() {
-        SoundBank.instance.stopMusic(0);
+        SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
     }
 
     @Override
     public void unlockInput() {
-        SoundBank.instance.playMusic(0);
+        SoundBank.instance.playMusic(SoundBank.MUSIC_LEVEL);
     }
 
     /**
@@ -290,7 +290,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     @Override
     protected void onExit() {
         game.removeEffect(fadeEffect);
-        SoundBank.instance.stopMusic(0);
+        SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
         clearCallbacks();
     }
 
@@ -399,12 +399,12 @@ public class GameLevelScene extends Scene implements TouchListener {
     
     @Override
     public void onDestroy() {
-        SoundBank.instance.stopMusic(0);
+        SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
     }
     
     @Override
     public void onRestart() {
-        SoundBank.instance.playMusic(0);
+        SoundBank.instance.playMusic(SoundBank.MUSIC_LEVEL);
     }
     
 }

@@ -21,8 +21,8 @@ class PosterButton extends ShapeSprite {
     
     @Override
     public boolean onTouch(PointerEvent pointerEvent, float posX, float posY) {
-        // Action 0 is the down event, so each press posts a single click.
-        if (pointerEvent.getAction() == 0)
+        // Only the down event posts, so each press posts a single click.
+        if (pointerEvent.getAction() == PointerEvent.ACTION_DOWN)
             GameApp.instance2.postTask(new PosterClickTask(this, poster));
         return true;
     }

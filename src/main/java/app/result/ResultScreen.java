@@ -14,6 +14,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import game.ui.JewelButton;
 import node.Drawable;
 import java.util.Random;
+import javax.microedition.khronos.opengles.GL10;
 import level.LevelCounter;
 import scene.ShapeSprite;
 import scene.ShapeSpriteBase;
@@ -247,9 +248,9 @@ public class ResultScreen extends BaseScene {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is Android's KEYCODE_BACK; it closes an attached popup first, otherwise leaves the
+        // Back closes an attached popup first, otherwise it leaves the
         // screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.popup == null || !this.popup.isAttached()) {
                 GameApp.instance2.runOnUpdateThread(new BackKeyTask(this));
             } else {
@@ -331,8 +332,7 @@ public class ResultScreen extends BaseScene {
             this.scene.getLayer().attachChild((Drawable) this.stars[i]);
             this.starGlows[i] = new ShapeSpriteBase(x, 0.0f, TextureBank.instance3.getTiledRegion(274));
             this.starGlows[i].setScaleCenter(this.stars[i].getBaseWidth() / 2.0f, this.stars[i].getBaseWidth() / 2.0f);
-            // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, normal alpha blending.
-            this.starGlows[i].setBlendFunction(770, 771);
+            this.starGlows[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.starGlows[i].setAlpha(0.0f);
             this.scene.getLayer().attachChild((Drawable) this.starGlows[i]);
         }
