@@ -170,7 +170,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
     * Slides every part off-screen at the same time; only the board's animation carries the
     * caller's callback.
     */
-   public final void animateIn(Runnable p_callback) {
+   public final void slideOut(Runnable p_callback) {
       this.board.clearActions();
       this.board.addAction(new MoveToAction(1.0F, this.board.getX(), this.width, new CallbackListener(this, p_callback), EaseInOut.getInstance()));
       this.header.clearActions();
@@ -189,25 +189,25 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       return this.footer.isFinished();
    }
 
-   public final int getLives() {
+   public final int getScore() {
       return this.bottomBar.getLevel();
    }
 
-   public final int getProgressPercent() {
+   public final int getTimeLeftPercent() {
       // Example: a fraction of 0.25 gives 75.
       return (int)(100.0F - this.footer.getFraction() * 100.0F);
    }
 
-   public final int getStars() {
+   public final int getSecondsLeft() {
       return this.footer.remaining();
    }
 
-   public final int getScoreValue() {
+   public final int getTimeBonus() {
       // Score is 1000 per remaining unit.
       return this.footer.remaining() * 1000;
    }
 
-   public final int getCombo() {
+   public final int getCoins() {
       return this.bottomBar.getCounter();
    }
 
@@ -218,7 +218,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    /**
     * Places each part off-screen first and then animates it back to its laid-out position.
     */
-   public final void animateOut() {
+   public final void slideIn() {
       this.board.clearActions();
       this.board.setPosition(this.width, this.board.getY());
       this.board.addAction(new MoveToAction(1.0F, this.width, this.marginX, new ResetXListener(this), EaseOut.getInstance()));

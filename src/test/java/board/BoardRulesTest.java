@@ -58,7 +58,7 @@ public class BoardRulesTest {
         assertSame(second, board.getCell(4, 2).getOccupant());
         assertEquals(board.getCell(2, 2).getY() + (board.getCell(2, 2).getHeight() - first.getHeight()) / 2, first.getY(), 0.01f);
         assertTrue(first.isIdle() && second.isIdle());
-        assertEquals(0, scene.getLives());
+        assertEquals(0, scene.getScore());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class BoardRulesTest {
         level.play(6, 1, 8, 1, 11, 1);
         level.drag(11, 1, 10, 1);
         rig.run(0.4f);
-        assertEquals(300, scene.getLives());
+        assertEquals(300, scene.getScore());
         rig.run(2);
         for (int r = 6; r <= 10; r += 2) {
             Jewel cell = board.getCell(r, 1);
@@ -85,10 +85,10 @@ public class BoardRulesTest {
         // A line of three painted in where falling jewels could have left it, beside a lone one.
         level.paint(4, 1, 8, 1, 10, 1, 9, 1, 11, 0, 11, 1);
         Slot lone = board.getCell(11, 1).getOccupant();
-        int before = scene.getLives();
+        int before = scene.getScore();
         level.drag(4, 1, 6, 1);
         rig.run(0.4f);
-        assertEquals(500, scene.getLives() - before);
+        assertEquals(500, scene.getScore() - before);
         rig.run(2);
         assertSame(lone, board.getCell(11, 1).getOccupant());
     }
@@ -110,7 +110,7 @@ public class BoardRulesTest {
     public void threeGroupsInOnePassEarnTheComboBannerAgainAfterTheComboLapses() throws Exception {
         level.play(6, 1, 8, 1, 11, 1);
         for (int round = 1; round <= 2; round++) {
-            int before = scene.getLives();
+            int before = scene.getScore();
             for (int r = 0; r <= 4; r += 2) {
                 level.put(r, 0, 8);
                 level.put(r + 1, 3, 9);
@@ -119,7 +119,7 @@ public class BoardRulesTest {
             level.drag(2, 2, 4, 2);
             rig.run(0.3f);
             // Groups score 100, 200 and 300 a jewel as the combo grows, and the third adds 1000.
-            assertEquals(2800, scene.getLives() - before);
+            assertEquals(2800, scene.getScore() - before);
             Showcase banner = null;
             for (Object child : children(board)) {
                 banner = child instanceof Showcase ? (Showcase) child : banner;
@@ -137,12 +137,12 @@ public class BoardRulesTest {
     public void aClockThatLiftsTheTimeOverThirtySecondsStopsThePulseAtTheTimersSize() {
         level.play(6, 1, 8, 1, 11, 1);
         rig.run(125);
-        assertTrue(scene.getStars() < 30);
+        assertTrue(scene.getSecondsLeft() < 30);
         Slot clock = level.put(11, 1, 7);
         clock.setEffect(new ProgressWidget(clock));
         level.drag(11, 1, 10, 1);
         rig.run(2);
-        assertTrue(scene.getStars() >= 30);
+        assertTrue(scene.getSecondsLeft() >= 30);
         assertEquals(0.85f, scene.footer.getScaleX(), 0f);
     }
 

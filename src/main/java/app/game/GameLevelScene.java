@@ -122,9 +122,9 @@ public class GameLevelScene extends Scene implements TouchListener {
             final LevelCounter levelStats = levelSet.getLevel(currentLevel - 1);
             final int bestScore = levelStats.getBestScore();
             
-            final int targetLives = board.getLives();
-            final int targetMoves = board.getProgressPercent();
-            final int targetScore = board.getScoreValue();
+            final int targetLives = board.getScore();
+            final int targetMoves = board.getTimeLeftPercent();
+            final int targetScore = board.getTimeBonus();
             // Lives are added to the score as a bonus. For example, 3 lives and a score of 1200
             // give 1203, and stars are rated on that total.
             int totalScore = targetLives + targetScore;
@@ -154,7 +154,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     }
     
     final void onLevelComplete() {
-        final int total = board.getCombo();
+        final int total = board.getCoins();
         final CoinManager billing = AdManager.instance.getBilling();
         // Brings the stored coin balance up to the board's total
         int deficit = total - billing.getCoins();
@@ -170,7 +170,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     private void loadLevel() {
         if (levelConfig != null) {
             board.loadLevel(levelConfig, currentLevel);
-            board.animateOut();
+            board.slideIn();
             // Both panels are made unplayable on levels that need stars to unlock.
             hintPanel.setHelpVisible(!hasBonus());
             shufflePanel.setShowButtons(!hasBonus());

@@ -18,13 +18,13 @@ class HintBlinker extends Ticker
    @Override
    protected void tick()
    {
-      // Blinks only while the board is idle, no panel is open and fewer than 30 moves remain.
+      // Blinks only while the board is idle, no panel is open and fewer than 30 seconds remain.
       if (!game.board.isBusy() && !game.isAnyPanelVisible() &&
-            game.board.getStars() < 30)
+            game.board.getSecondsLeft() < 30)
       {
-         // Under 10 moves it beeps every tick; from 10 to 29 it beeps every other tick, as toggled
+         // Under 10 seconds it beeps every tick; from 10 to 29 it beeps every other tick, as toggled
          // by beep.
-         if (game.board.getStars() < 10)
+         if (game.board.getSecondsLeft() < 10)
          {
             SoundBank.instance.play(23);
          }

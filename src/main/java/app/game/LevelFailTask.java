@@ -16,7 +16,7 @@ class LevelFailTask implements Runnable
    public void run()
    {
       // Reset work waits until the board reports completion instead of running at once.
-      game.board.animateIn(new LevelFailReset(this));
+      game.board.slideOut(new LevelFailReset(this));
       MobclickAgent.onEvent(GameApp.instance,
             "level_fail", "level-" + game.currentLevel);
    }

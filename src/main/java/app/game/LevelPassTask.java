@@ -18,7 +18,7 @@ class LevelPassTask implements Runnable
       game.playLevelEndAnimation();
       // Clears the completion callback after starting the end animation so it cannot fire a second
       // time.
-      game.board.animateIn(null);
+      game.board.slideOut(null);
       MobclickAgent.onEvent(GameApp.instance,
             "level_pass", "level-" + game.currentLevel);
    }

@@ -68,9 +68,9 @@ public class PlayLevelTest {
                 assertFalse(cell.isReady());
             }
         }
-        assertEquals(0, scene.getLives());
-        assertEquals(0, scene.getCombo());
-        assertTrue(scene.getStars() > 140 && scene.getStars() < 150);
+        assertEquals(0, scene.getScore());
+        assertEquals(0, scene.getCoins());
+        assertTrue(scene.getSecondsLeft() > 140 && scene.getSecondsLeft() < 150);
         // The timer, the coins, the score and the level number are on the screen.
         assertTrue(rig.screen().matches("(?s).*ProgressBar pic 252 .*\"x0\".*text_score.*\"0\".*text_level.*\"1\".*"));
     }
@@ -83,7 +83,7 @@ public class PlayLevelTest {
         level.tap(10, 1);
         assertSame(seven, board.getCell(10, 1).getOccupant());
         rig.run(0.3f);
-        assertEquals(300, scene.getLives());
+        assertEquals(300, scene.getScore());
     }
 
     @Test
@@ -91,16 +91,16 @@ public class PlayLevelTest {
         level.play(4, 1, 6, 1, 10, 1, 9, 1);
         level.drag(9, 1, 8, 1);
         rig.run(0.4f);
-        assertEquals(400, scene.getLives());
+        assertEquals(400, scene.getScore());
         rig.run(1);
         assertEquals(1, played("thunder_flash"));
         level.settle();
         level.paint(2, 1, 4, 1, 8, 1, 10, 1, 7, 1);
-        int before = scene.getLives();
+        int before = scene.getScore();
         int drops = played("jewel_drop_blast");
         level.drag(7, 1, 6, 1);
         rig.run(0.4f);
-        assertEquals(500, scene.getLives() - before);
+        assertEquals(500, scene.getScore() - before);
         rig.run(1);
         assertEquals(drops + 1, played("jewel_drop_blast"));
         // New jewels come in random colours and may match again: wait till all have landed.
@@ -124,11 +124,11 @@ public class PlayLevelTest {
         bomb.setEffect(new ValueWidget(bomb));
         level.land();
         rig.run(30);
-        int seconds = scene.getStars();
+        int seconds = scene.getSecondsLeft();
         level.drag(11, 1, 10, 1);
         rig.run(2);
-        assertTrue(scene.getStars() >= seconds + 10);
-        assertEquals(1, scene.getCombo());
+        assertTrue(scene.getSecondsLeft() >= seconds + 10);
+        assertEquals(1, scene.getCoins());
         assertEquals(1, played("time_added"));
         assertEquals(1, played("coin_added"));
         assertEquals(1, played("bomb_explode"));

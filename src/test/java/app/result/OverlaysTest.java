@@ -95,9 +95,9 @@ public class OverlaysTest {
         rig.tapPicture(293);
         rig.run(1);
         assertTrue(pause.isActive());
-        int left = GameBoardScene.instance.getStars();
+        int left = GameBoardScene.instance.getSecondsLeft();
         rig.run(5);
-        assertEquals(left, GameBoardScene.instance.getStars());
+        assertEquals(left, GameBoardScene.instance.getSecondsLeft());
         boolean sound = SoundBank.instance.isSoundEnabled();
         rig.tapPicture(303);
         rig.tapPicture(326);
@@ -109,7 +109,7 @@ public class OverlaysTest {
         rig.run(3);
         assertFalse(pause.isActive());
         assertTrue(BaseGameApp.instance.getEngine().getMusicManager().getPlaying().isEmpty());
-        assertTrue(GameBoardScene.instance.getStars() < left);
+        assertTrue(GameBoardScene.instance.getSecondsLeft() < left);
         rig.back();
         rig.run(1);
         assertTrue(pause.isActive());
@@ -117,13 +117,13 @@ public class OverlaysTest {
         rig.run(1);
         assertFalse(pause.isActive());
         rig.run(10);
-        left = GameBoardScene.instance.getStars();
+        left = GameBoardScene.instance.getSecondsLeft();
         rig.tapPicture(293);
         rig.run(1);
         rig.tapPicture(290);
         rig.run(1);
         assertFalse(pause.isActive());
-        assertTrue(GameBoardScene.instance.getStars() > left + 5);
+        assertTrue(GameBoardScene.instance.getSecondsLeft() > left + 5);
         rig.tapPicture(293);
         rig.run(1);
         rig.tapPicture(291);
@@ -220,7 +220,7 @@ public class OverlaysTest {
         rig.tapPicture(290);
         rig.run(2);
         assertFalse(failed.isActive());
-        assertTrue(GameBoardScene.instance.getStars() > 60);
+        assertTrue(GameBoardScene.instance.getSecondsLeft() > 60);
         timeOut(rig);
         rig.tapPicture(291);
         rig.run(2);
