@@ -54,10 +54,10 @@ import app.update.PosterManager;
  */
 public class GameLevelScene extends Scene implements TouchListener {
     
-    private HelpScene powerPanel;
-    MainMenuScene hintPanel;
-    LevelResultScene shufflePanel;
-    ResultScreen undoPanel;
+    private HelpScene helpPanel;
+    MainMenuScene pausePanel;
+    LevelResultScene failedPanel;
+    ResultScreen passedPanel;
     private Layer scene;
     SpecialTile movingSprite = null;
     private Effect fadeEffect = new HintBlinker(this, 0.5f);
@@ -172,10 +172,10 @@ public class GameLevelScene extends Scene implements TouchListener {
             board.loadLevel(levelConfig, currentLevel);
             board.slideIn();
             // Both panels are made unplayable on levels that need stars to unlock.
-            hintPanel.setHelpVisible(!hasBonus());
-            shufflePanel.setShowButtons(!hasBonus());
-            undoPanel.setHomeVisible(hasBonus() ? false : true);
-            undoPanel.setRetryVisible(canAdvance());
+            pausePanel.setHelpVisible(!hasBonus());
+            failedPanel.setShowButtons(!hasBonus());
+            passedPanel.setHomeVisible(hasBonus() ? false : true);
+            passedPanel.setRetryVisible(canAdvance());
             if (movingSprite != null) {
                 scene.getGroup().removeChild(movingSprite);
                 movingSprite = null;
@@ -204,7 +204,7 @@ public class GameLevelScene extends Scene implements TouchListener {
                 highValueItem = current;
         }
         if (highValueItem != null) {
-            undoPanel.showPopup(highValueItem);
+            passedPanel.showPopup(highValueItem);
         }
     }
     
@@ -244,17 +244,17 @@ public class GameLevelScene extends Scene implements TouchListener {
      * Only valid after onResume, because the panels are created there.
      */
     public final boolean isAnyPanelVisible() {
-        return powerPanel.isActive() || hintPanel.isActive() || shufflePanel.isActive() || undoPanel.isActive();
+        return helpPanel.isActive() || pausePanel.isActive() || failedPanel.isActive() || passedPanel.isActive();
     }
     
     @Override
     public boolean onKey(int keyCode, KeyEvent keyEvent) {
         // Each active panel gets the key in turn, and the first one that consumes it stops the
         // chain.
-        if (powerPanel != null && powerPanel.isActive() && powerPanel.onKeyDown(keyCode, keyEvent)
-                || hintPanel != null && hintPanel.isActive() && hintPanel.onKeyDown(keyCode, keyEvent)
-                || shufflePanel != null && shufflePanel.isActive() && shufflePanel.onKeyDown(keyCode, keyEvent)
-                || undoPanel != null && undoPanel.isActive() && undoPanel.onKeyDown(keyCode, keyEvent)) {
+        if (helpPanel != null && helpPanel.isActive() && helpPanel.onKeyDown(keyCode, keyEvent)
+                || pausePanel != null && pausePanel.isActive() && pausePanel.onKeyDown(keyCode, keyEvent)
+                || failedPanel != null && failedPanel.isActive() && failedPanel.onKeyDown(keyCode, keyEvent)
+                || passedPanel != null && passedPanel.isActive() && passedPanel.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // Back is always consumed while this scene is active, so it never reaches the default
@@ -301,10 +301,10 @@ public class GameLevelScene extends Scene implements TouchListener {
 
     @Override
     protected void onUnload() {
-        powerPanel.hide();
-        hintPanel.hide();
-        shufflePanel.hide();
-        undoPanel.hide();
+        helpPanel.hide();
+        pausePanel.hide();
+        failedPanel.hide();
+        passedPanel.hide();
     }
 
     /**
@@ -346,17 +346,17 @@ public class GameLevelScene extends Scene implements TouchListener {
         scene.getRoot().addChild(board);
         scene.addTouchListener(this);
         
-        powerPanel = new HelpScene(this, viewport);
-        powerPanel.initialize();
+        helpPanel = new HelpScene(this, viewport);
+        helpPanel.initialize();
         
-        hintPanel = new MainMenuScene(this, viewport);
-        hintPanel.initialize();
+        pausePanel = new MainMenuScene(this, viewport);
+        pausePanel.initialize();
         
-        shufflePanel = new LevelResultScene(this, viewport);
-        shufflePanel.initialize();
+        failedPanel = new LevelResultScene(this, viewport);
+        failedPanel.initialize();
         
-        undoPanel = new ResultScreen(this, viewport);
-        undoPanel.initialize();
+        passedPanel = new ResultScreen(this, viewport);
+        passedPanel.initialize();
     }
 
     @Override
@@ -391,10 +391,10 @@ public class GameLevelScene extends Scene implements TouchListener {
     }
     
     /**
-     * Shows powerPanel, despite the method's name.
+     * Shows the help over the level.
      */
-    public final void hideHud() {
-        powerPanel.show();
+    public final void showHelp() {
+        helpPanel.show();
     }
     
     @Override

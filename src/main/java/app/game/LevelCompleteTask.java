@@ -32,9 +32,9 @@ class LevelCompleteTask implements ActionCallback<ActionResult>
       game.movingSprite.setVisible(false);
       
       // Result values are set before open, and rank is shown after it.
-      game.undoPanel.setResult(moves, coins, hints, shuffles, undos);
-      game.undoPanel.show();
+      game.passedPanel.setResult(moves, coins, hints, shuffles, undos);
+      game.passedPanel.show();
       
-      game.undoPanel.awardStar(game.currentLevel, counter, rank);
+      game.passedPanel.awardStar(game.currentLevel, counter, rank);
    }
 }

@@ -13,7 +13,7 @@ class LevelFailReset implements Runnable
    public void run()
    {
       // Opens the shuffle panel first, then completes the level, then hides the scene.
-      callback.game.shufflePanel.show();
+      callback.game.failedPanel.show();
       callback.game.onLevelComplete();
       callback.game.onHide();
    }

@@ -377,11 +377,11 @@ public class LevelScene extends Scene implements TouchListener
       {
          gameLogic.reenter();
          
-         // The first level runs with the HUD hidden.
+         // The first level opens with the help shown.
          if (level + 1 == 1)
          {
-            // hide hud
-            gameLogic.hideHud();
+            // show help
+            gameLogic.showHelp();
          }
       }
    }

@@ -13,6 +13,6 @@ class ScoreRedrawTask implements Runnable
    public void run()
    {
       // Opens the hint panel on the game scene.
-      game.hintPanel.show();
+      game.pausePanel.show();
    }
 }

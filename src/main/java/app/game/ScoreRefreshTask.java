@@ -13,6 +13,6 @@ class ScoreRefreshTask implements Runnable
    public void run()
    {
       // Opens the hint panel on the game scene.
-      callback.game.hintPanel.show();
+      callback.game.pausePanel.show();
    }
 }

@@ -90,7 +90,7 @@ public class OverlaysTest {
         AppRig rig = new AppRig();
         rig.run(3);
         openLevel(rig, 1);
-        MainMenuScene pause = (MainMenuScene) AppRig.read(GameLevelScene.instance, "hintPanel");
+        MainMenuScene pause = (MainMenuScene) AppRig.read(GameLevelScene.instance, "pausePanel");
         assertFalse(BaseGameApp.instance.getEngine().getMusicManager().getPlaying().isEmpty());
         rig.tapPicture(293);
         rig.run(1);
@@ -143,7 +143,7 @@ public class OverlaysTest {
             openLevel(rig, 1);
             int ads = AppLovinSdk.getAdsShown();
             win(rig, 1.5f);
-            ResultScreen passed = (ResultScreen) AppRig.read(GameLevelScene.instance, "undoPanel");
+            ResultScreen passed = (ResultScreen) AppRig.read(GameLevelScene.instance, "passedPanel");
             assertTrue(passed.isActive());
             assertEquals(0f, passed.rowSprite6.getAlpha(), 0f);
             assertEquals(0f, passed.starGlows[0].getAlpha(), 0f);
@@ -211,7 +211,7 @@ public class OverlaysTest {
         AppRig rig = new AppRig();
         rig.run(3);
         openLevel(rig, 1);
-        LevelResultScene failed = (LevelResultScene) AppRig.read(GameLevelScene.instance, "shufflePanel");
+        LevelResultScene failed = (LevelResultScene) AppRig.read(GameLevelScene.instance, "failedPanel");
         int ads = AppLovinSdk.getAdsShown();
         timeOut(rig);
         assertTrue(failed.isActive());
@@ -268,7 +268,7 @@ public class OverlaysTest {
             for (int i = 0; i < 50 && (passed == null || passed.popup == null); i++) {
                 Thread.sleep(100);
                 rig.run(0.1f);
-                passed = GameLevelScene.instance == null ? null : (ResultScreen) AppRig.read(GameLevelScene.instance, "undoPanel");
+                passed = GameLevelScene.instance == null ? null : (ResultScreen) AppRig.read(GameLevelScene.instance, "passedPanel");
             }
             assertNotNull(passed.popup);
             openLevel(rig, 1);
