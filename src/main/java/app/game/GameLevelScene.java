@@ -35,7 +35,7 @@ import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.result.HelpScene;
 import app.result.LevelResultScene;
-import app.result.MainMenuScene;
+import app.result.PauseScene;
 import app.result.ResultScreen;
 import app.scene.GameEngine;
 import app.scene.Scene;
@@ -55,7 +55,7 @@ import app.update.PosterManager;
 public class GameLevelScene extends Scene implements TouchListener {
     
     private HelpScene helpPanel;
-    MainMenuScene pausePanel;
+    PauseScene pausePanel;
     LevelResultScene failedPanel;
     ResultScreen passedPanel;
     private Layer scene;
@@ -349,7 +349,7 @@ public class GameLevelScene extends Scene implements TouchListener {
         helpPanel = new HelpScene(this, viewport);
         helpPanel.initialize();
         
-        pausePanel = new MainMenuScene(this, viewport);
+        pausePanel = new PauseScene(this, viewport);
         pausePanel.initialize();
         
         failedPanel = new LevelResultScene(this, viewport);

@@ -6,9 +6,9 @@ import com.valberia.jewelsmaniac.GameApp;
  * Help button handler; it posts the transition to run later.
  */
 class HelpOpenAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    HelpOpenAction(MainMenuScene scene) {
+    HelpOpenAction(PauseScene scene) {
         this.scene = scene;
     }
 

@@ -4,9 +4,9 @@ package app.result;
  * Back key on the menu hides it and unlocks input.
  */
 class MenuBackAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    MenuBackAction(MainMenuScene scene) {
+    MenuBackAction(PauseScene scene) {
         this.scene = scene;
     }
 

@@ -6,9 +6,9 @@ import app.ads.SoundBank;
  * Toggles music and syncs the button, 0 meaning on.
  */
 class MusicToggleAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    MusicToggleAction(MainMenuScene scene) {
+    MusicToggleAction(PauseScene scene) {
         this.scene = scene;
     }
 

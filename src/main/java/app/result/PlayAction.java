@@ -6,9 +6,9 @@ import com.valberia.jewelsmaniac.GameApp;
  * Play handler; it posts the transition to run later.
  */
 class PlayAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    PlayAction(MainMenuScene scene) {
+    PlayAction(PauseScene scene) {
         this.scene = scene;
     }
 

@@ -6,9 +6,9 @@ import com.valberia.jewelsmaniac.GameApp;
  * Quit handler; it posts the exit to run later.
  */
 class QuitAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    QuitAction(MainMenuScene scene) {
+    QuitAction(PauseScene scene) {
         this.scene = scene;
     }
 

@@ -6,9 +6,9 @@ import app.ads.SoundBank;
  * Toggles sound effects and syncs the button, 0 meaning on.
  */
 class SoundToggleAction implements Runnable {
-    final MainMenuScene scene;
+    final PauseScene scene;
 
-    SoundToggleAction(MainMenuScene scene) {
+    SoundToggleAction(PauseScene scene) {
         this.scene = scene;
     }
 

@@ -90,7 +90,7 @@ public class OverlaysTest {
         AppRig rig = new AppRig();
         rig.run(3);
         openLevel(rig, 1);
-        MainMenuScene pause = (MainMenuScene) AppRig.read(GameLevelScene.instance, "pausePanel");
+        PauseScene pause = (PauseScene) AppRig.read(GameLevelScene.instance, "pausePanel");
         assertFalse(BaseGameApp.instance.getEngine().getMusicManager().getPlaying().isEmpty());
         rig.tapPicture(293);
         rig.run(1);

@@ -14,10 +14,10 @@ import game.ui.JewelToggle;
 import scene.ShapeSprite;
 
 /**
- * Main menu overlay: play, optional help and quit stacked vertically, with sound and music toggles
+ * Pause overlay: play, optional help and quit stacked vertically, with sound and music toggles
  * at the top.
  */
-public class MainMenuScene extends BaseScene {
+public class PauseScene extends BaseScene {
     private ActorSprite background;
 
     private JewelButton playButton;
@@ -27,7 +27,7 @@ public class MainMenuScene extends BaseScene {
 
     private boolean helpVisible = true;
 
-    public MainMenuScene(GameEngine engine, AdSettings camera) {
+    public PauseScene(GameEngine engine, AdSettings camera) {
         super(engine, camera);
     }
 
