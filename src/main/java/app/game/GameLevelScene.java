@@ -172,7 +172,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             board.loadLevel(levelConfig, currentLevel);
             board.slideIn();
             // Both panels are made unplayable on levels that need stars to unlock.
-            pausePanel.setHelpVisible(!hasBonus());
+            pausePanel.setRestartVisible(!hasBonus());
             failedPanel.setShowButtons(!hasBonus());
             passedPanel.setHomeVisible(hasBonus() ? false : true);
             passedPanel.setRetryVisible(canAdvance());

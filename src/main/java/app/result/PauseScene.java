@@ -14,26 +14,26 @@ import game.ui.JewelToggle;
 import scene.ShapeSprite;
 
 /**
- * Pause overlay: play, optional help and quit stacked vertically, with sound and music toggles
+ * Pause overlay: play, optional restart and quit stacked vertically, with sound and music toggles
  * at the top.
  */
 public class PauseScene extends BaseScene {
     private ActorSprite background;
 
     private JewelButton playButton;
-    private JewelButton helpButton;
+    private JewelButton restartButton;
     JewelToggle soundButton, musicButton;
     private JewelButton quitButton;
 
-    private boolean helpVisible = true;
+    private boolean restartVisible = true;
 
     public PauseScene(GameEngine engine, AdSettings camera) {
         super(engine, camera);
     }
 
     private void layoutElements() {
-        // The count of stacked buttons, e.g. 3 with help and 2 without.
-        final int n = (helpVisible ?  0 : -1) + 3;
+        // The count of stacked buttons, e.g. 3 with restart and 2 without.
+        final int n = (restartVisible ?  0 : -1) + 3;
         final float margin = background.getHeight() * 1.2f;
         final float padding = playButton.getHeight() * 0.36f;
         // Space left after the logo, its margin and the buttons; 36% of it goes above the logo.
@@ -43,16 +43,16 @@ public class PauseScene extends BaseScene {
         background.setPosition((camera.getWidth() - background.getWidth()) / 2, (height * 0.36f));
 
         int i = 0;
-        // i advances only for visible buttons, so quit fills the gap left when help is hidden.
+        // i advances only for visible buttons, so quit fills the gap left when restart is hidden.
         playButton.setPosition((camera.getWidth() - playButton.getWidth()) / 2, y + i++ * (playButton.getHeight() + padding));
-        if ( helpVisible ) {
-            helpButton.setPosition((camera.getWidth() - playButton.getWidth()) / 2, y + i++ * (playButton.getHeight() + padding));
-            helpButton.setVisible(true);
+        if ( restartVisible ) {
+            restartButton.setPosition((camera.getWidth() - playButton.getWidth()) / 2, y + i++ * (playButton.getHeight() + padding));
+            restartButton.setVisible(true);
         }
         else {
-            // A hidden help button is also moved off-screen to the right.
-            helpButton.setPosition(camera.getWidth(), 0);
-            helpButton.setVisible(false);
+            // A hidden restart button is also moved off-screen to the right.
+            restartButton.setPosition(camera.getWidth(), 0);
+            restartButton.setVisible(false);
         }
         quitButton.setPosition((camera.getWidth() - playButton.getWidth()) / 2, y + i++ * (playButton.getHeight() + padding));
 
@@ -65,7 +65,7 @@ public class PauseScene extends BaseScene {
     /**
      * Read only when layout runs from onShown(), so set it before show().
      */
-    public final void setHelpVisible(boolean helpVisible) { this.helpVisible = helpVisible; }
+    public final void setRestartVisible(boolean restartVisible) { this.restartVisible = restartVisible; }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -97,9 +97,9 @@ public class PauseScene extends BaseScene {
         scene.getLayer().add(playButton);
         scene.addTouchListener(playButton);
 
-        helpButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new HelpOpenAction(this));
-        scene.getLayer().add(helpButton);
-        scene.addTouchListener(helpButton);
+        restartButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new RestartAction(this));
+        scene.getLayer().add(restartButton);
+        scene.addTouchListener(restartButton);
 
         soundButton = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(303), 0, 3, new SoundToggleAction(this));
         scene.getLayer().add(soundButton);

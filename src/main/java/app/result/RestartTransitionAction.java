@@ -5,9 +5,9 @@ import app.game.GameLevelScene;
 /**
  * Hides the menu and reloads the level through the engine.
  */
-class HelpOpenTransitionAction implements Runnable {
-    final HelpOpenAction action;
-    HelpOpenTransitionAction(HelpOpenAction action) {
+class RestartTransitionAction implements Runnable {
+    final RestartAction action;
+    RestartTransitionAction(RestartAction action) {
         this.action = action;
     }
 
