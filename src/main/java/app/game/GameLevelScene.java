@@ -174,8 +174,8 @@ public class GameLevelScene extends Scene implements TouchListener {
             // Both panels are made unplayable on levels that need stars to unlock.
             pausePanel.setRestartVisible(!hasBonus());
             failedPanel.setShowButtons(!hasBonus());
-            passedPanel.setHomeVisible(hasBonus() ? false : true);
-            passedPanel.setRetryVisible(canAdvance());
+            passedPanel.setRestartVisible(hasBonus() ? false : true);
+            passedPanel.setNextLevelVisible(canAdvance());
             if (movingSprite != null) {
                 scene.getGroup().removeChild(movingSprite);
                 movingSprite = null;

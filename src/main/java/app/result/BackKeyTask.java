@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Same exit sequence as the next button: unload, then destroy, then leave.
+ * Same exit sequence as the quit button: unload, then destroy, then leave.
  */
 class BackKeyTask implements Runnable {
     final ResultScreen screen;

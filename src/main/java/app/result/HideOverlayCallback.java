@@ -19,9 +19,9 @@ class HideOverlayCallback implements ActionCallback<ActionResult> {
     public void onComplete(ActionNode actionNode, ActionResult actionResult) {
         // A null popup means there is nothing to show.
         if ( screen.popup != null && !screen.popup.isShowing() ) {
-            screen.scene.unregisterTouchArea(screen.retryButton);
-            screen.scene.unregisterTouchArea(screen.homeButton);
-            screen.scene.unregisterTouchArea(screen.nextButton);
+            screen.scene.unregisterTouchArea(screen.nextLevelButton);
+            screen.scene.unregisterTouchArea(screen.restartButton);
+            screen.scene.unregisterTouchArea(screen.quitButton);
 
             screen.popup.show();
         }

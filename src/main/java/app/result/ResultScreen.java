@@ -50,42 +50,42 @@ public class ResultScreen extends BaseScene {
     int bonus = 0;
     int totalScore = 0;
     int targetScore = 0;
-    private boolean showHome = true;
-    private boolean showRetry = true;
+    private boolean showRestart = true;
+    private boolean showNextLevel = true;
     SuggestionDialog popup = null;
     final SpriteBase[] starGlows = new SpriteBase[3];
     private final SpriteBase[] stars = new SpriteBase[3];
-    JewelButton retryButton;
-    JewelButton homeButton;
-    JewelButton nextButton;
+    JewelButton nextLevelButton;
+    JewelButton restartButton;
+    JewelButton quitButton;
 
     public ResultScreen(GameEngine engine, AdSettings assets) {
         super(engine, assets);
     }
 
     /**
-     * Stacks title, six rows, stars and buttons vertically, and hides retry or home by moving them
-     * off screen.
+     * Stacks title, six rows, stars and buttons vertically, and hides next level or restart by
+     * moving them off screen.
      */
     private void layoutElements() {
         // Counts the title, stars and button slots; visibleButtons ends as 3 with every button
         // shown, 2 with one hidden, 1 with both hidden.
         int numButtons = 4;
-        if (!this.showHome) {
+        if (!this.showRestart) {
             numButtons = 3;
         }
-        if (!this.showRetry) {
+        if (!this.showNextLevel) {
             numButtons--;
         }
         int visibleButtons = numButtons - 1;
         float titleGap = this.titleImage.getHeight() * 0.18f;
         float rowGap = this.rowSprite1.getHeight() * 0.5f;
-        float buttonPadding = this.nextButton.getHeight() * 0.25f;
+        float buttonPadding = this.quitButton.getHeight() * 0.25f;
         float starGap = titleGap / 3.0f;
         // leftover vertical space, a share of it goes above the title
         float topMargin = (getHudHeight() - this.titleImage.getHeight() - titleGap
                 - (this.rowSprite1.getHeight() * 6.0f + rowGap * 5.0f) - starGap
-                - (this.stars[0].getHeight() + starGap) - this.nextButton.getHeight() * visibleButtons
+                - (this.stars[0].getHeight() + starGap) - this.quitButton.getHeight() * visibleButtons
                 - (visibleButtons - 1) * buttonPadding) * 0.35f;
         float rowsY = this.titleImage.getHeight() + topMargin + titleGap;
         float starsY = this.titleImage.getHeight() + topMargin + titleGap
@@ -119,28 +119,28 @@ public class ResultScreen extends BaseScene {
             this.stars[i].setPosition(this.stars[i].getX(), starsY);
             this.starGlows[i].setPosition(this.stars[i].getX(), starsY);
         }
-        // buttonIndex is the next free slot, so visible buttons stack without gaps: retry, home,
-        // then next.
+        // buttonIndex is the next free slot, so visible buttons stack without gaps: next level,
+        // restart, then quit.
         int buttonIndex;
-        if (this.showRetry) {
-            this.retryButton.setPosition((this.camera.getWidth() - this.nextButton.getWidth()) / 2.0f, (this.nextButton.getHeight() + buttonPadding) * 0.0f + buttonY);
-            this.retryButton.setVisible(true);
+        if (this.showNextLevel) {
+            this.nextLevelButton.setPosition((this.camera.getWidth() - this.quitButton.getWidth()) / 2.0f, (this.quitButton.getHeight() + buttonPadding) * 0.0f + buttonY);
+            this.nextLevelButton.setVisible(true);
             buttonIndex = 1;
         } else {
             // Hidden buttons are parked off the right edge as well as made invisible.
-            this.retryButton.setPosition(this.camera.getWidth(), 0.0f);
-            this.retryButton.setVisible(false);
+            this.nextLevelButton.setPosition(this.camera.getWidth(), 0.0f);
+            this.nextLevelButton.setVisible(false);
             buttonIndex = 0;
         }
-        if (this.showHome) {
-            this.homeButton.setPosition((this.camera.getWidth() - this.nextButton.getWidth()) / 2.0f, buttonIndex * (this.nextButton.getHeight() + buttonPadding) + buttonY);
-            this.homeButton.setVisible(true);
+        if (this.showRestart) {
+            this.restartButton.setPosition((this.camera.getWidth() - this.quitButton.getWidth()) / 2.0f, buttonIndex * (this.quitButton.getHeight() + buttonPadding) + buttonY);
+            this.restartButton.setVisible(true);
             buttonIndex++;
         } else {
-            this.homeButton.setPosition(this.camera.getWidth(), 0.0f);
-            this.homeButton.setVisible(false);
+            this.restartButton.setPosition(this.camera.getWidth(), 0.0f);
+            this.restartButton.setVisible(false);
         }
-        this.nextButton.setPosition((this.camera.getWidth() - this.nextButton.getWidth()) / 2.0f, buttonIndex * (buttonPadding + this.nextButton.getHeight()) + buttonY);
+        this.quitButton.setPosition((this.camera.getWidth() - this.quitButton.getWidth()) / 2.0f, buttonIndex * (buttonPadding + this.quitButton.getHeight()) + buttonY);
     }
 
     /**
@@ -242,8 +242,8 @@ public class ResultScreen extends BaseScene {
         this.popup.layout();
     }
 
-    public final void setHomeVisible(boolean show) {
-        this.showHome = show;
+    public final void setRestartVisible(boolean show) {
+        this.showRestart = show;
     }
 
     @Override
@@ -261,8 +261,8 @@ public class ResultScreen extends BaseScene {
         return super.onKeyDown(keyCode, event);
     }
 
-    public final void setRetryVisible(boolean show) {
-        this.showRetry = show;
+    public final void setNextLevelVisible(boolean show) {
+        this.showNextLevel = show;
     }
 
     @Override
@@ -310,15 +310,15 @@ public class ResultScreen extends BaseScene {
         this.valueLabel6.setScaleCenter(0.0f, 0.0f);
         this.valueLabel6.setScale(GameApp.screenScale * 0.5f);
         this.scene.getLayer().attachChild((Drawable) this.valueLabel6);
-        this.retryButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new RetryClickTask(this));
-        this.scene.getLayer().attachChild((Drawable) this.retryButton);
-        this.scene.registerTouchArea(this.retryButton);
-        this.homeButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));
-        this.scene.getLayer().attachChild((Drawable) this.homeButton);
-        this.scene.registerTouchArea(this.homeButton);
-        this.nextButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));
-        this.scene.getLayer().attachChild((Drawable) this.nextButton);
-        this.scene.registerTouchArea(this.nextButton);
+        this.nextLevelButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new RetryClickTask(this));
+        this.scene.getLayer().attachChild((Drawable) this.nextLevelButton);
+        this.scene.registerTouchArea(this.nextLevelButton);
+        this.restartButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));
+        this.scene.getLayer().attachChild((Drawable) this.restartButton);
+        this.scene.registerTouchArea(this.restartButton);
+        this.quitButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));
+        this.scene.getLayer().attachChild((Drawable) this.quitButton);
+        this.scene.registerTouchArea(this.quitButton);
         for (int i = 0; i < this.starGlows.length; i++) {
             this.stars[i] = new ShapeSpriteBase(0.0f, 0.0f, TextureBank.instance3.getTiledRegion(274));
             this.stars[i].setScaleCenter(this.stars[i].getBaseWidth() / 2.0f, this.stars[i].getBaseWidth() / 2.0f);
@@ -363,8 +363,8 @@ public class ResultScreen extends BaseScene {
      */
     @Override
     public void onPrepare() {
-        this.scene.registerTouchArea(this.retryButton);
-        this.scene.registerTouchArea(this.homeButton);
-        this.scene.registerTouchArea(this.nextButton);
+        this.scene.registerTouchArea(this.nextLevelButton);
+        this.scene.registerTouchArea(this.restartButton);
+        this.scene.registerTouchArea(this.quitButton);
     }
 }
