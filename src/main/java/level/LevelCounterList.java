@@ -30,7 +30,7 @@ public class LevelCounterList {
         for (int i = 0; i < levels.size(); i++) {
             final ScoreRecord record = ScoreStore.instance.get(i + 1);
             if (record != null) {
-                levels.get(i).stars = record.bestCoins;
+                levels.get(i).stars = record.bestStars;
                 levels.get(i).bestScore = record.bestScore;
                 levels.get(i).keptScore = record.bestScore;
                 maxPassed = i + 1;

@@ -1,15 +1,14 @@
 package storage;
 
 /**
- * The kept result of one level: its best score and its best star count (the count that
- * LevelScoreSaveTask hands over as coins).
+ * The kept result of one level: its best score and its best star count.
  */
 public class ScoreRecord {
     public final int bestScore;
-    public final int bestCoins;
+    public final int bestStars;
 
-    ScoreRecord(final int bestScore, final int bestCoins) {
+    ScoreRecord(final int bestScore, final int bestStars) {
         this.bestScore = bestScore;
-        this.bestCoins = bestCoins;
+        this.bestStars = bestStars;
     }
 }

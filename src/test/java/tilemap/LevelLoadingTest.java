@@ -75,7 +75,7 @@ public class LevelLoadingTest {
         store.put(1, 1500, 1500, 2);
         store.update(1, 900, 1500, 3);
         assertEquals(1500, store.get(1).bestScore);
-        assertEquals(3, store.get(1).bestCoins);
+        assertEquals(3, store.get(1).bestStars);
 
         levels.build();
         assertEquals(1500, levels.get(0).getBestScore());

@@ -122,15 +122,15 @@ public class GameLevelScene extends Scene implements TouchListener {
             final LevelCounter levelStats = levelSet.getLevel(currentLevel - 1);
             final int bestScore = levelStats.getBestScore();
             
-            final int targetLives = board.getScore();
-            final int targetMoves = board.getTimeLeftPercent();
-            final int targetScore = board.getTimeBonus();
-            // Lives are added to the score as a bonus. For example, 3 lives and a score of 1200
-            // give 1203, and stars are rated on that total.
-            int totalScore = targetLives + targetScore;
-            int bonusStars = getStarCount(totalScore);
+            final int score = board.getScore();
+            final int timeLeftPercent = board.getTimeLeftPercent();
+            final int timeBonus = board.getTimeBonus();
+            // The time bonus is added to the score. For example, a time bonus of 3000 and a score
+            // of 1200 give 4200, and stars are rated on that total.
+            int totalScore = score + timeBonus;
+            int stars = getStarCount(totalScore);
 
-            GameApp.instance2.runOnUiThread(new LevelScoreSaveTask(this, totalScore, bonusStars));
+            GameApp.instance2.runOnUiThread(new LevelScoreSaveTask(this, totalScore, stars));
 
             final GameBoard boardLayer = board.getBoard();
 
@@ -149,7 +149,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             movingSprite.stopActions();
             // The completion task runs alongside the move, not after it. The scale goes from 1x to
             // 6x of the screen scale over 0.6s, then holds for 0.4s while a 0.2s fade runs.
-            movingSprite.addAction(new ParallelAction(new LevelCompleteTask(this, targetLives, targetMoves, targetScore, bonusStars, bestScore, levelStats, totalScore), new MoveAction(0.5f, movingSprite.getX(), targetX, movingSprite.getY(), targetY), new SequenceAction(new ScaleAction(0.6f, 1f * GameApp.screenScale, 6f * GameApp.screenScale), new ParallelAction(new DelayAction(0.4f), new FadeOutAction(0.2f)))));
+            movingSprite.addAction(new ParallelAction(new LevelCompleteTask(this, score, timeLeftPercent, timeBonus, stars, bestScore, levelStats, totalScore), new MoveAction(0.5f, movingSprite.getX(), targetX, movingSprite.getY(), targetY), new SequenceAction(new ScaleAction(0.6f, 1f * GameApp.screenScale, 6f * GameApp.screenScale), new ParallelAction(new DelayAction(0.4f), new FadeOutAction(0.2f)))));
         }
     }
     

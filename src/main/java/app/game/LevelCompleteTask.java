@@ -10,19 +10,19 @@ class LevelCompleteTask implements ActionCallback<ActionResult>
    final GameLevelScene game;
    
    private final LevelCounter counter;
-   private final int rank, coins, moves, hints, shuffles, undos;
+   private final int totalScore, timeLeftPercent, score, timeBonus, stars, bestScore;
 
-   LevelCompleteTask(GameLevelScene outer, int n, int coin,
-         int hint, int shuf, int undo, LevelCounter c, int r)
+   LevelCompleteTask(GameLevelScene outer, int n, int percent,
+         int bonus, int starCount, int best, LevelCounter c, int total)
    {
       game = outer;
       counter = c;
-      rank = r;
-      coins = coin;
-      moves = n;
-      hints = hint;
-      shuffles = shuf;
-      undos = undo;
+      totalScore = total;
+      timeLeftPercent = percent;
+      score = n;
+      timeBonus = bonus;
+      stars = starCount;
+      bestScore = best;
    }
 
    @Override
@@ -31,10 +31,10 @@ class LevelCompleteTask implements ActionCallback<ActionResult>
       // Hides the moving sprite before the result panel opens over the board.
       game.movingSprite.setVisible(false);
       
-      // Result values are set before open, and rank is shown after it.
-      game.passedPanel.setResult(moves, coins, hints, shuffles, undos);
+      // Result values are set before open, and the score is submitted after it.
+      game.passedPanel.setResult(score, timeLeftPercent, timeBonus, stars, bestScore);
       game.passedPanel.show();
       
-      game.passedPanel.awardStar(game.currentLevel, counter, rank);
+      game.passedPanel.submitScore(game.currentLevel, counter, totalScore);
    }
 }

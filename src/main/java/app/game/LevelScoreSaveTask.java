@@ -8,13 +8,13 @@ class LevelScoreSaveTask implements Runnable
 {
    final GameLevelScene game;
    
-   private final int moves, coins;
+   private final int score, stars;
    
-   LevelScoreSaveTask(GameLevelScene outer, int n, int coin)
+   LevelScoreSaveTask(GameLevelScene outer, int n, int starCount)
    {
       game = outer;
-      moves = n;
-      coins = coin;
+      score = n;
+      stars = starCount;
    }
 
    @Override
@@ -22,18 +22,18 @@ class LevelScoreSaveTask implements Runnable
    {
       ScoreStore store = GameApp.instance2.getResourceLoader();
       ScoreRecord scr = store.get(game.currentLevel);
-      // Best values only ever grow; the moves field itself is always overwritten. Example: best
-      // 40, moves 35 keeps 40.
+      // Best values only ever grow; the last score itself is always overwritten. Example: best
+      // 40, score 35 keeps 40.
       if (scr != null)
       {
          store.update(game.currentLevel,
-               moves, moves > scr.bestScore ? moves : scr.bestScore,
-                     coins > scr.bestCoins ? coins : scr.bestCoins);
+               score, score > scr.bestScore ? score : scr.bestScore,
+                     stars > scr.bestStars ? stars : scr.bestStars);
       }
       else
       {
-         // With no record yet, this run's moves become both the last and the best value.
-         store.put(game.currentLevel, moves, moves, coins);
+         // With no record yet, this run's score becomes both the last and the best value.
+         store.put(game.currentLevel, score, score, stars);
       }
       
       // Show, complete and hide run in this order after the store is updated.

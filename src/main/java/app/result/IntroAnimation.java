@@ -19,7 +19,7 @@ class IntroAnimation implements Runnable {
 
     @Override
     public void run() {
-        for ( int i = 0; i < screen.targetScore; ++i ) {
+        for ( int i = 0; i < screen.starCount; ++i ) {
             screen.starGlows[i].addAction(
                     new ParallelAction(
                             new SoundCallback(this),

@@ -44,12 +44,12 @@ public class ResultScreen extends BaseScene {
     TextLabel valueLabel4;
     TextLabel valueLabel5;
     TextLabel valueLabel6;
-    int displayedValue = 0;
+    int bestScore = 0;
     int baseScore = 0;
     private int percent = 0;
     int bonus = 0;
     int totalScore = 0;
-    int targetScore = 0;
+    int starCount = 0;
     private boolean showRestart = true;
     private boolean showNextLevel = true;
     SuggestionDialog popup = null;
@@ -214,20 +214,20 @@ public class ResultScreen extends BaseScene {
      * The total is base plus bonus and is computed here, so later stages animate to a fixed
      * target.
      */
-    public void setResult(int baseScore, int percent, int bonus, int targetScore, int value) {
+    public void setResult(int baseScore, int percent, int bonus, int starCount, int bestScore) {
         this.baseScore = baseScore;
         this.percent = percent;
         this.bonus = bonus;
         this.totalScore = this.baseScore + this.bonus;
-        this.targetScore = targetScore;
-        this.displayedValue = value;
+        this.starCount = starCount;
+        this.bestScore = bestScore;
     }
 
     /**
      * Keeps only the higher of the stored high score and count; submission happens only when the
      * score board is ready.
      */
-    public void awardStar(int levelId, LevelCounter counter, int count) {
+    public void submitScore(int levelId, LevelCounter counter, int count) {
         this.valueLabel6.setText("*");
         if (count > counter.getHighScore()) {
             counter.setHighScore(count);

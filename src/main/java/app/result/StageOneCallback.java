@@ -19,7 +19,7 @@ class StageOneCallback implements ActionCallback<ActionResult> {
 
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
-        this.screen.valueLabel1.animateTo(this.screen.displayedValue);
+        this.screen.valueLabel1.animateTo(this.screen.bestScore);
         this.screen.rowSprite2.addAction(new ParallelAction(new StageTwoCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
         this.screen.valueLabel2.addAction(new ParallelAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
     }

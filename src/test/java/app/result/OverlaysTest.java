@@ -151,12 +151,12 @@ public class OverlaysTest {
             rig.run(4.1f);
             assertEquals(passed.totalScore, passed.valueLabel5.getDisplayedValue());
             assertEquals(1f, passed.rowSprite6.getAlpha(), 0f);
-            assertEquals(3, passed.targetScore);
+            assertEquals(3, passed.starCount);
             for (int i = 0; i < 3; i++) {
                 assertEquals(1f, passed.starGlows[i].getAlpha(), 0f);
             }
             assertEquals(passed.totalScore, ScoreStore.instance.get(1).bestScore);
-            assertEquals(3, ScoreStore.instance.get(1).bestCoins);
+            assertEquals(3, ScoreStore.instance.get(1).bestStars);
             assertEquals(ads + 1, AppLovinSdk.getAdsShown());
             assertRankShows(rig, passed);
             rig.tapPicture(292);
@@ -203,7 +203,7 @@ public class OverlaysTest {
         openLevel(rig, 1);
         win(rig);
         assertEquals(999999, ScoreStore.instance.get(1).bestScore);
-        assertEquals(3, ScoreStore.instance.get(1).bestCoins);
+        assertEquals(3, ScoreStore.instance.get(1).bestStars);
     }
 
     @Test
