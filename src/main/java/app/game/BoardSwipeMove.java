@@ -16,17 +16,17 @@ class BoardSwipeMove implements Runnable
    
    private final ActionCallback callback;
 
-   private final boolean clockwise;
+   private final boolean downward;
    
    BoardSwipeMove(LevelScene outer, float distance,
-         float factor, float speed, ActionCallback c, boolean cw)
+         float factor, float speed, ActionCallback c, boolean down)
    {
       levelView = outer;
       this.distance = distance;
       this.factor = factor;
       this.speed = speed;
       callback = c;
-      clockwise = cw;
+      downward = down;
    }
 
    @Override
@@ -57,8 +57,8 @@ class BoardSwipeMove implements Runnable
       }
       else
       {
-         // Clockwise moves the board down by distance; otherwise it moves up.
-         if (clockwise)
+         // Downward moves the board down by distance; otherwise it moves up.
+         if (downward)
          {
             if (callback != null)
             {

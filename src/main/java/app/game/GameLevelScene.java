@@ -160,7 +160,7 @@ public class GameLevelScene extends Scene implements TouchListener {
         int deficit = total - billing.getCoins();
         // The deficit can be negative, in which case addCoins is given a negative amount.
         billing.addCoins(deficit);
-        LevelScene.instance.requestExit();
+        LevelScene.instance.submitCoinScore();
     }
     
     /**

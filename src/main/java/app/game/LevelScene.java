@@ -164,11 +164,11 @@ public class LevelScene extends Scene implements TouchListener
       return unit;
    }
    
-   private void slideBoard(float distance, float time, boolean clockwise,
+   private void slideBoard(float distance, float time, boolean downward,
          float speed, ActionCallback callback)
    {
       GameApp.instance.post(new BoardSwipeMove(this,
-               distance, time, speed, callback, clockwise));
+               distance, time, speed, callback, downward));
    }
    
    /**
@@ -280,7 +280,7 @@ public class LevelScene extends Scene implements TouchListener
       }
       else
       {
-         flingLeft(vy);
+         flingDown(vy);
       }
       
       return false;
@@ -336,7 +336,7 @@ public class LevelScene extends Scene implements TouchListener
       }
       else
       {
-         flingRight(vy);
+         flingUp(vy);
       }
       
       return false;
@@ -393,7 +393,7 @@ public class LevelScene extends Scene implements TouchListener
       return false;
    }
 
-   private void flingLeft(float speed)
+   private void flingDown(float speed)
    {
       float distance = swipeDistance(speed);
       if (distance == 0)
@@ -406,7 +406,7 @@ public class LevelScene extends Scene implements TouchListener
       slideBoard(distance, t, true, speed, swipeCallback);
    }
    
-   private void flingRight(float speed)
+   private void flingUp(float speed)
    {
       float distance = swipeDistance(speed);
       if (distance == 0)
@@ -857,7 +857,7 @@ public class LevelScene extends Scene implements TouchListener
       gameLogic.switchTo(levelList);
    }
    
-   public final void requestExit()
+   public final void submitCoinScore()
    {
       AdManager.instance.submitScore(new CoinRankListener(this));
    }

@@ -19,7 +19,7 @@ class RateTask implements Runnable {
         if (!billing.isMusicOn()) {
             billing.enableMusic();
             billing.addCoins(50);
-            LevelScene.instance.requestExit();
+            LevelScene.instance.submitCoinScore();
         }
         Browser.open("market://details?id=com.valberia.jewelsmaniac");
     }

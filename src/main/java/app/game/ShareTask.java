@@ -19,7 +19,7 @@ class ShareTask implements Runnable {
         if (!billing.isVibrationOn()) {
             billing.enableVibration();
             billing.addCoins(50);
-            LevelScene.instance.requestExit();
+            LevelScene.instance.submitCoinScore();
         }
         Browser.share("Jewels Maniac!", "market://details?id=com.valberia.jewelsmaniac");
     }

@@ -40,7 +40,7 @@ class TileFlyInEnd implements ActionCallback<ActionResult>
          // Runs only for the last tile, so the price is paid once per unlock and the level opens
          // then.
          AdManager.instance.getBilling().spendCoins(coins);
-         LevelScene.instance.requestExit();
+         LevelScene.instance.submitCoinScore();
          
          levelView.openLevel(level);
       }
