@@ -201,8 +201,8 @@ public class GameBoard extends SpriteGroup {
 	}
 
 	private final void fallColumn(int tileRow, int tileCol) {
-		int cogRow = 0;
-		int gearRow = 0;
+		int evenStacked = 0;
+		int oddStacked = 0;
 		for (int cellRow = tileRow; cellRow >= 0; cellRow--)
 			if (cells[cellRow][tileCol] != null && ((Jewel)cells[cellRow][tileCol]).isEmpty()) {
 				Jewel dest = cells[cellRow][tileCol];
@@ -237,11 +237,11 @@ public class GameBoard extends SpriteGroup {
 					// parity would index with -1.
 					Jewel source2 = cells[firstRows[tileCol * 2 + cellRow % 2]][tileCol];
 					if (cellRow % 2 == 0) {
-						cogRow++;
-						tile.setPosition(dest.getX() + (dest.getWidth() - tile.getWidth()) / 2.0F, source2.getY() - dest.getHeight() * cogRow + (dest.getHeight() - tile.getHeight()) / 2.0F);
+						evenStacked++;
+						tile.setPosition(dest.getX() + (dest.getWidth() - tile.getWidth()) / 2.0F, source2.getY() - dest.getHeight() * evenStacked + (dest.getHeight() - tile.getHeight()) / 2.0F);
 					} else {
-						gearRow++;
-						tile.setPosition(dest.getX() + (dest.getWidth() - tile.getWidth()) / 2.0F, source2.getY() - dest.getHeight() * gearRow + (dest.getHeight() - tile.getHeight()) / 2.0F);
+						oddStacked++;
+						tile.setPosition(dest.getX() + (dest.getWidth() - tile.getWidth()) / 2.0F, source2.getY() - dest.getHeight() * oddStacked + (dest.getHeight() - tile.getHeight()) / 2.0F);
 					}
 					dest.setOccupant(tile);
 					tile.setOccupantTile(dest);
@@ -293,8 +293,7 @@ public class GameBoard extends SpriteGroup {
 				if (cell != null)
 					if (cell.isMatched()) {
 						SpecialTile piece = (SpecialTile)cell.getOccupant();
-						float delay = 1.0F;
-						piece.setAlpha(delay);
+						piece.setAlpha(1.0F);
 						piece.showGlow();
 					} else
 					if (!broken) {
@@ -720,8 +719,7 @@ public class GameBoard extends SpriteGroup {
 		clearFlags();
 		List firstList = first.collectMatches();
 		List secondList = second.collectMatches();
-		boolean link = !firstList.isEmpty() || !secondList.isEmpty();
-		return link;
+		return !firstList.isEmpty() || !secondList.isEmpty();
 	}
 
 	public final float getCellSize() {

@@ -7,8 +7,8 @@ import core.ActionNode;
 class SlotDropListener implements ActionCallback<ActionResult> {
     final Slot     slot;
 
-    SlotDropListener(Slot slot2) {
-        slot = slot2;
+    SlotDropListener(Slot slot) {
+        this.slot = slot;
     }
 
     @Override

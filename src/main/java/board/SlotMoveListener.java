@@ -8,8 +8,8 @@ class SlotMoveListener implements ActionCallback<ActionResult> {
     final Slot     slot;
     private final Runnable callback;
 
-    SlotMoveListener(Slot slot2, Runnable callback) {
-        slot = slot2;
+    SlotMoveListener(Slot slot, Runnable callback) {
+        this.slot = slot;
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ class SlotSwapListener implements ActionCallback<ActionResult> {
     private final Jewel    jewel;
     private final Runnable callback;
 
-    SlotSwapListener(Slot slot2, Jewel slot3, Runnable callback) {
-        slot = slot2;
-        jewel = slot3;
+    SlotSwapListener(Slot slot, Jewel jewel, Runnable callback) {
+        this.slot = slot;
+        this.jewel = jewel;
         this.callback = callback;
     }
 

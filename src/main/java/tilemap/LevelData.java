@@ -50,9 +50,9 @@ public class LevelData {
         this.secondStarScore = secondStarScore;
     }
 
-    public void setMask(final int n, final int n2, final int n3) {
+    public void setMask(final int row, final int col, final int value) {
         // Same one-lower shift as setBlock: an input of 0 is stored as -1.
-        this.maskTypes[n][n2] = n3 - 1;
+        this.maskTypes[row][col] = value - 1;
     }
 
     public int getThirdStarScore() {

@@ -53,10 +53,10 @@ public abstract class BradeTor
 	/**
 	 * The constructor sets the static instance, so the last one built wins.
 	 */
-	protected BradeTor(int maxWidth, int maxHegiht)
+	protected BradeTor(int maxWidth, int maxHeight)
 	{
 		this.maxWidth = maxWidth;
-		this.maxHeight = maxHegiht;
+		this.maxHeight = maxHeight;
 		instance = this;
 	}
 

@@ -32,7 +32,6 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
         }
         
         owner.pendingFling = false;
-        float finalSwipeThreshold = swipeThreshold;
         boolean gestureHandled = false;
         
         if (Math.abs(yVel) > Math.abs(xVel)) {
@@ -46,9 +45,9 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
                 }
                 // Upward movement past the threshold calls onFlingUp, and downward movement calls
                 // onFlingDown. Shorter movement calls onFling, which snaps the board back.
-                if (firstEvent.getY() - secondEvent.getY() > finalSwipeThreshold) {
+                if (firstEvent.getY() - secondEvent.getY() > swipeThreshold) {
                     gestureHandled = owner.onFlingUp(firstEvent, secondEvent, xVel, yVel);
-                } else if (secondEvent.getY() - firstEvent.getY() > finalSwipeThreshold) {
+                } else if (secondEvent.getY() - firstEvent.getY() > swipeThreshold) {
                     gestureHandled = owner.onFlingDown(firstEvent, secondEvent, xVel, yVel);
                 } else {
                     gestureHandled = owner.onFling(firstEvent, secondEvent, xVel, yVel);
