@@ -41,7 +41,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    final float bottomY;
    private final float cellSize;
    final GameBoard board;
-   final ScoreLabel header;
+   final LevelLabel header;
    final float headerX;
    final float marginX;
    final float rightX;
@@ -73,7 +73,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       // Screen size in scaled units, and all positions below are in these units.
       this.boardUnitsWide = screenW / this.cellSize;
       this.boardUnitsHigh = screenH / this.cellSize;
-      this.header = new ScoreLabel();
+      this.header = new LevelLabel();
       this.board = new GameBoard(boardW, boardH);
       this.bottomBar = new ControlPanel(boardW);
       this.footer = new ProgressBar(0.85F);

@@ -9,14 +9,14 @@ import javax.microedition.khronos.opengles.GL10;
 import scene.SpriteGroup;
 
 /**
- * Score panel window showing current score.
+ * Level panel showing the number of the level played.
  */
-public class ScoreLabel extends SpriteGroup
+public class LevelLabel extends SpriteGroup
 {
 	private final ActorSprite background;
 	private final Label label;
 	
-	public ScoreLabel()
+	public LevelLabel()
 	{
 		super(0, 0);
 		
@@ -45,11 +45,11 @@ public class ScoreLabel extends SpriteGroup
 		
 	}
 
-	public final void setLevel(int score)
+	public final void setLevel(int level)
 	{
 		// The text changes size with the digit count, but this panel never re-lays itself out
 		// afterwards.
-		label.setText(String.format("%d", score));
+		label.setText(String.format("%d", level));
 	}
 
 	@Override
