@@ -60,7 +60,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     ResultScreen passedPanel;
     private Layer scene;
     SpecialTile movingSprite = null;
-    private Effect fadeEffect = new HintBlinker(this, 0.5f);
+    private Effect countdownTicker = new CountdownTicker(this, 0.5f);
     private ActorSprite hudLayer;
     private JewelButton pauseButton;
     GameBoardScene board;
@@ -284,12 +284,12 @@ public class GameLevelScene extends Scene implements TouchListener {
     @Override
     protected void onInit() {
         game.addLayer(scene);
-        game.addEffect(fadeEffect);
+        game.addEffect(countdownTicker);
     }
 
     @Override
     protected void onExit() {
-        game.removeEffect(fadeEffect);
+        game.removeEffect(countdownTicker);
         SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
         clearCallbacks();
     }

@@ -3,13 +3,13 @@ package app.game;
 import app.ads.SoundBank;
 import timer.Ticker;
 
-class HintBlinker extends Ticker
+class CountdownTicker extends Ticker
 {
    final GameLevelScene game;
    
    private boolean beep = false;
    
-   HintBlinker(GameLevelScene outer, float t)
+   CountdownTicker(GameLevelScene outer, float t)
    {
       super(t);
       game = outer;
@@ -18,7 +18,7 @@ class HintBlinker extends Ticker
    @Override
    protected void tick()
    {
-      // Blinks only while the board is idle, no panel is open and fewer than 30 seconds remain.
+      // Ticks only while the board is idle, no panel is open and fewer than 30 seconds remain.
       if (!game.board.isBusy() && !game.isAnyPanelVisible() &&
             game.board.getSecondsLeft() < 30)
       {
