@@ -231,12 +231,12 @@ public class GameLevelScene extends Scene implements TouchListener {
     }
     
     @Override
-    public void lockInput() {
+    public void pauseGame() {
         SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
     }
 
     @Override
-    public void unlockInput() {
+    public void resumeGame() {
         SoundBank.instance.playMusic(SoundBank.MUSIC_LEVEL);
     }
 

@@ -78,8 +78,8 @@ public abstract class BaseScene {
     protected abstract void buildLayout();
     protected abstract void buildButtons();
 
-    protected void onShown() { engine.lockInput(); }
-    protected void onHidden() { engine.unlockInput(); }
+    protected void onShown() { engine.pauseGame(); }
+    protected void onHidden() { engine.resumeGame(); }
 
     public void onPrepare() { }
 

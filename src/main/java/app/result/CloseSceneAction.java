@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Back-key close; unlike the back button it leaves input locked after hiding.
+ * Back-key close; unlike the back button it leaves the game paused after hiding.
  */
 class CloseSceneAction implements Runnable {
     final SettingsScene scene;
@@ -13,6 +13,6 @@ class CloseSceneAction implements Runnable {
     @Override
     public void run() {
         scene.hide();
-        scene.engine.lockInput();
+        scene.engine.pauseGame();
     }
 }

@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Back key closes help and unlocks input.
+ * Back key closes help and resumes the game.
  */
 class HelpBackAction implements Runnable {
     final HelpScene scene;
@@ -14,6 +14,6 @@ class HelpBackAction implements Runnable {
     public void run() {
         // hide help scene
         scene.hide();
-        scene.engine.unlockInput();
+        scene.engine.resumeGame();
     }
 }

@@ -5,7 +5,7 @@ import action.ActionCallback;
 import core.ActionNode;
 
 /**
- * Closes help and unlocks input after the fade-out finishes.
+ * Closes help and resumes the game after the fade-out finishes.
  */
 class HelpButtonCallback implements ActionCallback<ActionResult> {
     final HelpButton button;
@@ -17,6 +17,6 @@ class HelpButtonCallback implements ActionCallback<ActionResult> {
     @Override
     public void onComplete(ActionNode actionNode, ActionResult actionResult) {
         button.scene.hide();
-        button.scene.engine.unlockInput();
+        button.scene.engine.resumeGame();
     }
 }

@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Back key on the menu hides it and unlocks input.
+ * Back key on the menu hides it and resumes the game.
  */
 class MenuBackAction implements Runnable {
     final PauseScene scene;
@@ -13,6 +13,6 @@ class MenuBackAction implements Runnable {
     @Override
     public void run() {
         scene.hide();
-        scene.engine.unlockInput();
+        scene.engine.resumeGame();
     }
 }

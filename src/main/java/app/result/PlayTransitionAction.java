@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Hides the menu and restores input for play.
+ * Hides the menu and resumes the game.
  */
 class PlayTransitionAction implements Runnable {
     final PlayAction action;
@@ -13,6 +13,6 @@ class PlayTransitionAction implements Runnable {
     @Override
     public void run() {
         action.scene.hide();
-        action.scene.engine.unlockInput();
+        action.scene.engine.resumeGame();
     }
 }

@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Hides the menu, locks input and exits the game.
+ * Hides the menu, pauses the game and exits it.
  */
 class QuitTransitionAction implements Runnable {
     final QuitAction action;
@@ -13,7 +13,7 @@ class QuitTransitionAction implements Runnable {
     @Override
     public void run() {
         action.scene.hide();
-        action.scene.engine.lockInput();
+        action.scene.engine.pauseGame();
         action.scene.engine.leave();
     }
 }

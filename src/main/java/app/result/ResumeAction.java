@@ -1,7 +1,7 @@
 package app.result;
 
 /**
- * Hides settings and unlocks the input locked in onShown().
+ * Hides settings and resumes the game paused in onShown().
  */
 class ResumeAction implements Runnable {
     final OpenMenuAction action;
@@ -13,6 +13,6 @@ class ResumeAction implements Runnable {
     @Override
     public void run() {
         action.scene.hide();
-        action.scene.engine.unlockInput();
+        action.scene.engine.resumeGame();
     }
 }

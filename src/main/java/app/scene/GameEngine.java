@@ -33,9 +33,9 @@ public interface GameEngine
 
 	void onDestroy();
 
-	void lockInput();
+	void pauseGame();
 
-	void unlockInput();
+	void resumeGame();
 
 	default Layer getLayer()
 	{

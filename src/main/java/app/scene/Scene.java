@@ -68,13 +68,13 @@ public abstract class Scene implements GameEngine
 	 * Pauses the game while an overlay covers it; a screen with nothing to pause keeps this.
 	 */
 	@Override
-	public void lockInput()
+	public void pauseGame()
 	{
 
 	}
 
 	@Override
-	public void unlockInput()
+	public void resumeGame()
 	{
 
 	}
