@@ -32,41 +32,41 @@ public class SoundBank extends ResourceManager
 	}
 
 	@Override
-	protected void defineTextures()
+	protected void defineSounds()
 	{
-		addTexture(10, "thunder_flash.wav", false);
-		addTexture(12, "thunder_hint.wav", false);
-		addTexture(14, "jewels_matched.wav", false);
-		addTexture(15, "final_star.wav", false);
-		addTexture(16, "chain_thunder.wav", false);
-		addTexture(17, "bomb_explode.wav", false);
-		addTexture(18, "unlock.wav", false);
-		addTexture(19, "time_added.wav", false);
-		addTexture(20, "coin_added.wav", false);
-		addTexture(21, "button_pressed.wav", false);
-		addTexture(22, "star_award.wav", false);
-		addTexture(23, "tick.wav", false);
-		addTexture(24, "pay_coin.wav", false);
-		addTexture(25, "two_way_blast.wav", false);
-		addTexture(26, "jewel_drop_blast.wav", false);
-		addTexture(27, "chain_bonus.wav", false);
-		addTexture(28, "jewels_hint.wav", false);
+		addSound(10, "thunder_flash.wav", false);
+		addSound(12, "thunder_hint.wav", false);
+		addSound(14, "jewels_matched.wav", false);
+		addSound(15, "final_star.wav", false);
+		addSound(16, "chain_thunder.wav", false);
+		addSound(17, "bomb_explode.wav", false);
+		addSound(18, "unlock.wav", false);
+		addSound(19, "time_added.wav", false);
+		addSound(20, "coin_added.wav", false);
+		addSound(21, "button_pressed.wav", false);
+		addSound(22, "star_award.wav", false);
+		addSound(23, "tick.wav", false);
+		addSound(24, "pay_coin.wav", false);
+		addSound(25, "two_way_blast.wav", false);
+		addSound(26, "jewel_drop_blast.wav", false);
+		addSound(27, "chain_bonus.wav", false);
+		addSound(28, "jewels_hint.wav", false);
 	}
 
 	@Override
-	protected void defineFonts()
+	protected void defineMusic()
 	{
-		addFont(MUSIC_LEVEL, "level_bg.wav");
+		addMusic(MUSIC_LEVEL, "level_bg.wav");
 	}
 
 	@Override
-	protected void defineRegions()
+	protected void defineBitmapFonts()
 	{
-		addRegion(font(FONT_SCORE, 258));
-		addRegion(font(FONT_VALUE, 259));
-		addRegion(font(FONT_EQUALS, 259));
-		addRegion(font(FONT_MINUS, 302));
-		addRegion(font(FONT_BACKGROUND, 258));
+		addBitmapFont(font(FONT_SCORE, 258));
+		addBitmapFont(font(FONT_VALUE, 259));
+		addBitmapFont(font(FONT_EQUALS, 259));
+		addBitmapFont(font(FONT_MINUS, 302));
+		addBitmapFont(font(FONT_BACKGROUND, 258));
 	}
 
 	private static FontDefinition font(int key, int textureId)
@@ -82,42 +82,42 @@ public class SoundBank extends ResourceManager
 
 	public final Font getScoreFont()
 	{
-		return getRegion(FONT_SCORE);
+		return getFont(FONT_SCORE);
 	}
 
 	public final Font getValueFont()
 	{
-		return getRegion(FONT_VALUE);
+		return getFont(FONT_VALUE);
 	}
 
 	public final Font getEqualsFont()
 	{
-		return getRegion(FONT_EQUALS);
+		return getFont(FONT_EQUALS);
 	}
 
 	public final Font getMinusFont()
 	{
-		return getRegion(FONT_MINUS);
+		return getFont(FONT_MINUS);
 	}
 
 	public final Font getBackgroundFont()
 	{
-		return getRegion(FONT_BACKGROUND);
+		return getFont(FONT_BACKGROUND);
 	}
 
 	public final void play(int id)
 	{
-		playTexture(id);
+		startSound(id);
 	}
 
 	public final void playSound(int id)
 	{
-		playTexture(id);
+		startSound(id);
 	}
 
 	public final void playMusic(int id)
 	{
-		flushFont(id);
+		startMusic(id);
 	}
 
 	/**
@@ -130,27 +130,27 @@ public class SoundBank extends ResourceManager
 
 	public final boolean isSoundOn()
 	{
-		return isReady();
+		return areSoundsEnabled();
 	}
 
 	public final boolean isSoundEnabled()
 	{
-		return isReady();
+		return areSoundsEnabled();
 	}
 
 	public final boolean isMusicOn()
 	{
-		return isUpdating();
+		return isMusicSwitchedOn();
 	}
 
 	public final boolean isMusicEnabled()
 	{
-		return isUpdating();
+		return isMusicSwitchedOn();
 	}
 
 	public final void toggleSound()
 	{
-		toggleDrawing();
+		toggleSoundsEnabled();
 	}
 
 	/**
@@ -158,8 +158,8 @@ public class SoundBank extends ResourceManager
 	 */
 	public final void toggleMusic()
 	{
-		toggleUpdating();
-		if (!isUpdating())
+		toggleMusicEnabled();
+		if (!isMusicSwitchedOn())
 		{
 			stopMusic(MUSIC_LEVEL);
 		}
@@ -167,15 +167,15 @@ public class SoundBank extends ResourceManager
 
 	public final void disableSound()
 	{
-		if (isReady())
+		if (areSoundsEnabled())
 		{
-			toggleDrawing();
+			toggleSoundsEnabled();
 		}
 	}
 
 	public final void disableMusic()
 	{
-		if (isUpdating())
+		if (isMusicSwitchedOn())
 		{
 			toggleMusic();
 		}

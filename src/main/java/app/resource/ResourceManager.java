@@ -28,8 +28,8 @@ public abstract class ResourceManager
 {
 	private boolean loaded = false;
 	private SoundManager batch = null;
-	private boolean texturesEnabled = true;
-	private boolean fontsEnabled = true;
+	private boolean soundsEnabled = true;
+	private boolean musicEnabled = true;
 
 	private final SparseArray textures = new SparseArray();
 	private final SparseArray fonts = new SparseArray();
@@ -43,18 +43,18 @@ public abstract class ResourceManager
 
 	}
 
-	public final Font getRegion(int id)
+	public final Font getFont(int id)
 	{
 		return (Font) regions.get(id);
 	}
 
-	protected final void addFont(int id, String path)
+	protected final void addMusic(int id, String path)
 	{
 		ResourceKey res = new ResourceKey(id, path);
 		fontSpecs.add(res);
 	}
 
-	protected final void addTexture(int id, String path, boolean loop)
+	protected final void addSound(int id, String path, boolean loop)
 	{
 		LoopedResourceKey res = new LoopedResourceKey(id, path, loop);
 		textureSpecs.add(res);
@@ -71,14 +71,14 @@ public abstract class ResourceManager
 		}
 	}
 
-	protected final void addRegion(FontDefinition region)
+	protected final void addBitmapFont(FontDefinition region)
 	{
 		regionSpecs.add(region);
 	}
 
-	public final boolean isReady()
+	public final boolean areSoundsEnabled()
 	{
-		return texturesEnabled;
+		return soundsEnabled;
 	}
 
 	/**
@@ -103,13 +103,13 @@ public abstract class ResourceManager
 			fontSpecs.clear();
 			regionSpecs.clear();
 
-			texturesEnabled = true;
-			fontsEnabled = true;
+			soundsEnabled = true;
+			musicEnabled = true;
 		}
 
-		defineTextures();
-		defineFonts();
-		defineRegions();
+		defineSounds();
+		defineMusic();
+		defineBitmapFonts();
 		try
 		{
 			SoundFactory.setAssetBasePath(aas);
@@ -158,7 +158,7 @@ public abstract class ResourceManager
 		return true;
 	}
 
-	public void unloadTexture(int id)
+	public void stopSound(int id)
 	{
 		Sound texture = (Sound) textures.get(id);
 		if (texture != null)
@@ -167,16 +167,16 @@ public abstract class ResourceManager
 		}
 	}
 
-	public final boolean isUpdating()
+	public final boolean isMusicSwitchedOn()
 	{
-		return fontsEnabled;
+		return musicEnabled;
 	}
 
-	protected abstract void defineTextures();
+	protected abstract void defineSounds();
 
-	public void playTexture(int id)
+	public void startSound(int id)
 	{
-		if (!texturesEnabled)
+		if (!soundsEnabled)
 			return;
 
 		Sound texture = (Sound) textures.get(id);
@@ -186,45 +186,45 @@ public abstract class ResourceManager
 		}
 	}
 
-	protected abstract void defineFonts();
+	protected abstract void defineMusic();
 
-	public void flushFont(int id)
+	public void startMusic(int id)
 	{
-		if (!fontsEnabled)
+		if (!musicEnabled)
 			return;
 
 		Music font = (Music) fonts.get(id);
 		if (font != null)
 		{
 			// The music is played on the UI thread, not on the calling thread.
-			BaseGameApp.instance.runOnUiThread(new ResourceUnloader(this, font));
+			BaseGameApp.instance.runOnUiThread(new MusicPlayTask(this, font));
 		}
 	}
 
-	protected abstract void defineRegions();
+	protected abstract void defineBitmapFonts();
 
 	/**
 	 * Before load() has run, batch is still null, so this would throw.
 	 */
-	public final void toggleDrawing()
+	public final void toggleSoundsEnabled()
 	{
-		if (texturesEnabled)
+		if (soundsEnabled)
 		{
-			// The muted flag is pushed to the sound manager as well as kept here, so playTexture
+			// The muted flag is pushed to the sound manager as well as kept here, so startSound
 			// also skips while muted.
 			batch.setMuted(true);
-			texturesEnabled = false;
+			soundsEnabled = false;
 		} else
 		{
 			batch.setMuted(false);
 			batch.resume();
-			texturesEnabled = true;
+			soundsEnabled = true;
 		}
 	}
 
-	public final void toggleUpdating()
+	public final void toggleMusicEnabled()
 	{
-		fontsEnabled = !fontsEnabled;
+		musicEnabled = !musicEnabled;
 	}
 
 }

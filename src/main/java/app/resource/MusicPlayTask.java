@@ -5,12 +5,12 @@ import music.Music;
 /**
  * Runnable that plays the given music when run; owner is kept but not used.
  */
-class ResourceUnloader implements Runnable
+class MusicPlayTask implements Runnable
 {
 	final ResourceManager owner;
 	private final Music font;
 
-	ResourceUnloader(ResourceManager owner, Music font)
+	MusicPlayTask(ResourceManager owner, Music font)
 	{
 		this.owner = owner;
 		this.font = font;
