@@ -78,9 +78,9 @@ public class BlockController
 		}
 	}
 	
-	public final void addScore(int level) 
+	public final void addScore(int points) 
 	{
-		controlPanel.setLevel(level);
+		controlPanel.addScore(points);
 	}
 
 	/**

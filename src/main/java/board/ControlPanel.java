@@ -16,7 +16,7 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 	private final ActorSprite background;
 	private final ActorSprite titleLabel;
 	private final TextLabel counterLabel;
-	private final TextLabel levelLabel;
+	private final TextLabel scoreLabel;
 	
 	public ControlPanel(float width)
 	{
@@ -47,12 +47,12 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 		// The background is added after the title and counter, so it draws above them.
 		addChild(background);
 		
-		this.levelLabel = new SizeWatchButton(this, SoundBank.instance.getScoreFont());
-		levelLabel.setScaleCenter(0, 0);
-		levelLabel.setScale(0.5f);
-		addChild(levelLabel);
+		this.scoreLabel = new SizeWatchButton(this, SoundBank.instance.getScoreFont());
+		scoreLabel.setScaleCenter(0, 0);
+		scoreLabel.setScale(0.5f);
+		addChild(scoreLabel);
 		
-		layoutLevelButtons();
+		layoutScore();
 	}
 	
 	/**
@@ -67,15 +67,15 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 	}
 	
 	/**
-	 * Keeps the level label flush with the right edge and the background just to its left; both
+	 * Keeps the score label flush with the right edge and the background just to its left; both
 	 * depend on the label's current width.
 	 */
-	final void layoutLevelButtons()
+	final void layoutScore()
 	{
-		float maxW = background.getScaledWidth() + levelLabel.getScaledWidth();
+		float maxW = background.getScaledWidth() + scoreLabel.getScaledWidth();
 		
 		background.setPosition(width - maxW, height - background.getScaledHeight());
-		levelLabel.setPosition(width - levelLabel.getScaledWidth(), height - levelLabel.getScaledHeight());
+		scoreLabel.setPosition(width - scoreLabel.getScaledWidth(), height - scoreLabel.getScaledHeight());
 	}
 
 	@Override
@@ -89,10 +89,10 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 		counterLabel.setValue(count);
 	}
 	
-	public final void setLevel(int level) 
+	public final void addScore(int points) 
 	{
 		// This adds the given amount to the value rather than replacing it.
-		levelLabel.addValue(level);
+		scoreLabel.addValue(points);
 	}
 	
 	@Override
@@ -105,9 +105,9 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 		counterLabel.addValue(1);
 	}
 
-	public final int getLevel()
+	public final int getScore()
 	{
-		return levelLabel.getValue();
+		return scoreLabel.getValue();
 	}
 
 	public final int getCounter()
@@ -128,9 +128,9 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 		return y + titleLabel.getY();
 	}
 
-	public final void resetLevel()
+	public final void resetScore()
 	{
-		levelLabel.setValue(0);
+		scoreLabel.setValue(0);
 	}
 
 }

@@ -106,7 +106,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
     */
    private void flushPending() {
       this.busy = false;
-      this.bottomBar.resetLevel();
+      this.bottomBar.resetScore();
 
       for(int i = 0; i < this.pendingEffects.size(); ++i) {
          this.removeChild((Drawable)this.pendingEffects.get(i));
@@ -190,7 +190,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    }
 
    public final int getScore() {
-      return this.bottomBar.getLevel();
+      return this.bottomBar.getScore();
    }
 
    public final int getTimeLeftPercent() {

@@ -4,7 +4,7 @@ import text.Font;
 import text.TextLabel;
 
 /**
- * Keeps the owner's level area right-aligned as the shown value changes width.
+ * Keeps the owner's score area right-aligned as the shown value changes width.
  */
 class SizeWatchButton extends TextLabel
 {
@@ -24,7 +24,7 @@ class SizeWatchButton extends TextLabel
 		if (lastValue != getDisplayedValue())
 		{
 			lastValue = getDisplayedValue();
-			owner.layoutLevelButtons();
+			owner.layoutScore();
 		}
 	}
 }
