@@ -154,10 +154,10 @@ public class BlockController
 							{
 								state.secondBlock = candidate;
 								
-								Log2.debug("Swap Block Defined (" + state.firstBlock.getIndex() + 
-										"'" + state.firstBlock.getType() + " <===> " + 
-										candidate.getIndex() + "," +
-										candidate.getType() + ")");
+								Log2.debug("Swap Block Defined (" + state.firstBlock.getRow() + 
+										"'" + state.firstBlock.getColumn() + " <===> " + 
+										candidate.getRow() + "," +
+										candidate.getColumn() + ")");
 								
 								didAssignCandidate = true;
 								
@@ -194,10 +194,10 @@ public class BlockController
 											pendingBlock.stopBurst();
 											pendingBlock = null;
 											
-											Log2.debug("Swap Block Defined (" + state.firstBlock.getIndex() + 
-													"'" + state.firstBlock.getType() + " <===> " + 
-													candidate.getIndex() + "," +
-													candidate.getType() + ")");
+											Log2.debug("Swap Block Defined (" + state.firstBlock.getRow() + 
+													"'" + state.firstBlock.getColumn() + " <===> " + 
+													candidate.getRow() + "," +
+													candidate.getColumn() + ")");
 											
 											break;
 										}
@@ -224,9 +224,9 @@ public class BlockController
 					}
 					if (state.secondBlock != null)
 					{
-						Log2.debug("Swap Block(" + state.firstBlock.getIndex() + "'" + state.firstBlock.getType() + " <===> " + 
-								state.secondBlock.getIndex() + "," +
-								state.secondBlock.getType()  + ")");
+						Log2.debug("Swap Block(" + state.firstBlock.getRow() + "'" + state.firstBlock.getColumn() + " <===> " + 
+								state.secondBlock.getRow() + "," +
+								state.secondBlock.getColumn()  + ")");
 						
 						// Swap blocks
 						swapBlocks(state.firstBlock, state.secondBlock);
@@ -259,10 +259,10 @@ public class BlockController
 							if (candidate.isIdle() && (candidate.getOccupant() != null)
 									&& candidate.getOccupant().isIdle())
 							{
-								Log2.debug("Swap Block Defined (" + state.firstBlock.getIndex() + 
-										"'" + state.firstBlock.getType() + " <===> " + 
-										candidate.getIndex() + "," +
-										candidate.getType() + ")");
+								Log2.debug("Swap Block Defined (" + state.firstBlock.getRow() + 
+										"'" + state.firstBlock.getColumn() + " <===> " + 
+										candidate.getRow() + "," +
+										candidate.getColumn() + ")");
 								
 								state.secondBlock = candidate;
 								

@@ -351,8 +351,8 @@ public class GameBoard extends SpriteGroup {
 		if (hintPiece != null && (hintPiece.isIdle() || hintPiece.isDone())) {
 			candidates.clear();
 			Jewel block = hintPiece.getOccupant();
-			for (int rowIdx = block.getIndex() + CELL_ROWS_STRIDE; rowIdx < CELL_ROWS; rowIdx += CELL_ROWS_STRIDE) {
-				Jewel candidate = cells[rowIdx][block.getType()];
+			for (int rowIdx = block.getRow() + CELL_ROWS_STRIDE; rowIdx < CELL_ROWS; rowIdx += CELL_ROWS_STRIDE) {
+				Jewel candidate = cells[rowIdx][block.getColumn()];
 				if (candidate != null && !candidate.isSelectedState() && !candidate.isMatched() && !candidate.isEmpty() && candidate.getOccupant().isIdle())
 					candidates.add(candidate);
 			}
@@ -453,7 +453,7 @@ public class GameBoard extends SpriteGroup {
 	public final void checkOverflow(Jewel comboCell) {
 		// Overflow is reached when the cell's row is at or past the last used row of its column
 		// and parity, i.e. the bottom of its half-column.
-		if (comboCell.getIndex() >= lastRows[comboCell.getType() * 2 + comboCell.getIndex() % 2]) {
+		if (comboCell.getRow() >= lastRows[comboCell.getColumn() * 2 + comboCell.getRow() % 2]) {
 			overflowed = true;
 			removeChild(hintPiece);
 		}
@@ -498,20 +498,20 @@ public class GameBoard extends SpriteGroup {
 	}
 
 	public final void selectLine(Jewel start, TwoWayBlastEffect particle) {
-		int col = start.getIndex();
-		int row = start.getType();
+		int row = start.getRow();
+		int col = start.getColumn();
 		List forwardCells = new ArrayList();
 		List backwardCells = new ArrayList();
 		int dir = particle.getVariant();
 		switch (dir) {
 		case 1:
 			forwardCells.add(start);
-			for (int tmpRow = col + 1; tmpRow < CELL_ROWS; tmpRow++) {
+			for (int tmpRow = row + 1; tmpRow < CELL_ROWS; tmpRow++) {
 				// Walks one diagonal of the offset grid: each step down one row moves half a
 				// column, and the parity of the start row decides whether the first step already
 				// shifts the column. For example, starting at row 4, col 2: rows 5 and 6 stay in
 				// col 1, then rows 7 and 8 go to col 0.
-				int tmpCol = row - ((col % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (tmpRow - col)) / CELL_ROWS_STRIDE;
+				int tmpCol = col - ((row % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (tmpRow - row)) / CELL_ROWS_STRIDE;
 				if (tmpCol < 0)
 					break;
 				Jewel cell = cells[tmpRow][tmpCol];
@@ -526,10 +526,10 @@ public class GameBoard extends SpriteGroup {
 				forwardCells.add(cell);
 			}
 
-			for (int tmpRow = col - 1; tmpRow >= 0; tmpRow--) {
+			for (int tmpRow = row - 1; tmpRow >= 0; tmpRow--) {
 				// Mirror of the forward walk: going up the same diagonal moves the column the
 				// other way, and stops once it passes the last column.
-				int tmpCol = ((col % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (col - tmpRow)) / CELL_ROWS_STRIDE + row;
+				int tmpCol = ((row % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (row - tmpRow)) / CELL_ROWS_STRIDE + col;
 				if (tmpCol > 3)
 					break;
 				Jewel cell = cells[tmpRow][tmpCol];
@@ -548,10 +548,10 @@ public class GameBoard extends SpriteGroup {
 
 		case 2:
 			forwardCells.add(start);
-			for (int tmpRow = col + 1; tmpRow < CELL_ROWS; tmpRow++) {
+			for (int tmpRow = row + 1; tmpRow < CELL_ROWS; tmpRow++) {
 				// Direction 2 is the other diagonal: going down moves the column right instead of
 				// left.
-				int tmpCol = ((col % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (tmpRow - col)) / CELL_ROWS_STRIDE + row;
+				int tmpCol = ((row % CELL_ROWS_STRIDE == 0 ? 0 : 1) + (tmpRow - row)) / CELL_ROWS_STRIDE + col;
 				if (tmpCol > 3)
 					break;
 				Jewel cell = cells[tmpRow][tmpCol];
@@ -566,8 +566,8 @@ public class GameBoard extends SpriteGroup {
 				forwardCells.add(cell);
 			}
 
-			for (int tmpRow = col - 1; tmpRow >= 0; tmpRow--) {
-				int tmpCol = row - ((col % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (col - tmpRow)) / CELL_ROWS_STRIDE;
+			for (int tmpRow = row - 1; tmpRow >= 0; tmpRow--) {
+				int tmpCol = col - ((row % CELL_ROWS_STRIDE == 0 ? 1 : 0) + (row - tmpRow)) / CELL_ROWS_STRIDE;
 				if (tmpCol < 0)
 					break;
 				Jewel cell = cells[tmpRow][tmpCol];
@@ -588,8 +588,8 @@ public class GameBoard extends SpriteGroup {
 			forwardCells.add(start);
 			// Direction 0 stays in one column and steps by two rows, so it visits only cells of
 			// the start row's parity. The start cell itself is skipped by the identity check.
-			for (int tmpRow = col; tmpRow < CELL_ROWS; tmpRow += CELL_ROWS_STRIDE) {
-				Jewel cell = cells[tmpRow][row];
+			for (int tmpRow = row; tmpRow < CELL_ROWS; tmpRow += CELL_ROWS_STRIDE) {
+				Jewel cell = cells[tmpRow][col];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())
@@ -601,8 +601,8 @@ public class GameBoard extends SpriteGroup {
 				forwardCells.add(cell);
 			}
 
-			for (int tmpRow = col - CELL_ROWS_STRIDE; tmpRow >= 0; tmpRow -= CELL_ROWS_STRIDE) {
-				Jewel cell = cells[tmpRow][row];
+			for (int tmpRow = row - CELL_ROWS_STRIDE; tmpRow >= 0; tmpRow -= CELL_ROWS_STRIDE) {
+				Jewel cell = cells[tmpRow][col];
 				if (cell == null || cell == start)
 					continue;
 				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())

@@ -38,8 +38,8 @@ public class Jewel extends SpriteBase
      */
     final Jewel[]           neighbors;        // adjacent cells
     private boolean         selected;
-    private final int       index;        // jewel index
-    private final int       type;        // jewel type
+    private final int       row;          // row on the board
+    private final int       column;       // column on the board
     private FloatingPanel   shine;        // jewel shiner
     private SpinnerOverlay  flash;        // jewel flasher
     private PulsingBanner   sparkle;        // jewel sparkler
@@ -62,10 +62,10 @@ public class Jewel extends SpriteBase
         neighbors = new Jewel[6];
         selected = false;
 
-        index = position;
-        // The field type takes the set argument, while the type argument goes into steps and the
+        row = position;
+        // The column takes the set argument, while the type argument goes into steps and the
         // initial frame.
-        this.type = set;
+        column = set;
         steps = type;
         state = status;
 
@@ -293,9 +293,9 @@ public class Jewel extends SpriteBase
         burst.hide();
     }
 
-    public final int getIndex()
+    public final int getRow()
     {
-        return index;
+        return row;
     }
 
     @Override
@@ -386,9 +386,9 @@ public class Jewel extends SpriteBase
         return result;
     }
 
-    public final int getType()
+    public final int getColumn()
     {
-        return type;
+        return column;
     }
 
     public final void fallAfter(float duration)

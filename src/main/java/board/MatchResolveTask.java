@@ -33,12 +33,12 @@ class MatchResolveTask implements Runnable {
          slot.setPosition(this.tile.getX() + (this.tile.getWidth() - slot.getWidth()) / 2.0F, this.tile.getY() + (this.tile.getHeight() - slot.getHeight()) / 2.0F);
          slot.setEffect(new CounterWidget(slot, 3));
          this.tile.setOccupant(slot);
-         // lastRows has two entries per type, one for each index parity.
-         int start = this.board.lastRows[this.tile.getType() * 2 + this.tile.getIndex() % 2];
+         // lastRows has two entries per column, one for each row parity.
+         int start = this.board.lastRows[this.tile.getColumn() * 2 + this.tile.getRow() % 2];
 
-         // Steps by 2 so the index keeps its parity, and the first empty cell found gets the drop.
-         for(int i = start; i < this.tile.getIndex(); i -= 2) {
-            Jewel cell = this.board.cells[i][this.tile.getType()];
+         // Steps by 2 so the row keeps its parity, and the first empty cell found gets the drop.
+         for(int i = start; i < this.tile.getRow(); i -= 2) {
+            Jewel cell = this.board.cells[i][this.tile.getColumn()];
             if(cell != null && cell.isEmpty()) {
                slot.setOccupantTile(cell);
                slot.animateDrop(cell);

@@ -156,8 +156,8 @@ public class PlayLevelTest {
         for (int i = 0; i < 20 && rig.find(296) == null; i++) {
             rig.run(1.5f);
             SpecialTile star = board.getHintPiece();
-            for (int r = star.getOccupant().getIndex() + 2; r < 15; r += 2) {
-                board.getCell(r, star.getOccupant().getType()).advance(0, null);
+            for (int r = star.getOccupant().getRow() + 2; r < 15; r += 2) {
+                board.getCell(r, star.getOccupant().getColumn()).advance(0, null);
             }
             board.requestSettle();
         }
