@@ -8,9 +8,9 @@ import input.PointerEvent;
  * Consumes every press so touches over it do not reach the layers below.
  */
 class AlwaysConsumingButton extends ShapeSprite {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
 
-    AlwaysConsumingButton(GameplayScreen owner, float x, float y, Texture texture) {
+    AlwaysConsumingButton(MoreGamesScreen owner, float x, float y, Texture texture) {
         super(x, y, texture);
         this.owner = owner;
     }

@@ -4,9 +4,9 @@ package gameplay;
  * Leaves the screen. It is posted from the back key.
  */
 class BackAction implements Runnable {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
 
-    BackAction(GameplayScreen owner) {
+    BackAction(MoreGamesScreen owner) {
         this.owner = owner;
     }
 

@@ -8,9 +8,9 @@ import game.ui.JewelButton;
  * Applies any pending settle before the normal dialog press handling.
  */
 class ConfirmButton extends JewelButton {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
 
-    ConfirmButton(GameplayScreen owner, float x, float y, Texture texture, int i, Runnable r) {
+    ConfirmButton(MoreGamesScreen owner, float x, float y, Texture texture, int i, Runnable r) {
         super(x, y, texture, i, r);
         this.owner = owner;
     }

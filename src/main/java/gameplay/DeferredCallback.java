@@ -6,9 +6,9 @@ import com.valberia.jewelsmaniac.GameApp;
  * Posts the leave through DeferredInvoke instead of calling it during the button callback.
  */
 class DeferredCallback implements Runnable {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
 
-    DeferredCallback(GameplayScreen owner) {
+    DeferredCallback(MoreGamesScreen owner) {
         this.owner = owner;
     }
 

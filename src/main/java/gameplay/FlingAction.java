@@ -9,14 +9,14 @@ import engine.effects.ValueEffect;
  * down by distance.
  */
 class FlingAction implements Runnable {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
     private final float distance;
     private final float speed;
     private final float velocity;
     private final ActionCallback callback;
     private final boolean forward;
 
-    FlingAction(GameplayScreen owner, float distance, float speed, float velocity, ActionCallback callback, boolean forward) {
+    FlingAction(MoreGamesScreen owner, float distance, float speed, float velocity, ActionCallback callback, boolean forward) {
         this.owner = owner;
         this.distance = distance;
         this.speed = speed;

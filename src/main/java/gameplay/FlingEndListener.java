@@ -11,9 +11,9 @@ import core.ActionNode;
  * pulled above the bottom limit.
  */
 class FlingEndListener implements ActionCallback<ActionResult> {
-    final GameplayScreen screen;
+    final MoreGamesScreen screen;
 
-    FlingEndListener(GameplayScreen screen) {
+    FlingEndListener(MoreGamesScreen screen) {
         this.screen = screen;
     }
 

@@ -6,10 +6,10 @@ import com.valberia.jewelsmaniac.GameApp;
  * Panel callback that posts the level choice to the task queue.
  */
 class LevelSelectAction implements Runnable {
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
     private final int levelIndex;
 
-    LevelSelectAction(GameplayScreen owner, int levelIndex) {
+    LevelSelectAction(MoreGamesScreen owner, int levelIndex) {
         this.owner = owner;
         this.levelIndex = levelIndex;
     }

@@ -15,6 +15,6 @@ class PausePanel extends ShapeSprite {
 
     @Override
     protected void updateSelf(float seconds) {
-        setVisible(GameplayScreen.instance.board == null);
+        setVisible(MoreGamesScreen.instance.board == null);
     }
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    SwipeGestureListener(GameplayScreen screen, float swipeThreshold) {
+    SwipeGestureListener(MoreGamesScreen screen, float swipeThreshold) {
         super();
         owner = screen;
         this.swipeThreshold = swipeThreshold;
@@ -71,6 +71,6 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
         return owner.handleBoardTap(event);
     }
 
-    final GameplayScreen owner;
+    final MoreGamesScreen owner;
     private final float swipeThreshold;
 }

@@ -61,7 +61,7 @@ public class MoreGamesTest {
         start();
         rig.tapPicture(285);
         rig.run(1);
-        ScrollableMenu board = GameplayScreen.instance.board;
+        ScrollableMenu board = MoreGamesScreen.instance.board;
         assertEquals(1056, board.getHeight(), 0);
         assertEquals(80, board.getY(), 0);
 
@@ -85,7 +85,7 @@ public class MoreGamesTest {
         assertSame(MenuScene.instance.getScene(), rig.scene());
         rig.tapPicture(0);
         rig.run(1);
-        assertTrue(GameplayScreen.instance.isActive());
+        assertTrue(MoreGamesScreen.instance.isActive());
         rig.tapPicture(282);
         rig.run(1);
         assertSame(MenuScene.instance.getScene(), rig.scene());
@@ -99,7 +99,7 @@ public class MoreGamesTest {
         assertFalse(MenuScene.instance.getStartButton().isVisible());
         rig.tapPicture(285);
         rig.run(1);
-        assertNull(GameplayScreen.instance.board);
+        assertNull(MoreGamesScreen.instance.board);
         assertNotNull(rig.find(308));
         rig.drag(240, 500, 240, 300);
         rig.back();

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Asks the scoreboard to load, passing the menu.
+ * Opens the more-games list, which returns to the menu.
  */
 class CreditsTask implements Runnable {
     
@@ -12,7 +12,7 @@ class CreditsTask implements Runnable {
     
     @Override
     public void run() {
-        owner.scoreboard.switchTo(owner);
+        owner.moreGamesScreen.switchTo(owner);
     }
     
     final MenuScene owner;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import backgrounds.SpriteBackground;
 import engine.ScreenArgs;
-import gameplay.GameplayScreen;
+import gameplay.MoreGamesScreen;
 import layer.Layer;
 import app.ads.AdManager;
 import app.ads.SoundBank;
@@ -23,7 +23,7 @@ import app.update.PromoCarousel;
 import app.update.UpdateChecker;
 
 /**
- * Main menu. Creates the level and scoreboard screens, and pushes resource load, resume and
+ * Main menu. Creates the level list and more-games screens, and pushes resource load, resume and
  * suspend down to them.
  */
 public class MenuScene extends Scene {
@@ -32,13 +32,13 @@ public class MenuScene extends Scene {
     private PromoCarousel startButton;
     private JewelButton playButton;
     private JewelButton optionsButton;
-    private JewelButton creditsButton;
+    private JewelButton moreGamesButton;
     private JewelButton shareButton;
     private JewelButton rateButton;
     private Layer scene;
     private ActorSprite overlay;
     final UpdateChecker appInfo;
-    final GameplayScreen scoreboard;
+    final MoreGamesScreen moreGamesScreen;
     final LevelScene gameScreen;
     JewelToggle soundToggle;
     JewelToggle musicToggle;
@@ -51,7 +51,7 @@ public class MenuScene extends Scene {
         instance = this;
         
         gameScreen = new LevelScene(this, context, this.game);
-        scoreboard = new GameplayScreen(this, context, this.game);
+        moreGamesScreen = new MoreGamesScreen(this, context, this.game);
         appInfo = new UpdateChecker("com.valberia.jewelsmaniac", 8, 0);
     }
     
@@ -70,7 +70,7 @@ public class MenuScene extends Scene {
         titleLabel.setPosition((viewport.getWidth() - titleLabel.getWidth()) / 2.0F, top);
         playButton.setPosition((viewport.getWidth() - playButton.getWidth()) / 2.0F, titleGap + (titleLabel.getY() + titleLabel.getHeight()));
         optionsButton.setPosition((viewport.getWidth() - optionsButton.getWidth()) / 2.0F, playButton.getY() + playButton.getHeight() + buttonGap);
-        creditsButton.setPosition((viewport.getWidth() - creditsButton.getWidth()) / 2.0F, buttonGap + (optionsButton.getY() + optionsButton.getHeight()));
+        moreGamesButton.setPosition((viewport.getWidth() - moreGamesButton.getWidth()) / 2.0F, buttonGap + (optionsButton.getY() + optionsButton.getHeight()));
         // Bottom row: rate, share, sound and music side by side
         float spacing = soundToggle.getHeight() * 0.15F;
         float rowY = areaHeight - soundToggle.getHeight() * 1.5F;
@@ -86,11 +86,11 @@ public class MenuScene extends Scene {
     
     @Override
     public boolean onKey(int keyCode, KeyEvent keyEvent) {
-        // Keys go to the settings panel first, then the game screen, then the scoreboard. Only a
+        // Keys go to the settings panel first, then the game screen, then the more-games list. Only a
         // key none of them consumes reaches the default handling.
         if (panel == null || !panel.isActive() || !panel.onKeyDown(keyCode, keyEvent)) {
             if (gameScreen == null || !gameScreen.isActive() || !gameScreen.onKey(keyCode, keyEvent)) {
-                if (scoreboard == null || !scoreboard.isActive() || !scoreboard.onKey(keyCode, keyEvent)) {
+                if (moreGamesScreen == null || !moreGamesScreen.isActive() || !moreGamesScreen.onKey(keyCode, keyEvent)) {
                     return super.onKey(keyCode, keyEvent);
                 }
             }
@@ -114,13 +114,13 @@ public class MenuScene extends Scene {
     @Override
     protected void onLoad() {
         gameScreen.load();
-        scoreboard.load();
+        moreGamesScreen.load();
     }
     
     @Override
     protected void onUnload() {
         gameScreen.unload();
-        scoreboard.unload();
+        moreGamesScreen.unload();
         panel.hide();
     }
     
@@ -160,14 +160,14 @@ public class MenuScene extends Scene {
         shareButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(304), 5, new ShareTask(this));
         scene.getGroup().addChild(shareButton);
         scene.addChild(shareButton);
-        creditsButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(285), 2, new CreditsTask(this));
-        scene.getGroup().addChild(creditsButton);
-        scene.addChild(creditsButton);
+        moreGamesButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(285), 2, new CreditsTask(this));
+        scene.getGroup().addChild(moreGamesButton);
+        scene.addChild(moreGamesButton);
         // Layout runs after every button exists, because it reads their sizes.
         layoutButtons();
         gameScreen.resume();
         gameScreen.createBoard();
-        scoreboard.resume();
+        moreGamesScreen.resume();
         panel = new SettingsScene(this, viewport);
         panel.initialize();
     }
@@ -175,7 +175,7 @@ public class MenuScene extends Scene {
     @Override
     protected void onSuspend() {
         gameScreen.suspend();
-        scoreboard.suspend();
+        moreGamesScreen.suspend();
         scene = null;
     }
     
@@ -188,8 +188,8 @@ public class MenuScene extends Scene {
         return startButton;
     }
     
-    public final GameEngine getGameHost() {
-        return scoreboard;
+    public final GameEngine getMoreGamesScreen() {
+        return moreGamesScreen;
     }
     
 }

@@ -1,6 +1,6 @@
 package app.game;
 
-import gameplay.GameplayScreen;
+import gameplay.MoreGamesScreen;
 import app.update.PosterManager;
 
 /**
@@ -18,7 +18,7 @@ class SceneSwitchTask implements Runnable {
     public void run() {
         MenuScene.instance.getStartButton().loadItems();
         LevelScene.instance.getStats().loadItems();
-        GameplayScreen.instance.applyBestHint(PosterManager.instance);
+        MoreGamesScreen.instance.applyBestHint(PosterManager.instance);
         GameLevelScene.instance.applyBestHint(PosterManager.instance);
     }
     

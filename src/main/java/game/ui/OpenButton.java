@@ -24,10 +24,10 @@ public class OpenButton extends ShapeSprite
 			return true;
 		else if(evt.getPointerId() != 0)
 			return true;
-		else if(MenuScene.instance.getGameHost().isActive())
+		else if(MenuScene.instance.getMoreGamesScreen().isActive())
 			return true;
 		
-		MenuScene.instance.getGameHost().switchTo(target);
+		MenuScene.instance.getMoreGamesScreen().switchTo(target);
 		return true;
 	}
 }

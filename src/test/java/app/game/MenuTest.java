@@ -25,7 +25,7 @@ import app.ads.SoundBank;
 import app.result.SettingsScene;
 import com.applovin.sdk.AppLovinSdk;
 import com.valberia.jewelsmaniac.R;
-import gameplay.GameplayScreen;
+import gameplay.MoreGamesScreen;
 import testsupport.AppRig;
 
 /** The start and the main menu, through GameApp as Android starts it. */
@@ -68,8 +68,8 @@ public class MenuTest {
         // The menu still works after My Coins was closed with Back.
         rig.tapPicture(285);
         rig.run(1);
-        assertTrue(MenuScene.instance.getGameHost().isActive());
-        assertTrue(GameplayScreen.instance.isActive());
+        assertTrue(MenuScene.instance.getMoreGamesScreen().isActive());
+        assertTrue(MoreGamesScreen.instance.isActive());
         assertNotNull(rig.find(324));
         rig.back();
         rig.run(1);

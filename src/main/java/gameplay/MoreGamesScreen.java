@@ -29,9 +29,9 @@ import logging.Log2;
  * Scrolling poster list screen. The board rests with its top at 80 scaled units, and its bottom
  * must not rise above the viewport height less bottomMargin.
  */
-public class GameplayScreen extends Scene implements TouchListener {
+public class MoreGamesScreen extends Scene implements TouchListener {
 
-    public static GameplayScreen instance = null;
+    public static MoreGamesScreen instance = null;
 
     private Layer layerManager;
 
@@ -57,7 +57,7 @@ public class GameplayScreen extends Scene implements TouchListener {
 
     private final GestureDetector gestureDetector;
 
-    public GameplayScreen(GameEngine app, Context context, ScreenArgs screenArgs) {
+    public MoreGamesScreen(GameEngine app, Context context, ScreenArgs screenArgs) {
         super(app, context, screenArgs);
         instance = this;
         gestureDetector = new GestureDetector(new SwipeGestureListener(this, 50.0f));
