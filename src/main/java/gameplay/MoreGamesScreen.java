@@ -40,9 +40,9 @@ public class MoreGamesScreen extends Scene implements TouchListener {
     private EntityLayer overlayLayer;
 
     private ActorSprite titleSprite;
-    private ActorSprite timerBar;
-    private JewelButton bonusButton;
-    private PausePanel pausePanel;
+    private ActorSprite adBar;
+    private JewelButton backButton;
+    private WaitingSign waitingSign;
     private ActorSprite menuButton;
     private ActorSprite bottomButton;
 
@@ -187,13 +187,13 @@ public class MoreGamesScreen extends Scene implements TouchListener {
         }
     }
 
-    public final void applyBestHint(PosterManager posterManager) {
+    public final void buildPosterList(PosterManager posterManager) {
         this.board = new ScrollableMenu(this.viewport, posterManager);
         final float x = (this.viewport.getWidth() - this.board.getWidth()) * 0.5f;
         final float y = 80.0f * GameApp.screenScale;
         this.board.setPosition(x, y);
         this.gameLayer.add(this.board);
-        this.gameLayer.addOnTop(this.pausePanel);
+        this.gameLayer.addOnTop(this.waitingSign);
     }
 
     @Override
@@ -259,16 +259,16 @@ public class MoreGamesScreen extends Scene implements TouchListener {
         titleSprite = new ShapeSprite(0.0f, 0.0f, TextureBank.instance.getTexture(1));
         backgroundLayer.add(titleSprite);
 
-        timerBar = new OpenButton(MenuScene.instance);
+        adBar = new OpenButton(MenuScene.instance);
 
         if (AdManager.instance.isBillingReady()) {
-            timerBar.setPosition(0.0f, viewport.getHeight() - timerBar.getTextureHeight());
-            overlayLayer.add(timerBar);
-            overlayLayer.addTouchTarget(timerBar);
+            adBar.setPosition(0.0f, viewport.getHeight() - adBar.getTextureHeight());
+            overlayLayer.add(adBar);
+            overlayLayer.addTouchTarget(adBar);
         }
 
         // Bottom margin is 65 scaled units, plus the banner height when billing is ready.
-        float y = 65.0f * GameApp.screenScale + (AdManager.instance.isBillingReady() ? timerBar.getTextureHeight() : 0);
+        float y = 65.0f * GameApp.screenScale + (AdManager.instance.isBillingReady() ? adBar.getTextureHeight() : 0);
         bottomMargin = y;
 
         menuButton = new AlwaysConsumingButton(this, 0, 0, TextureBank.instance.getTexture(279));
@@ -278,7 +278,7 @@ public class MoreGamesScreen extends Scene implements TouchListener {
 
         bottomButton = new ShapeSprite(0, 0, TextureBank.instance.getTexture(280));
 
-        float y2 = viewport.getHeight() - (AdManager.instance.isBillingReady() ? timerBar.getTextureHeight() : 0) - bottomButton.getTextureHeight();
+        float y2 = viewport.getHeight() - (AdManager.instance.isBillingReady() ? adBar.getTextureHeight() : 0) - bottomButton.getTextureHeight();
         float x2 = (viewport.getWidth() - bottomButton.getTextureWidth()) * 0.5f;
         bottomButton.setPosition(x2, y2);
         overlayLayer.add(bottomButton);
@@ -289,20 +289,20 @@ public class MoreGamesScreen extends Scene implements TouchListener {
         bottomText.setPosition(x3, y3);
         overlayLayer.add(bottomText);
 
-        bonusButton = new ConfirmButton(this, 0, 0, TextureBank.instance.getTexture(282), 5, new DeferredCallback(this));
-        float y4 = bottomButton.getY() + bottomButton.getTextureHeight() * 0.6f - bonusButton.getTextureHeight();
-        float x4 = viewport.getWidth() - bonusButton.getTextureWidth() * 1.05f;
-        bonusButton.setPosition(x4, y4);
-        overlayLayer.add(bonusButton);
+        backButton = new ConfirmButton(this, 0, 0, TextureBank.instance.getTexture(282), 5, new DeferredCallback(this));
+        float y4 = bottomButton.getY() + bottomButton.getTextureHeight() * 0.6f - backButton.getTextureHeight();
+        float x4 = viewport.getWidth() - backButton.getTextureWidth() * 1.05f;
+        backButton.setPosition(x4, y4);
+        overlayLayer.add(backButton);
 
-        overlayLayer.addTouchTarget(bonusButton);
+        overlayLayer.addTouchTarget(backButton);
         layerManager.setTouchListener(this);
 
-        pausePanel = new PausePanel();
-        pausePanel.setPosition(
-            (viewport.getWidth() - pausePanel.getTextureWidth()) / 2.0f,
-            (viewport.getHeight() - pausePanel.getTextureHeight()) / 2.0f);
-        gameLayer.add(pausePanel);
+        waitingSign = new WaitingSign();
+        waitingSign.setPosition(
+            (viewport.getWidth() - waitingSign.getTextureWidth()) / 2.0f,
+            (viewport.getHeight() - waitingSign.getTextureHeight()) / 2.0f);
+        gameLayer.add(waitingSign);
     }
 
     @Override

@@ -15,7 +15,7 @@ import camera.AdSettings;
  */
 public class ScrollableMenu extends Sprite {
     private final AdSettings camera;
-    private final MoreGameScene[] items;
+    private final PosterRow[] items;
     private final float itemWidth;
     private final float itemHeight;
     private final float totalHeight;
@@ -25,10 +25,10 @@ public class ScrollableMenu extends Sprite {
         this.camera = camera;
         this.setPivot(0.0f, 0.0f);
         final List<PosterItem> posters = PosterManager.instance.getPosters();
-        this.items = new MoreGameScene[posters.size()];
+        this.items = new PosterRow[posters.size()];
         for (int i = 0; i < this.items.length; ++i) {
             final PosterItem item = posters.get(i);
-            this.items[i] = new MoreGameScene(0.0f, 0.0f, item);
+            this.items[i] = new PosterRow(0.0f, 0.0f, item);
             this.items[i].setPosition(0.0f, i * this.items[i].getTextureHeight());
         }
         // With no posters every size is 0. rowAt would then divide by zero.
@@ -55,7 +55,7 @@ public class ScrollableMenu extends Sprite {
         final float y = this.getY();
         // only items inside the visible area are advanced
         for (int i = 0; i < this.items.length; ++i) {
-            final MoreGameScene panel = this.items[i];
+            final PosterRow panel = this.items[i];
             // A panel is visible when its bottom edge is at or below 0 and its top edge is above
             // the camera height.
             if (panel != null && panel.getY() + y + this.itemHeight >= 0.0f && panel.getY() + y < this.camera.getHeight()) {
@@ -75,7 +75,7 @@ public class ScrollableMenu extends Sprite {
         applyOffset(gl10);
         final float y = this.getY();
         for (int i = 0; i < this.items.length; ++i) {
-            final MoreGameScene panel = this.items[i];
+            final PosterRow panel = this.items[i];
             if (panel == null) {
                 continue;
             }

@@ -192,7 +192,7 @@ public class GameLevelScene extends Scene implements TouchListener {
      * equal priority the first one found is kept. The parameter is ignored in favour of
      * PosterManager.instance.
      */
-    public final void applyBestHint(PosterManager posterManager) {
+    public final void suggestBestPoster(PosterManager posterManager) {
         PosterItem highValueItem = null;
         List<PosterItem> posterManagerPosters = PosterManager.instance.getPosters();
         for (int i = 0; i < posterManagerPosters.size(); ++i) {

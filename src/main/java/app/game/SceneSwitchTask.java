@@ -18,8 +18,8 @@ class SceneSwitchTask implements Runnable {
     public void run() {
         MenuScene.instance.getStartButton().loadItems();
         LevelScene.instance.getStats().loadItems();
-        MoreGamesScreen.instance.applyBestHint(PosterManager.instance);
-        GameLevelScene.instance.applyBestHint(PosterManager.instance);
+        MoreGamesScreen.instance.buildPosterList(PosterManager.instance);
+        GameLevelScene.instance.suggestBestPoster(PosterManager.instance);
     }
     
     final TimedScene parent;

@@ -16,12 +16,12 @@ import sprite.ActorSprite;
  * downloaded, its description picture. A tap offers the game through the download or update
  * prompt, whose OK opens its market page or downloads it.
  */
-public class MoreGameScene extends ShapeSprite {
+public class PosterRow extends ShapeSprite {
     private final PosterItem item;
     private final ActorSprite icon;
     private ActorSprite description;
 
-    public MoreGameScene(float x, float y, PosterItem item) {
+    public PosterRow(float x, float y, PosterItem item) {
         super(x, y, TextureBank.instance.getTexture(323));
         this.item = item;
         icon = new ActorSprite(0, 0, item.iconTexture);

@@ -7,9 +7,9 @@ import scene.ShapeSprite;
  * The waiting sign in the middle of the more-games screen: an empty game-icon frame, shown until
  * the poster list has arrived and the screen has built its list.
  */
-class PausePanel extends ShapeSprite {
+class WaitingSign extends ShapeSprite {
 
-    PausePanel() {
+    WaitingSign() {
         super(0, 0, TextureBank.instance.getTexture(308));
     }
 
