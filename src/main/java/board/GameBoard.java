@@ -21,7 +21,6 @@ import app.effects.TwoWayBlastEffect;
 import app.effects.Showcase;
 import app.effects.Sparkler;
 import app.effects.CoinEffect;
-import node.Drawable;
 import input.PointerEvent;
 import pool.ContentHolder;
 import camera.AdSettings;
@@ -116,7 +115,7 @@ public class GameBoard extends SpriteGroup {
 		int centerIndex = cellList.size() / 2;
 		for (int i = 0; i < cellList.size(); i++) {
 			Jewel cell = (Jewel)cellList.get(i);
-			int thisKind = ((Slot)((Jewel)cellList.get(i)).getOccupant()).getKind();
+			int thisKind = ((Jewel)cellList.get(i)).getOccupant().getKind();
 			cell.advance(0.0F, i != centerIndex ? null : new MatchResolveTask(this, cellList, cell, thisKind));
 			showScorePopup(i, (Jewel)cellList.get(i));
 			if (cellList.size() >= 4 && i == centerIndex)
@@ -204,7 +203,7 @@ public class GameBoard extends SpriteGroup {
 		int evenStacked = 0;
 		int oddStacked = 0;
 		for (int cellRow = tileRow; cellRow >= 0; cellRow--)
-			if (cells[cellRow][tileCol] != null && ((Jewel)cells[cellRow][tileCol]).isEmpty()) {
+			if (cells[cellRow][tileCol] != null && cells[cellRow][tileCol].isEmpty()) {
 				Jewel dest = cells[cellRow][tileCol];
 				Jewel source = null;
 				// Only cells two rows up share this cell's parity, so a column refills in two
@@ -217,11 +216,11 @@ public class GameBoard extends SpriteGroup {
 							break;
 						}
 						else if (!source2.isEmpty())
-							if (((Slot)source2.getOccupant()).isFading())
+							if (source2.getOccupant().isFading())
 								return;
 							else
 							if (source2.isBusy()) {
-								Slot tile = (Slot)source2.getOccupant();
+								Slot tile = source2.getOccupant();
 								source2.clearOccupant();
 								dest.setOccupant(tile);
 								tile.setOccupantTile(dest);
@@ -304,7 +303,7 @@ public class GameBoard extends SpriteGroup {
 							broken = true;
 					} else
 					{
-						cell.setOccupant((Slot)null);
+						cell.setOccupant(null);
 					}
 			}
 
@@ -336,7 +335,7 @@ public class GameBoard extends SpriteGroup {
 			// Expects at least one cell on the board; with an empty level, nextInt(0) throws.
 			Jewel cell = (Jewel)cellList.get(random.nextInt(cellList.size()));
 			hintPiece = new SpecialTile(cell.getX() + cell.getWidth() / 2.0F, cell.getY() + cell.getHeight() / 2.0F, this, cell);
-			addChild((Drawable)hintPiece);
+			addChild(hintPiece);
 			processTurn();
 		}
 	}
@@ -517,10 +516,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
-					cell.fallAfter((float)forwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading() || cell.isBlocked())
+					cell.fallAfter(forwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)forwardCells.size() * 0.1F, null);
+					cell.advance(forwardCells.size() * 0.1F, null);
 					showScorePopup(forwardCells.size(), cell);
 				}
 				forwardCells.add(cell);
@@ -535,10 +534,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
-					cell.fallAfter((float)backwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading() || cell.isBlocked())
+					cell.fallAfter(backwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)backwardCells.size() * 0.1F, null);
+					cell.advance(backwardCells.size() * 0.1F, null);
 					showScorePopup(backwardCells.size(), cell);
 				}
 				backwardCells.add(cell);
@@ -557,10 +556,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
-					cell.fallAfter((float)forwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading() || cell.isBlocked())
+					cell.fallAfter(forwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)forwardCells.size() * 0.1F, null);
+					cell.advance(forwardCells.size() * 0.1F, null);
 					showScorePopup(forwardCells.size(), cell);
 				}
 				forwardCells.add(cell);
@@ -573,10 +572,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][tmpCol];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading() || cell.isBlocked())
-					cell.fallAfter((float)backwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading() || cell.isBlocked())
+					cell.fallAfter(backwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)backwardCells.size() * 0.1F, null);
+					cell.advance(backwardCells.size() * 0.1F, null);
 					showScorePopup(backwardCells.size(), cell);
 				}
 				backwardCells.add(cell);
@@ -592,10 +591,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][col];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())
-					cell.fallAfter((float)forwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading())
+					cell.fallAfter(forwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)forwardCells.size() * 0.1F, null);
+					cell.advance(forwardCells.size() * 0.1F, null);
 					showScorePopup(forwardCells.size(), cell);
 				}
 				forwardCells.add(cell);
@@ -605,10 +604,10 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[tmpRow][col];
 				if (cell == null || cell == start)
 					continue;
-				if (cell.isEmpty() || cell.isMatched() || ((Slot)cell.getOccupant()).isFading())
-					cell.fallAfter((float)backwardCells.size() * 0.1F);
+				if (cell.isEmpty() || cell.isMatched() || cell.getOccupant().isFading())
+					cell.fallAfter(backwardCells.size() * 0.1F);
 				else {
-					cell.advance((float)backwardCells.size() * 0.1F, null);
+					cell.advance(backwardCells.size() * 0.1F, null);
 					showScorePopup(backwardCells.size(), cell);
 				}
 				backwardCells.add(cell);
@@ -622,7 +621,7 @@ public class GameBoard extends SpriteGroup {
 		TwoWayBlastFlame selector = new TwoWayBlastFlame(forwardCells, backwardCells, dir);
 		// The selector lives for 0.2 s per cell of the longer half plus 0.3 s. For example, halves
 		// of 3 and 5 cells keep it for 1.3 s.
-		selector.runAction(new DelayAction(0.2F * (float)Math.max(forwardCells.size(), backwardCells.size()) + 0.3F, new AddItemCallback(this, selector)));
+		selector.runAction(new DelayAction(0.2F * Math.max(forwardCells.size(), backwardCells.size()) + 0.3F, new AddItemCallback(this, selector)));
 		addChild(selector);
 		requestSettle();
 		SoundBank.instance.playSound(25);
@@ -668,7 +667,7 @@ public class GameBoard extends SpriteGroup {
 				Jewel cell = cells[row][col];
 				if (cell != null && !cell.isEmpty()) {
 					Slot tile = cell.getOccupant();
-					tile.setPosition(cell.getX() + (cell.getWidth() - tile.getWidth()) / 2.0F, (float)(-cell.getHeight()) * (float)(dist + 2));
+					tile.setPosition(cell.getX() + (cell.getWidth() - tile.getWidth()) / 2.0F, -cell.getHeight() * (dist + 2));
 					dist++;
 				}
 			}
@@ -821,7 +820,7 @@ public class GameBoard extends SpriteGroup {
 		for (int i = 0; i < neighbors.size(); i++) {
 			Jewel cell = (Jewel)neighbors.get(i);
 			if (!cell.isEmpty() && !cell.isMatched() && cell.getOccupant().isIdle()) {
-				cell.advance((float)delayStep * 0.1F, null);
+				cell.advance(delayStep * 0.1F, null);
 				showScorePopup(delayStep, cell);
 				delayStep++;
 			}
