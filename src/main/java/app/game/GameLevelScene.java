@@ -171,10 +171,10 @@ public class GameLevelScene extends Scene implements TouchListener {
         if (levelConfig != null) {
             board.loadLevel(levelConfig, currentLevel);
             board.slideIn();
-            // Both panels are made unplayable on levels that need stars to unlock.
-            pausePanel.setRestartVisible(!hasBonus());
-            failedPanel.setShowButtons(!hasBonus());
-            passedPanel.setRestartVisible(hasBonus() ? false : true);
+            // Both panels are made unplayable on levels that cost coins.
+            pausePanel.setRestartVisible(!isCoinLevel());
+            failedPanel.setShowButtons(!isCoinLevel());
+            passedPanel.setRestartVisible(isCoinLevel() ? false : true);
             passedPanel.setNextLevelVisible(canAdvance());
             if (movingSprite != null) {
                 scene.getGroup().removeChild(movingSprite);
@@ -208,7 +208,7 @@ public class GameLevelScene extends Scene implements TouchListener {
         }
     }
     
-    public final void switchTo(LevelSet levelSet) {
+    public final void setLevelSet(LevelSet levelSet) {
         this.levelSet = levelSet;
     }
     
@@ -382,7 +382,7 @@ public class GameLevelScene extends Scene implements TouchListener {
         return currentLevel < levelSize && levelSet.getLevel(currentLevel).getRequiredStars() <= 0;
     }
     
-    public final boolean hasBonus() {
+    public final boolean isCoinLevel() {
         return levelSet.getLevel(currentLevel - 1).getRequiredStars() > 0;
     }
     

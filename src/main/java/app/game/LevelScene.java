@@ -79,9 +79,9 @@ public class LevelScene extends Scene implements TouchListener
 
    TextLabel rankText;
 
-   private JewelButton bonusButton;
+   private JewelButton backButton;
 
-   private ActorSprite exitSprite;
+   private ActorSprite noCoinsSprite;
    
    LevelList boardView;
    
@@ -304,9 +304,9 @@ public class LevelScene extends Scene implements TouchListener
       {
          if (scoreText.getNumber() < counter.getRequiredCoins())
          {
-            // With too few coins the exit sprite shows and input is released, since no tile flight
-            // will release it.
-            dropSprite(exitSprite);
+            // With too few coins the no-coins sprite shows and input is released, since no
+            // tile flight will release it.
+            dropSprite(noCoinsSprite);
             inputLocked = false;
             return;
          }
@@ -657,7 +657,7 @@ public class LevelScene extends Scene implements TouchListener
       loadRanks(true);
       inputLocked = false;
       
-      animatingSprites.remove(exitSprite);
+      animatingSprites.remove(noCoinsSprite);
    }
    
    @Override
@@ -782,21 +782,21 @@ public class LevelScene extends Scene implements TouchListener
          tilePool.offer(s);
       }
       
-      bonusButton = new BoardTouchButton(this, 0.0f, 0.0f,
+      backButton = new BoardTouchButton(this, 0.0f, 0.0f,
             TextureBank.instance.getRegion(282),
                   5,
                   new PostRefreshTask(this));
-      bonusButton.setPosition(
-            viewport.getWidth() - bonusButton.getWidthScaled() * 1.05f,
+      backButton.setPosition(
+            viewport.getWidth() - backButton.getWidthScaled() * 1.05f,
             bottomFrame.getY() + (bottomFrame.getHeightScaled() * 0.6f) -
-            bonusButton.getHeightScaled());
-      bottomLayer.addChild(bonusButton);
+            backButton.getHeightScaled());
+      bottomLayer.addChild(backButton);
       
-      exitSprite = new ActorSprite(0.0f, 0.0f,
+      noCoinsSprite = new ActorSprite(0.0f, 0.0f,
             TextureBank.instance.getRegion(283));
       
-      // add bonus button as drag target
-      bottomLayer.addDragTarget(bonusButton);
+      // add back button as drag target
+      bottomLayer.addDragTarget(backButton);
    
       scene.addTouchListener(this);
       gameLogic.resume();
@@ -853,8 +853,8 @@ public class LevelScene extends Scene implements TouchListener
             boardView.getWidth()) * 0.5f, y);
       middleLayer.addChild(boardView);
       
-      // apply best hints
-      gameLogic.switchTo(levelList);
+      // hand the level list to the game level
+      gameLogic.setLevelSet(levelList);
    }
    
    public final void submitCoinScore()
