@@ -35,12 +35,12 @@ import game.ui.TwoWayBlastFlame;
 import game.ui.Popup;
 import game.ui.ProgressBar;
 import game.ui.SequenceAnimation;
-import widget.ActionWidget;
+import widget.ChainThunderWidget;
 import widget.BoardWidget;
-import widget.CounterWidget;
-import widget.ProgressWidget;
-import widget.ShapeWidget;
-import widget.ValueWidget;
+import widget.BlastWidget;
+import widget.ClockWidget;
+import widget.CoinWidget;
+import widget.BombWidget;
 
 public class GameBoard extends SpriteGroup {
 	
@@ -147,25 +147,25 @@ public class GameBoard extends SpriteGroup {
 			case 1:
 			case 2:
 			case 3:
-				widget = new CounterWidget(tile, itemType);
+				widget = new BlastWidget(tile, itemType);
 				// Only roll values 0 to 7 attach a widget; any other value leaves the tile without
 				// an effect.
 				break;
 
 			case 4:
-				widget = new ValueWidget(tile);
+				widget = new BombWidget(tile);
 				break;
 
 			case 5:
-				widget = new ProgressWidget(tile);
+				widget = new ClockWidget(tile);
 				break;
 
 			case 6:
-				widget = new ShapeWidget(tile);
+				widget = new CoinWidget(tile);
 				break;
 
 			case 7:
-				widget = new ActionWidget(tile);
+				widget = new ChainThunderWidget(tile);
 				break;
 			}
 			if (widget != null)

@@ -1,7 +1,7 @@
 package board;
 
 import app.ads.SoundBank;
-import widget.CounterWidget;
+import widget.BlastWidget;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class MatchResolveTask implements Runnable {
          Slot slot = this.board.createPiece(this.tile, this.index);
          // Centres the slot on the matched tile.
          slot.setPosition(this.tile.getX() + (this.tile.getWidth() - slot.getWidth()) / 2.0F, this.tile.getY() + (this.tile.getHeight() - slot.getHeight()) / 2.0F);
-         slot.setEffect(new CounterWidget(slot, 3));
+         slot.setEffect(new BlastWidget(slot, 3));
          this.tile.setOccupant(slot);
          // lastRows has two entries per column, one for each row parity.
          int start = this.board.lastRows[this.tile.getColumn() * 2 + this.tile.getRow() % 2];

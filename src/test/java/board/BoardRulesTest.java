@@ -22,8 +22,8 @@ import entity.Sprite;
 import scene.SpriteGroup;
 import testsupport.AppRig;
 import testsupport.LevelOne;
-import widget.ProgressWidget;
-import widget.ValueWidget;
+import widget.ClockWidget;
+import widget.BombWidget;
 
 /**
  * The board's rules as the game level makes them: level 1 opened from the menu and, while its help
@@ -139,7 +139,7 @@ public class BoardRulesTest {
         rig.run(125);
         assertTrue(scene.getSecondsLeft() < 30);
         Slot clock = level.put(11, 1, 7);
-        clock.setEffect(new ProgressWidget(clock));
+        clock.setEffect(new ClockWidget(clock));
         level.drag(11, 1, 10, 1);
         rig.run(2);
         assertTrue(scene.getSecondsLeft() >= 30);
@@ -150,9 +150,9 @@ public class BoardRulesTest {
     public void aBombFadesWithItsPieceAndAFlyingClockWithItsHands() throws Exception {
         level.play(6, 1, 8, 1, 11, 1);
         Slot bomb = level.put(2, 2, 1);
-        bomb.setEffect(new ValueWidget(bomb));
+        bomb.setEffect(new BombWidget(bomb));
         Slot clock = level.put(8, 3, 2);
-        clock.setEffect(new ProgressWidget(clock));
+        clock.setEffect(new ClockWidget(clock));
         Sprite orb = (Sprite) AppRig.read(bomb.effect, "view");
         Sprite sparkler = (Sprite) AppRig.read(clock.effect, "view");
         Sprite hand = (Sprite) AppRig.read(sparkler, "innerGlow");

@@ -24,11 +24,11 @@ import board.Slot;
 import board.SpecialTile;
 import testsupport.AppRig;
 import testsupport.LevelOne;
-import widget.ActionWidget;
-import widget.CounterWidget;
-import widget.ProgressWidget;
-import widget.ShapeWidget;
-import widget.ValueWidget;
+import widget.ChainThunderWidget;
+import widget.BlastWidget;
+import widget.ClockWidget;
+import widget.CoinWidget;
+import widget.BombWidget;
 
 /**
  * Playing level 1 from the menu. While its help shows, a test may give every jewel a kind of a
@@ -117,11 +117,11 @@ public class PlayLevelTest {
     public void itemsFireWhenMatched() {
         level.paint(6, 1, 8, 1, 11, 1);
         Slot clock = board.getCell(6, 1).getOccupant();
-        clock.setEffect(new ProgressWidget(clock));
+        clock.setEffect(new ClockWidget(clock));
         Slot coin = board.getCell(8, 1).getOccupant();
-        coin.setEffect(new ShapeWidget(coin));
+        coin.setEffect(new CoinWidget(coin));
         Slot bomb = board.getCell(11, 1).getOccupant();
-        bomb.setEffect(new ValueWidget(bomb));
+        bomb.setEffect(new BombWidget(bomb));
         level.land();
         rig.run(30);
         int seconds = scene.getSecondsLeft();
@@ -135,9 +135,9 @@ public class PlayLevelTest {
         level.settle();
         level.paint(6, 1, 8, 1, 11, 1);
         Slot blast = board.getCell(6, 1).getOccupant();
-        blast.setEffect(new CounterWidget(blast, 0));
+        blast.setEffect(new BlastWidget(blast, 0));
         Slot chain = board.getCell(8, 1).getOccupant();
-        chain.setEffect(new ActionWidget(chain));
+        chain.setEffect(new ChainThunderWidget(chain));
         level.drag(11, 1, 10, 1);
         rig.run(3);
         assertTrue(played("two_way_blast") >= 1);

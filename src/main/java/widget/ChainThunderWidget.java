@@ -8,8 +8,8 @@ import board.Slot;
 /**
  * Widget whose apply triggers the plain effect on the jewel.
  */
-public class ActionWidget extends BoardWidget {
-   public ActionWidget(Slot p_model) {
+public class ChainThunderWidget extends BoardWidget {
+   public ChainThunderWidget(Slot p_model) {
       super(new Spinner(p_model), p_model);
    }
 

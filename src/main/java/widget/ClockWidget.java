@@ -8,8 +8,8 @@ import board.Slot;
 /**
  * Widget with a sparkler view that restarts on every apply.
  */
-public class ProgressWidget extends BoardWidget {
-   public ProgressWidget(Slot p_model) {
+public class ClockWidget extends BoardWidget {
+   public ClockWidget(Slot p_model) {
       super(new Sparkler(p_model), p_model);
    }
 

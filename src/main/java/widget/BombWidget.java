@@ -8,8 +8,8 @@ import board.Slot;
 /**
  * Widget whose apply gives the jewel a bonus through BlockController.
  */
-public class ValueWidget extends BoardWidget {
-   public ValueWidget(Slot p_model) {
+public class BombWidget extends BoardWidget {
+   public BombWidget(Slot p_model) {
       super(new Orb(p_model), p_model);
    }
 

@@ -8,8 +8,8 @@ import board.Slot;
 /**
  * Widget whose two-way blast view starts from the given counter value.
  */
-public class CounterWidget extends BoardWidget {
-   public CounterWidget(Slot p_model, int p_counter) {
+public class BlastWidget extends BoardWidget {
+   public BlastWidget(Slot p_model, int p_counter) {
       super(new TwoWayBlastEffect(p_model, p_counter), p_model);
    }
 

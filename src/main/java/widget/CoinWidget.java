@@ -8,8 +8,8 @@ import board.Slot;
 /**
  * Widget that passes its coin view to the effect.
  */
-public class ShapeWidget extends BoardWidget {
-   public ShapeWidget(Slot p_model) {
+public class CoinWidget extends BoardWidget {
+   public CoinWidget(Slot p_model) {
       super(new CoinEffect(p_model), p_model);
    }
 
