@@ -37,7 +37,7 @@ public class MenuScene extends Scene {
     private JewelButton rateButton;
     private Layer scene;
     private ActorSprite overlay;
-    final UpdateChecker appInfo;
+    final UpdateChecker updateChecker;
     final MoreGamesScreen moreGamesScreen;
     final LevelScene gameScreen;
     JewelToggle soundToggle;
@@ -52,7 +52,7 @@ public class MenuScene extends Scene {
         
         gameScreen = new LevelScene(this, context, this.game);
         moreGamesScreen = new MoreGamesScreen(this, context, this.game);
-        appInfo = new UpdateChecker("com.valberia.jewelsmaniac", 8, 0);
+        updateChecker = new UpdateChecker("com.valberia.jewelsmaniac", 8, 0);
     }
     
     /**

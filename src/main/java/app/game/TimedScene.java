@@ -25,8 +25,8 @@ class TimedScene extends Layer {
         if (frameCount == 10) {
             // The check is skipped if it has already started, but the ad task is posted
             // regardless.
-            if (!owner.appInfo.isStarted())
-                owner.appInfo.check(new SceneSwitchTask(this));
+            if (!owner.updateChecker.isStarted())
+                owner.updateChecker.check(new PosterListsTask(this));
             GameApp.instance2.runOnUiThread(new RestartTask(this));
             frameCount++;
         }

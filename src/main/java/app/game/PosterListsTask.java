@@ -7,9 +7,9 @@ import app.update.PosterManager;
  * When the update check completes, it reloads the poster lists and offers the best poster in both
  * game screens.
  */
-class SceneSwitchTask implements Runnable {
+class PosterListsTask implements Runnable {
     
-    SceneSwitchTask(TimedScene timedscene) {
+    PosterListsTask(TimedScene timedscene) {
         super();
         parent = timedscene;
     }
