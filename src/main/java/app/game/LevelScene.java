@@ -73,7 +73,7 @@ public class LevelScene extends Scene implements TouchListener
 
    private ActorSprite infoSprite;
    
-   private TextLabel scoreText;
+   private TextLabel coinText;
    
    private ActorSprite rankSprite;
 
@@ -202,7 +202,7 @@ public class LevelScene extends Scene implements TouchListener
             sa, new FadeOutAction(0.2f)));
 
       // The counter drops at launch, before the tile lands.
-      scoreText.addNumber(-1);
+      coinText.addNumber(-1);
 
       activeTiles.add(s);
    }
@@ -302,7 +302,7 @@ public class LevelScene extends Scene implements TouchListener
       // A level needing coins spends them as flying tiles; otherwise it opens at once.
       if (counter.getRequiredCoins() > 0)
       {
-         if (scoreText.getNumber() < counter.getRequiredCoins())
+         if (coinText.getNumber() < counter.getRequiredCoins())
          {
             // With too few coins the no-coins sprite shows and input is released, since no
             // tile flight will release it.
@@ -494,8 +494,8 @@ public class LevelScene extends Scene implements TouchListener
     */
    private void resetCoinCounter()
    {
-      scoreText.setNumber(0);
-      scoreText.addNumber(AdManager.instance.getBilling().getCoins());
+      coinText.setNumber(0);
+      coinText.addNumber(AdManager.instance.getBilling().getCoins());
    }
 
    final void updateRanks()
@@ -742,19 +742,19 @@ public class LevelScene extends Scene implements TouchListener
             0.0f, 0.0f, TextureBank.instance.getRegion(272));
       bottomLayer.addChild(infoSprite);
       
-      scoreText = new TextLabel(
+      coinText = new TextLabel(
             SoundBank.instance.getEqualsFont(), "x", 0.5f);
-      scoreText.setOrigin(0, 0);
-      scoreText.setScale(0.7f * GameApp.screenScale);
-      bottomLayer.addChild(scoreText);
+      coinText.setOrigin(0, 0);
+      coinText.setScale(0.7f * GameApp.screenScale);
+      bottomLayer.addChild(coinText);
       
       infoSprite.setPosition(
             infoSprite.getWidthScaled() * 0.5f,
             bottomFrame.getY() + infoSprite.getHeightScaled() * 0.5f);
-      scoreText.setPosition(
+      coinText.setPosition(
             infoSprite.getX() + infoSprite.getWidthScaled(),
             infoSprite.getY() + infoSprite.getHeightScaled() -
-            scoreText.getHeightScaled());
+            coinText.getHeightScaled());
       
       rankSprite = new ShapeSprite(
             0.0f, 0.0f, TextureBank.instance.getRegion(320));

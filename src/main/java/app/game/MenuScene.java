@@ -39,7 +39,7 @@ public class MenuScene extends Scene {
     private ActorSprite overlay;
     final UpdateChecker updateChecker;
     final MoreGamesScreen moreGamesScreen;
-    final LevelScene gameScreen;
+    final LevelScene levelListScreen;
     JewelToggle soundToggle;
     JewelToggle musicToggle;
     SettingsScene panel;
@@ -50,7 +50,7 @@ public class MenuScene extends Scene {
         super(game, context, screenParams);
         instance = this;
         
-        gameScreen = new LevelScene(this, context, this.game);
+        levelListScreen = new LevelScene(this, context, this.game);
         moreGamesScreen = new MoreGamesScreen(this, context, this.game);
         updateChecker = new UpdateChecker("com.valberia.jewelsmaniac", 8, 0);
     }
@@ -86,10 +86,10 @@ public class MenuScene extends Scene {
     
     @Override
     public boolean onKey(int keyCode, KeyEvent keyEvent) {
-        // Keys go to the settings panel first, then the game screen, then the more-games list. Only a
-        // key none of them consumes reaches the default handling.
+        // Keys go to the settings panel first, then the level list, then the more-games list. Only
+        // a key none of them consumes reaches the default handling.
         if (panel == null || !panel.isActive() || !panel.onKeyDown(keyCode, keyEvent)) {
-            if (gameScreen == null || !gameScreen.isActive() || !gameScreen.onKey(keyCode, keyEvent)) {
+            if (levelListScreen == null || !levelListScreen.isActive() || !levelListScreen.onKey(keyCode, keyEvent)) {
                 if (moreGamesScreen == null || !moreGamesScreen.isActive() || !moreGamesScreen.onKey(keyCode, keyEvent)) {
                     return super.onKey(keyCode, keyEvent);
                 }
@@ -113,13 +113,13 @@ public class MenuScene extends Scene {
     
     @Override
     protected void onLoad() {
-        gameScreen.load();
+        levelListScreen.load();
         moreGamesScreen.load();
     }
     
     @Override
     protected void onUnload() {
-        gameScreen.unload();
+        levelListScreen.unload();
         moreGamesScreen.unload();
         panel.hide();
     }
@@ -165,8 +165,8 @@ public class MenuScene extends Scene {
         scene.addChild(moreGamesButton);
         // Layout runs after every button exists, because it reads their sizes.
         layoutButtons();
-        gameScreen.resume();
-        gameScreen.createBoard();
+        levelListScreen.resume();
+        levelListScreen.createBoard();
         moreGamesScreen.resume();
         panel = new SettingsScene(this, viewport);
         panel.initialize();
@@ -174,7 +174,7 @@ public class MenuScene extends Scene {
     
     @Override
     protected void onSuspend() {
-        gameScreen.suspend();
+        levelListScreen.suspend();
         moreGamesScreen.suspend();
         scene = null;
     }

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * Shows the game screen's panel from the menu.
+ * Shows the level list from the menu.
  */
 class ShowPanelTask implements Runnable {
     
@@ -12,7 +12,7 @@ class ShowPanelTask implements Runnable {
     
     @Override
     public void run() {
-        owner.gameScreen.reenter();
+        owner.levelListScreen.reenter();
     }
     
     final MenuScene owner;

@@ -182,7 +182,7 @@ public class LevelListTest {
         rig.tap(240, row(3));
         rig.run(1.4f);
         assertTrue(list.animatingSprites.size() > 1);
-        assertEquals(2, ((TextLabel) AppRig.read(list, "scoreText")).getNumber());
+        assertEquals(2, ((TextLabel) AppRig.read(list, "coinText")).getNumber());
         assertEquals(7, AdManager.instance.getBilling().getCoins());
         rig.run(3);
         assertEquals(2, AdManager.instance.getBilling().getCoins());
