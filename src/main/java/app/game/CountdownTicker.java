@@ -22,8 +22,8 @@ class CountdownTicker extends Ticker
       if (!game.board.isBusy() && !game.isAnyPanelVisible() &&
             game.board.getSecondsLeft() < 30)
       {
-         // Under 10 seconds it beeps every tick; from 10 to 29 it beeps every other tick, as toggled
-         // by beep.
+         // Under 10 seconds it beeps every tick; from 10 to 29 it beeps every other tick, as
+         // toggled by beep.
          if (game.board.getSecondsLeft() < 10)
          {
             SoundBank.instance.play(23);
