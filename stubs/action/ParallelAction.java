@@ -1,18 +1,16 @@
-// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): actions run one after another.
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): actions run together.
 package action;
 
 import core.ActionBase;
 import core.ActionNode;
 
 /**
- * Runs its parts ONE AFTER ANOTHER, despite its name (AndEngine SequenceShapeModifier). The time
- * a step has left when a part ends goes on into the next part. The callback, given first, is told
- * once the last part has ended. Its duration is the sum of its parts'.
+ * Runs its parts together (AndEngine ParallelShapeModifier): each step goes to every part still
+ * running. The callback, given first, is told once every part has ended, so a part that repeats
+ * forever keeps it running. Its duration is its longest part's.
  */
 public class ParallelAction extends ActionBase {
     private final ActionNode[] parts;
-    private int index;
-    private float partElapsed;
 
     public ParallelAction(ActionNode... parts) {
         this((ActionCallback) null, parts);
@@ -26,11 +24,11 @@ public class ParallelAction extends ActionBase {
 
     @Override
     public float getLimit() {
-        float sum = 0f;
+        float longest = 0f;
         for (ActionNode part : parts) {
-            sum += part.getLimit();
+            longest = Math.max(longest, part.getLimit());
         }
-        return sum;
+        return longest;
     }
 
     @SuppressWarnings("unchecked")
@@ -39,23 +37,14 @@ public class ParallelAction extends ActionBase {
         if (finished) {
             return;
         }
-        float left = seconds;
-        while (index < parts.length) {
-            ActionNode part = parts[index];
-            float remaining = part.getLimit() - partElapsed;
-            part.onAdvance(left, target);
-            partElapsed += left;
+        boolean all = true;
+        for (ActionNode part : parts) {
             if (!part.isFinished()) {
-                return;
-            }
-            left = Math.max(0f, left - Math.max(0f, remaining));
-            index++;
-            partElapsed = 0f;
-            if (left <= 0f) {
-                break;
+                part.onAdvance(seconds, target);
+                all &= part.isFinished();
             }
         }
-        if (index >= parts.length) {
+        if (all) {
             finished = true;
             if (callback != null) {
                 callback.onFinished(this, target);
@@ -66,8 +55,6 @@ public class ParallelAction extends ActionBase {
     @Override
     public void reset() {
         finished = false;
-        index = 0;
-        partElapsed = 0f;
         for (ActionNode part : parts) {
             part.reset();
         }

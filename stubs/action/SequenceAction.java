@@ -1,16 +1,18 @@
-// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): actions run together.
+// Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): actions run one after another.
 package action;
 
 import core.ActionBase;
 import core.ActionNode;
 
 /**
- * Runs its parts TOGETHER, despite its name (AndEngine ParallelShapeModifier): each step goes to
- * every part still running. The callback, given first, is told once every part has ended, so a
- * part that repeats forever keeps it running. Its duration is its longest part's.
+ * Runs its parts one after another (AndEngine SequenceShapeModifier). The time a step has left
+ * when a part ends goes on into the next part. The callback, given first, is told once the last
+ * part has ended. Its duration is the sum of its parts'.
  */
 public class SequenceAction extends ActionBase {
     private final ActionNode[] parts;
+    private int index;
+    private float partElapsed;
 
     public SequenceAction(ActionNode... parts) {
         this((ActionCallback) null, parts);
@@ -24,11 +26,11 @@ public class SequenceAction extends ActionBase {
 
     @Override
     public float getLimit() {
-        float longest = 0f;
+        float sum = 0f;
         for (ActionNode part : parts) {
-            longest = Math.max(longest, part.getLimit());
+            sum += part.getLimit();
         }
-        return longest;
+        return sum;
     }
 
     @SuppressWarnings("unchecked")
@@ -37,14 +39,23 @@ public class SequenceAction extends ActionBase {
         if (finished) {
             return;
         }
-        boolean all = true;
-        for (ActionNode part : parts) {
+        float left = seconds;
+        while (index < parts.length) {
+            ActionNode part = parts[index];
+            float remaining = part.getLimit() - partElapsed;
+            part.onAdvance(left, target);
+            partElapsed += left;
             if (!part.isFinished()) {
-                part.onAdvance(seconds, target);
-                all &= part.isFinished();
+                return;
+            }
+            left = Math.max(0f, left - Math.max(0f, remaining));
+            index++;
+            partElapsed = 0f;
+            if (left <= 0f) {
+                break;
             }
         }
-        if (all) {
+        if (index >= parts.length) {
             finished = true;
             if (callback != null) {
                 callback.onFinished(this, target);
@@ -55,6 +66,8 @@ public class SequenceAction extends ActionBase {
     @Override
     public void reset() {
         finished = false;
+        index = 0;
+        partElapsed = 0f;
         for (ActionNode part : parts) {
             part.reset();
         }

@@ -10,10 +10,10 @@ import action.BounceAction;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.FadeInAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import core.ActionNode;
@@ -444,7 +444,7 @@ public class GameBoard extends SpriteGroup {
 		pclone.setPosition(sourceCell.getX() + (sourceCell.getWidth() - pclone.getWidth()) / 2.0F, sourceCell.getY() + (sourceCell.getHeight() - pclone.getHeight()) / 2.0F);
 		pclone.setAlpha(0.0F);
 		pclone.setScale(0.25F);
-		pclone.runAction(new ParallelAction(new ReturnBlocksListener(this, pclone, pslot), new FadeInAction(0.1F), new SequenceAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new ParallelAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new ParallelAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
+		pclone.runAction(new SequenceAction(new ReturnBlocksListener(this, pclone, pslot), new FadeInAction(0.1F), new ParallelAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new SequenceAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new SequenceAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
 		addChild(pclone);
 		BlockController.instance.addScore(comboFactor);
 	}
@@ -478,7 +478,7 @@ public class GameBoard extends SpriteGroup {
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
 		float time = 0.1F * (d / source.getHeight());
 		clone.setPosition(srcX1, srcY1);
-		clone.runAction(new ParallelAction(new MergeCallback(this, clone, dest), new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)));
+		clone.runAction(new SequenceAction(new MergeCallback(this, clone, dest), new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)));
 		addChild(clone);
 	}
 
@@ -492,7 +492,7 @@ public class GameBoard extends SpriteGroup {
 		float d = (float)Math.sqrt(startWidth * startWidth + startHeight * startHeight);
 		float time = 0.1F * (d / source.getHeight());
 		clone.setPosition(srcX1, srcY1);
-		clone.runAction(new SequenceAction(new ClearRowCallback(this, clone, dest), new ParallelAction(new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)), new ScaleAction(time, clone.getScale(), 0.8F)));
+		clone.runAction(new ParallelAction(new ClearRowCallback(this, clone, dest), new SequenceAction(new MoveAction(time, srcX1, srcX2, srcY1, srcY2), new FadeOutAction(0.2F)), new ScaleAction(time, clone.getScale(), 0.8F)));
 		addChild(clone);
 	}
 
@@ -860,9 +860,9 @@ public class GameBoard extends SpriteGroup {
 		float nx = x - offset;
 		float ny = y + offset;
 		float halfTime = 0.03F;
-		// The eight moves run one after another (ParallelAction runs its parts in sequence), each
+		// The eight moves run one after another (SequenceAction runs its parts in sequence), each
 		// lasting 0.03 s, and the offset is one sixth of a cell.
-		runAction(new ParallelAction(new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y)));
+		runAction(new SequenceAction(new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y), new MoveAction(halfTime, x, nx, y, ny), new MoveAction(halfTime, nx, x, ny, y)));
 	}
 
 	public final void checkFilled() {

@@ -7,7 +7,7 @@ import camera.AdSettings;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RotateAction;
 import sprite.ActorSprite;
 import sprite.SpriteBase;
@@ -264,7 +264,7 @@ public class Jewel extends SpriteBase
         bonusFrame.clearActions();
         // The group blinks twice and fades out, and JewelStopListener then returns the jewel to
         // state 0.
-        bonusFrame.runAction(new ParallelAction(new JewelStopListener(this), new FadeOutAction(0.01f), 
+        bonusFrame.runAction(new SequenceAction(new JewelStopListener(this), new FadeOutAction(0.01f), 
                                                 new DelayAction(0.05f), new FadeInAction(0.01f), 
                                                 new DelayAction(0.05f), new FadeOutAction(0.01f), 
                                                 new DelayAction(0.05f), new FadeInAction(0.01f), 

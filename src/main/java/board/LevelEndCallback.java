@@ -4,11 +4,11 @@ import action.ActionCallback;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import core.ActionNode;
 import entity.ActionResult;
 
@@ -25,7 +25,7 @@ class LevelEndCallback implements ActionCallback<ActionResult> {
    public void onComplete(ActionNode p_action, ActionResult p_result) {
       this.board.title.clearActions();
       // Title fades in, waits and fades out, then leaves the board; it pulses all the while.
-      this.board.title.addAction(new SequenceAction(new ParallelAction(new ResumeCallback(this), new FadeInAction(0.5F), new DelayAction(1.0F), new FadeOutAction(0.5F)), new RepeatAction(new ParallelAction(new ScaleAction(0.5F, 0.8F, 1.0F), new ScaleAction(0.5F, 1.0F, 0.8F)))));
+      this.board.title.addAction(new ParallelAction(new SequenceAction(new ResumeCallback(this), new FadeInAction(0.5F), new DelayAction(1.0F), new FadeOutAction(0.5F)), new RepeatAction(new SequenceAction(new ScaleAction(0.5F, 0.8F, 1.0F), new ScaleAction(0.5F, 1.0F, 0.8F)))));
       this.board.addChild(this.board.title);
 
       // Scans rows 14 down to 0 and columns 0 to 3, skipping empty cells.
@@ -42,7 +42,7 @@ class LevelEndCallback implements ActionCallback<ActionResult> {
                   begin.hideGlow();
                } else {
                   // Spins twice, shrinks to nothing and fades, one second each.
-                  slot.addAction(new SequenceAction(new RotateAction(1.0F, 0.0F, 720.0F), new ScaleAction(1.0F, 1.0F, 0.0F), new FadeOutAction(1.0F)));
+                  slot.addAction(new ParallelAction(new RotateAction(1.0F, 0.0F, 720.0F), new ScaleAction(1.0F, 1.0F, 0.0F), new FadeOutAction(1.0F)));
                }
             }
          }

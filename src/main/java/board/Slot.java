@@ -11,7 +11,7 @@ import action.BounceAction;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import sprite.ActorSprite;
 import easing.Easing;
 import widget.BoardWidget;
@@ -107,7 +107,7 @@ public class Slot extends ActorSprite
     public void animateSwap(Jewel slot, float fallTime, Runnable callback)
     {
         state = 2;
-        runAction(new ParallelAction(new SlotSwapListener(this, slot, callback), 
+        runAction(new SequenceAction(new SlotSwapListener(this, slot, callback), 
                                        new DelayAction(fallTime), new FadeOutAction(0.3f)));
         ScoreStats.addEliminated(1);
     }
@@ -152,7 +152,7 @@ public class Slot extends ActorSprite
         float y3 = y2 - jewel.getHeight() * 0.9f;        
         // With y3 below y1 the result is negative. Whether that is valid depends on BounceAction.
         float fallDuration = (y3 - y1) * 0.1f / jewel.getHeight();
-        anim = new ParallelAction(new SlotDropListener(this), 
+        anim = new SequenceAction(new SlotDropListener(this), 
                                     new BounceAction(fallDuration, y1, y3), new BounceAction(0.4f, y3, y2, Easing.defaultCurve()));
         runAction(anim);
     }

@@ -1,7 +1,7 @@
 package board;
 
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import app.effects.Halo;
 import app.sprite.AlphaSprite;
 import easing.EaseIn;
@@ -29,8 +29,8 @@ public class SpecialTile extends Slot {
       this.setPosition(startX, startY);
       float radius = parent.getWidth() / 3.0F;
       // The circle of three full turns and the scale down from 10x to normal run together
-      // (SequenceAction); PlacementCallback runs when both end.
-      this.addAction(new SequenceAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
+      // (ParallelAction); PlacementCallback runs when both end.
+      this.addAction(new ParallelAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
    }
 
    protected void draw(GL10 p_gl, AdSettings cc) {

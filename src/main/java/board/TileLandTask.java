@@ -1,6 +1,6 @@
 package board;
 
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 
@@ -19,6 +19,6 @@ class TileLandTask implements Runnable {
       // State 0 marks the tile as landed; the constructor sets 1.
       this.owner.owner.state = 0;
       // Pulse scales between 1.0 and 0.8 in steps of half a second, forever.
-      this.owner.owner.addAction(new RepeatAction(new ParallelAction(new ScaleAction(0.5F, 1.0F, 0.8F), new ScaleAction(0.5F, 0.8F, 1.0F))));
+      this.owner.owner.addAction(new RepeatAction(new SequenceAction(new ScaleAction(0.5F, 1.0F, 0.8F), new ScaleAction(0.5F, 0.8F, 1.0F))));
    }
 }

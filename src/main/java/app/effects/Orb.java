@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import camera.AdSettings;
 import app.sprite.AlphaSprite;
 import board.Slot;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 
@@ -31,7 +31,7 @@ public class Orb extends CenteredSprite {
         // it itself.
         dome = new Dome(getWidth() * 0.5f, -getHeight() / 2, getWidth() / 3.0f);
 
-        addAction(new RepeatAction(new ParallelAction(new ScaleAction(0.5f, 1.1f, 0.9f), new ScaleAction(0.5f, 0.9f,
+        addAction(new RepeatAction(new SequenceAction(new ScaleAction(0.5f, 1.1f, 0.9f), new ScaleAction(0.5f, 0.9f,
                 1.1f))));
 
     }

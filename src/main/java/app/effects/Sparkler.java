@@ -6,7 +6,7 @@ import camera.AdSettings;
 import app.ads.TextureBank;
 import board.Slot;
 import action.TintAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
 import sprite.SpriteBase;
@@ -30,9 +30,9 @@ public class Sparkler extends CenteredSprite {
         // Scaled with the screen so the sparkler keeps its relative size across displays.
         setScale(GameApp.screenScale * 0.75f);
 
-        // The three colour actions run in turn (ParallelAction runs its parts in sequence) and
+        // The three colour actions run in turn (SequenceAction runs its parts in sequence) and
         // repeat, cycling the tint.
-        addAction(new RepeatAction(new ParallelAction(new TintAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new TintAction(0.5f,
+        addAction(new RepeatAction(new SequenceAction(new TintAction(0.5f, 1, 0, 1, 0.5f, 1, 1), new TintAction(0.5f,
                 0, 1, 0.5f, 1, 1, 0), new TintAction(0.5f, 1, 1, 1, 1, 0, 1))));
 
         // Both glows use the same image as the body and are updated and drawn only by this class.

@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import camera.AdSettings;
 import app.sprite.AlphaSprite;
 import board.Slot;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
@@ -28,7 +28,7 @@ public class Spinner extends CenteredSprite {
         // One full turn every 3 seconds, repeated for as long as the sprite lives.
         addAction(new RepeatAction(new RotateAction(3.0f, 0, 360)));
 
-        addAction(new RepeatAction(new ParallelAction(new ScaleAction(0.5f, 1.0f, 1.2f), new ScaleAction(0.5f, 1.2f,
+        addAction(new RepeatAction(new SequenceAction(new ScaleAction(0.5f, 1.0f, 1.2f), new ScaleAction(0.5f, 1.2f,
                 1.0f))));
 
         setDuration(200);

@@ -13,9 +13,9 @@ import javax.microedition.khronos.opengles.GL10;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
-import action.ParallelAction;
-import action.ScaleAction;
 import action.SequenceAction;
+import action.ScaleAction;
+import action.ParallelAction;
 import board.GameBoard;
 import board.GameBoardScene;
 import board.SpecialTile;
@@ -149,7 +149,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             movingSprite.stopActions();
             // The completion task runs alongside the move, not after it. The scale goes from 1x to
             // 6x of the screen scale over 0.6s, then holds for 0.4s while a 0.2s fade runs.
-            movingSprite.addAction(new ParallelAction(new LevelCompleteTask(this, score, timeLeftPercent, timeBonus, stars, bestScore, levelStats, totalScore), new MoveAction(0.5f, movingSprite.getX(), targetX, movingSprite.getY(), targetY), new SequenceAction(new ScaleAction(0.6f, 1f * GameApp.screenScale, 6f * GameApp.screenScale), new ParallelAction(new DelayAction(0.4f), new FadeOutAction(0.2f)))));
+            movingSprite.addAction(new SequenceAction(new LevelCompleteTask(this, score, timeLeftPercent, timeBonus, stars, bestScore, levelStats, totalScore), new MoveAction(0.5f, movingSprite.getX(), targetX, movingSprite.getY(), targetY), new ParallelAction(new ScaleAction(0.6f, 1f * GameApp.screenScale, 6f * GameApp.screenScale), new SequenceAction(new DelayAction(0.4f), new FadeOutAction(0.2f)))));
         }
     }
     

@@ -25,9 +25,9 @@ import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
 import action.MoveToAction;
-import action.ParallelAction;
-import action.ScaleAction;
 import action.SequenceAction;
+import action.ScaleAction;
+import action.ParallelAction;
 import sprite.ActorSprite;
 import input.PointerEvent;
 import texture.Texture;
@@ -192,11 +192,11 @@ public class LevelScene extends Scene implements TouchListener
       float time = dist / (500.0f * GameApp.screenScale);
 
       // Within this sequence the horizontal move and the vertical bounce each take the full time.
-      SequenceAction sa = new SequenceAction(
+      ParallelAction sa = new ParallelAction(
             new MoveToAction(time, x, toX),
             new BounceAction(time, y, toY));
 
-      s.addAction(new ParallelAction(
+      s.addAction(new SequenceAction(
             new TileFlyInEnd(this, s, isLast, coins, level),
             new FadeInAction(0.2f),
             sa, new FadeOutAction(0.2f)));
@@ -226,8 +226,8 @@ public class LevelScene extends Scene implements TouchListener
       float y =  viewport.getHeight() / 2.0f;
       s.setPosition(x, y);
 
-      s.addAction(new SequenceAction(
-            new ParallelAction(new DelayAction(1.5f),
+      s.addAction(new ParallelAction(
+            new SequenceAction(new DelayAction(1.5f),
                   new FadeOutAction(0.5f)),
             new ScaleAction(0.3f, GameApp.screenScale * 0.2f,
                   GameApp.screenScale  * 1.0f,

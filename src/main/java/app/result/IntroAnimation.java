@@ -4,7 +4,7 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.ScaleAction;
 
 /**
@@ -21,12 +21,12 @@ class IntroAnimation implements Runnable {
     public void run() {
         for ( int i = 0; i < screen.starCount; ++i ) {
             screen.starGlows[i].addAction(
-                    new ParallelAction(
+                    new SequenceAction(
                             new SoundCallback(this),
                             new DelayAction(0.36f + 2 * 0.3f * i),
                             new ScaleAction(0.3f, GameApp.screenScale * 10, GameApp.screenScale)));
             screen.starGlows[i].addAction(
-                    new ParallelAction(
+                    new SequenceAction(
                             new DelayAction(0.36f + 0.6f * i),
                             new FadeInAction(0.3f)));
         }

@@ -7,7 +7,7 @@ import app.coin.CoinManager;
 import app.ads.AdManager;
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 
 /**
  * Spends 2000 coins to turn hints off; otherwise flashes the notice.
@@ -36,7 +36,7 @@ class RemoveAdsAction implements Runnable {
             scene.adsWarning.setAlpha(0.0f);
             scene.adsWarning.clearActions();
             // The warning stays for about 10 seconds before it fades out.
-            scene.adsWarning.addAction(new ParallelAction(new RemoveAdsFadeCallback(this), new FadeInAction(0.5f), new DelayAction(10.0f)));
+            scene.adsWarning.addAction(new SequenceAction(new RemoveAdsFadeCallback(this), new FadeInAction(0.5f), new DelayAction(10.0f)));
             MobclickAgent.onEvent(GameApp.instance2, "ad_remove");
         }
         else {
@@ -44,7 +44,7 @@ class RemoveAdsAction implements Runnable {
             scene.adsNotice.setAlpha(0.0f);
             scene.adsNotice.clearActions();
             // With too few coins or the option already on, the notice shows for about 1 second.
-            scene.adsNotice.addAction(new ParallelAction(new RemoveAdsHideCallback(this), new FadeInAction(0.5f), new DelayAction(1.0f)));
+            scene.adsNotice.addAction(new SequenceAction(new RemoveAdsHideCallback(this), new FadeInAction(0.5f), new DelayAction(1.0f)));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.result;
 
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import android.view.KeyEvent;
 
 import app.ads.AdManager;
@@ -192,7 +192,7 @@ public class ResultScreen extends BaseScene {
      */
     final void playEntrance() {
         for (int i = 0; i < this.starGlows.length; i++) {
-            this.stars[i].addAction(new ParallelAction(new EmptyCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
+            this.stars[i].addAction(new SequenceAction(new EmptyCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
         }
         GameApp.instance2.runOnUpdateThread(new IntroAnimation(this));
     }

@@ -3,7 +3,7 @@ package app.result;
 import action.ActionCallback;
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import entity.ActionResult;
 import core.ActionNode;
 
@@ -20,7 +20,7 @@ class StageFourCallback implements ActionCallback<ActionResult> {
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
         this.task.task.task.screen.valueLabel4.animateTo(this.task.task.task.screen.bonus);
-        this.task.task.task.screen.rowSprite5.addAction(new ParallelAction(new StageFiveCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
-        this.task.task.task.screen.valueLabel5.addAction(new ParallelAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.task.task.task.screen.rowSprite5.addAction(new SequenceAction(new StageFiveCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.task.task.task.screen.valueLabel5.addAction(new SequenceAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
     }
 }

@@ -3,7 +3,7 @@ package app.result;
 import action.ActionCallback;
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import entity.ActionResult;
 import core.ActionNode;
 
@@ -20,7 +20,7 @@ class StageOneCallback implements ActionCallback<ActionResult> {
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
         this.screen.valueLabel1.animateTo(this.screen.bestScore);
-        this.screen.rowSprite2.addAction(new ParallelAction(new StageTwoCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
-        this.screen.valueLabel2.addAction(new ParallelAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.screen.rowSprite2.addAction(new SequenceAction(new StageTwoCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.screen.valueLabel2.addAction(new SequenceAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
     }
 }

@@ -2,7 +2,7 @@ package app.result;
 
 import action.ActionCallback;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import entity.ActionResult;
 import core.ActionNode;
 
@@ -18,7 +18,7 @@ class StageThreeCallback implements ActionCallback<ActionResult> {
 
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
-        this.task.task.screen.rowSprite4.addAction(new ParallelAction(new StageFourCallback(this), new FadeInAction(0.2f)));
-        this.task.task.screen.valueLabel4.addAction(new ParallelAction(new FadeInAction(0.2f)));
+        this.task.task.screen.rowSprite4.addAction(new SequenceAction(new StageFourCallback(this), new FadeInAction(0.2f)));
+        this.task.task.screen.valueLabel4.addAction(new SequenceAction(new FadeInAction(0.2f)));
     }
 }

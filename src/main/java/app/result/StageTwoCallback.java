@@ -3,7 +3,7 @@ package app.result;
 import action.ActionCallback;
 import action.DelayAction;
 import action.FadeInAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import entity.ActionResult;
 import core.ActionNode;
 
@@ -20,7 +20,7 @@ class StageTwoCallback implements ActionCallback<ActionResult> {
     @Override
     public void onFinished(ActionNode node, ActionResult result) {
         this.task.screen.valueLabel2.animateTo(this.task.screen.baseScore);
-        this.task.screen.rowSprite3.addAction(new ParallelAction(new StageThreeCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
-        this.task.screen.percentLabel.addAction(new ParallelAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.task.screen.rowSprite3.addAction(new SequenceAction(new StageThreeCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
+        this.task.screen.percentLabel.addAction(new SequenceAction(new DelayAction(0.3f), new FadeInAction(0.2f)));
     }
 }

@@ -7,11 +7,11 @@ import board.Jewel;
 import scene.SpriteGroup;
 import action.DelayAction;
 import action.FadeAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import camera.AdSettings;
 import sprite.ActorSprite;
 
@@ -49,12 +49,12 @@ public class BombFlame extends SpriteGroup {
                    node.getY() + (node.getHeight() - ringSprite.getHeight()) / 2);
       // Fades in and out over 0.2 s each, spins once in 0.3 s, then shrinks from 1.2 to 0.5 and
       // grows back, all pivoting on the ring centre.
-      ringSprite.addAction(new SequenceAction(new ParallelAction(new FadeAction(0.2f, 0.0f, 1.0f),
+      ringSprite.addAction(new ParallelAction(new SequenceAction(new FadeAction(0.2f, 0.0f, 1.0f),
                                          new FadeAction(0.2f, 1.0f, 0.0f)),
                               new RepeatAction(new RotateAction(0.3f, 0.0f, 360.0f,
                                                     ringSprite.getWidth() / 2,
                                                     ringSprite.getHeight() / 2)),
-                              new ParallelAction(new ScaleAction(0.3f, 1.2f, 0.5f,
+                              new SequenceAction(new ScaleAction(0.3f, 1.2f, 0.5f,
                                                     ringSprite.getWidth() / 2,
                                                     ringSprite.getHeight() / 2),
                                          new ScaleAction(0.2f, 0.5f, 1.2f,
@@ -73,12 +73,12 @@ public class BombFlame extends SpriteGroup {
                   node.getY() + (node.getHeight() - innerRing.getHeight()) / 2);
       // The inner ring turns twice the other way (-720 degrees) and ends by growing to five times
       // its size.
-      innerRing.addAction(new SequenceAction(new ParallelAction(new FadeAction(0.5f, 0.0f, 0.5f),
+      innerRing.addAction(new ParallelAction(new SequenceAction(new FadeAction(0.5f, 0.0f, 0.5f),
                                         new FadeAction(0.2f, 0.5f, 0.0f)),
                              new RepeatAction(new RotateAction(0.3f, 0.0f, -720.0f,
                                                    innerRing.getWidth() / 2,
                                                    innerRing.getHeight() / 2)),
-                             new ParallelAction(new DelayAction(0.5f),
+                             new SequenceAction(new DelayAction(0.5f),
                                         new ScaleAction(0.2f, 0.5f, 5.0f,
                                                    innerRing.getWidth() / 2,
                                                    innerRing.getHeight() / 2))));

@@ -4,10 +4,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import action.TintAction;
 import sprite.ActorSprite;
 import app.ads.TextureBank;
@@ -27,11 +27,11 @@ public class FlashOverlay extends ActorSprite
 		
 	    final float duration = 0.3f;
 	    // One pulse: the fade-in runs alongside the scale going down, then the scale goes up and the
-	    // sprite fades out (SequenceAction runs its parts together, ParallelAction in turn).
+	    // sprite fades out (ParallelAction runs its parts together, SequenceAction in turn).
 	    pulse = new RepeatAction(
-	        new SequenceAction(
+	        new ParallelAction(
 	            new FadeInAction(duration),
-	            new ParallelAction(
+	            new SequenceAction(
 	                new ScaleAction(0.30f, 1.2f, 1.0f),
 	                new ScaleAction(0.30f, 1.0f, 1.2f),            
 	                new FadeOutAction(duration)
@@ -42,7 +42,7 @@ public class FlashOverlay extends ActorSprite
 	
 		// Continuous tint cycle, running alongside the pulse.
 		addAction(new RepeatAction(
-		    new ParallelAction(
+		    new SequenceAction(
 		        new TintAction(0.4f, 1,1,1,  0, 1, 0),
 		        new TintAction(0.4f, 1,1,0,  1, 0, 0),
 		        new TintAction(0.4f, 1,1,1,  1, 0, 1)

@@ -2,7 +2,7 @@ package game.ui;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 import sprite.ActorSprite;
@@ -29,7 +29,7 @@ public class FloatingPanel extends ActorSprite
 		halfHeight = fh / 2;
 		
 		wobble = new RepeatAction(
-			new ParallelAction(
+			new SequenceAction(
 				new ScaleAction(0.5f, 1.0f, 0.8f),
 				new ScaleAction(0.5f, 0.8f, 1.0f)
 			)

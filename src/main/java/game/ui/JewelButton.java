@@ -8,7 +8,7 @@ import app.effects.Puff;
 import app.sprite.AlphaSprite;
 import scene.ShapeSprite;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import camera.AdSettings;
 import input.PointerEvent;
 import texture.Texture;
@@ -83,7 +83,7 @@ public class JewelButton extends ShapeSprite {
          SoundBank.instance.play(21);
          setAlpha(1.0f);
          clearActions();
-         addAction(new ParallelAction(new DialogCloseAction(this),
+         addAction(new SequenceAction(new DialogCloseAction(this),
                       new FadeOutAction(0.3f)));
       }
       return true;

@@ -8,7 +8,7 @@ import app.effects.Puff;
 import app.sprite.AlphaSprite;
 import scene.ShapeSpriteBase;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import camera.AdSettings;
 import input.PointerEvent;
 import texture.ImageSize;
@@ -116,7 +116,7 @@ public class JewelToggle extends ShapeSpriteBase {
          SoundBank.instance.play(21);
          setAlpha(1.0f);
          clearActions();
-         addAction(new ParallelAction(new OptionCloseAction(this),
+         addAction(new SequenceAction(new OptionCloseAction(this),
                       new FadeOutAction(0.3f)));
       }
       return true;

@@ -7,10 +7,10 @@ import action.DelayAction;
 import action.FadeAction;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RotateAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import sprite.ActorSprite;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
@@ -77,7 +77,7 @@ public abstract class Popup extends ActorSprite
 		BounceAction bounce = new BounceAction(0.2f, yStart, yPos, Easings.getInstance());
 		addAction(bounce);
 		
-		addAction(new ParallelAction(
+		addAction(new SequenceAction(
 			new PopupCallback(this),
 			new FadeInAction(0.2f),
 			new DelayAction(0.1f),
@@ -90,8 +90,8 @@ public abstract class Popup extends ActorSprite
 		// alpha.
 		icon.setAlpha(0);
 		
-		icon.addAction(new SequenceAction(
-			new ParallelAction(
+		icon.addAction(new ParallelAction(
+			new SequenceAction(
 				new FadeAction(0.20f, 0.0f, 0.8f),
 				new FadeAction(0.20f, 0.80f, 0.0f)
 			), 

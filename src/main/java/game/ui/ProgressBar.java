@@ -2,7 +2,7 @@ package game.ui;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 import sprite.SpriteBase;
@@ -79,7 +79,7 @@ public class ProgressBar extends SpriteBase
 				if(shake == null)
 				{
 					shake = new RepeatAction(
-							new ParallelAction(
+							new SequenceAction(
 									new ScaleAction(0.3f, size*1.0f, size*1.05f),
 									new ScaleAction(0.3f, size*1.05f, size*1.00f)
 							)

@@ -5,10 +5,10 @@ import javax.microedition.khronos.opengles.GL10;
 import app.ads.TextureBank;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import camera.AdSettings;
 import sprite.ActorSprite;
 
@@ -21,8 +21,8 @@ public class PulsingBanner extends ActorSprite {
     * Repeats forever: a 0.5 s pause, then a 0.5 s scale from 5 down to 1 and a one-second step.
     */
    private final RepeatAction pulseAction =
-         new RepeatAction(new SequenceAction(new FadeInAction(0.5f),
-                               new ParallelAction(new ScaleAction(0.5f, 5.0f, 1.0f),
+         new RepeatAction(new ParallelAction(new FadeInAction(0.5f),
+                               new SequenceAction(new ScaleAction(0.5f, 5.0f, 1.0f),
                                           new FadeOutAction(1.0f))));
 
    public PulsingBanner(float width, float height) {

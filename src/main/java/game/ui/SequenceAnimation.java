@@ -10,7 +10,7 @@ import board.Jewel;
 import scene.SpriteGroup;
 import action.DelayAction;
 import action.MoveAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import camera.AdSettings;
 import core.ActionNode;
 import sprites.ImageSprite;
@@ -85,7 +85,7 @@ public class SequenceAnimation extends SpriteGroup {
             new DelayAction(delay + delay_incr),
             new MoveAction(duration, sx, dx, sy, dy)
          };
-         dot.addAction(new ParallelAction(listener, seq));
+         dot.addAction(new SequenceAction(listener, seq));
          RotateStepListener rotate_listener =
             new RotateStepListener(this, dot, arc_rotation);
          // Turns the dot to face the next segment as that segment begins.

@@ -2,7 +2,7 @@ package game.ui;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
@@ -45,7 +45,7 @@ public class SpinnerOverlay extends ActorSprite
         ring.setPosition(ringX, ringY);
 
         ring.addAction(new RepeatAction(
-                new ParallelAction(
+                new SequenceAction(
                         new ScaleAction(0.5f, 0.5f, 0.3f),
                         new ScaleAction(0.5f, 0.3f, 0.5f)
                 )

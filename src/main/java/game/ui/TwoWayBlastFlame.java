@@ -7,10 +7,10 @@ import javax.microedition.khronos.opengles.GL10;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.ParallelAction;
+import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import action.SequenceAction;
+import action.ParallelAction;
 import sprites.ImageSprite;
 import app.ads.TextureBank;
 import board.Jewel;
@@ -50,11 +50,11 @@ public class TwoWayBlastFlame extends SpriteGroup
 		img.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		img.setAlpha(0);
 		
-		// Sparkle k waits 0.1 * k seconds, then fades in, holds and fades out (ParallelAction runs
-		// its parts in turn); the scale pulse repeats forever alongside (SequenceAction runs them
+		// Sparkle k waits 0.1 * k seconds, then fades in, holds and fades out (SequenceAction runs
+		// its parts in turn); the scale pulse repeats forever alongside (ParallelAction runs them
 		// together).
-		img.addAction(new SequenceAction(
-			new ParallelAction(
+		img.addAction(new ParallelAction(
+			new SequenceAction(
 				new DelayAction(0.10f * order),
 				new FadeInAction(0.05f),
 				new DelayAction(0.30f),
@@ -62,7 +62,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 			), 
 			
 			new RepeatAction(
-				new ParallelAction(
+				new SequenceAction(
 					new ScaleAction(0.1f, 1.0f, 1.2f, 1, 1),
 					new ScaleAction(0.1f, 1.2f, 1.0f, 1, 1)
 				)
