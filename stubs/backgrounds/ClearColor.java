@@ -3,7 +3,7 @@ package backgrounds;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 
 /** Fills the screen with a colour before the scene is drawn. */
 public class ClearColor {
@@ -32,7 +32,7 @@ public class ClearColor {
     public void onUpdate(float seconds) {
     }
 
-    public void onDraw(GL10 gl, AdSettings camera) {
+    public void onDraw(GL10 gl, Camera camera) {
         gl.glClearColor(red, green, blue, 1f);
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
     }

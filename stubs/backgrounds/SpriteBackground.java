@@ -3,7 +3,7 @@ package backgrounds;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import sprite.ActorSprite;
 
 /** Clears to black, then draws the sprite behind the scene. */
@@ -21,7 +21,7 @@ public class SpriteBackground extends ClearColor {
     }
 
     @Override
-    public void onDraw(GL10 gl, AdSettings camera) {
+    public void onDraw(GL10 gl, Camera camera) {
         super.onDraw(gl, camera);
         sprite.render(gl, camera);
     }

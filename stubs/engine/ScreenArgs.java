@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
-import camera.AdSettings;
+import camera.Camera;
 import effects.Effect;
 import input.PointerEvent;
 import layer.Layer;
@@ -27,7 +27,7 @@ import touch.MultiTouchController;
  */
 public class ScreenArgs {
     private final EngineOptions options;
-    private final AdSettings camera;
+    private final Camera camera;
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager();
@@ -47,7 +47,7 @@ public class ScreenArgs {
         this.camera.setMusicManager(musicManager);
     }
 
-    public AdSettings getCamera() {
+    public Camera getCamera() {
         return camera;
     }
 

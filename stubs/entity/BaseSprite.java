@@ -7,7 +7,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import mesh.TextureRegion;
 import modifiers.ParticleInitializer;
 import modifiers.ParticleModifier;
@@ -25,7 +25,7 @@ import texture.Texture;
  * is drawn in (moved by the system's own position, which is (0, 0) unless set).
  *
  * <p>Public entry points: update(float) advances it; onUpdate(float) and tick(float) advance it
- * unless it ignores updates; onDraw and render draw it if visible. draw(GL10, AdSettings) is the
+ * unless it ignores updates; onDraw and render draw it if visible. draw(GL10, Camera) is the
  * draw step itself.
  */
 public class BaseSprite extends Sprite {
@@ -172,13 +172,13 @@ public class BaseSprite extends Sprite {
     // ----- draw -----
 
     /** Draws it, if visible. */
-    public void onDraw(GL10 gl, AdSettings camera) {
+    public void onDraw(GL10 gl, Camera camera) {
         render(gl, camera);
     }
 
     /** The draw step: each particle alive, oldest first. */
     @Override
-    protected void draw(GL10 gl, AdSettings camera) {
+    protected void draw(GL10 gl, Camera camera) {
         if (alive == 0) {
             return;
         }

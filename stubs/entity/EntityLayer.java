@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import layer.Layer;
 import node.Drawable;
 
@@ -77,7 +77,7 @@ public class EntityLayer implements Drawable {
     }
 
     @Override
-    public void render(GL10 gl, AdSettings camera) {
+    public void render(GL10 gl, Camera camera) {
         for (Drawable child : new ArrayList<Drawable>(children)) {
             child.render(gl, camera);
         }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import core.ActionNode;
 import input.PointerEvent;
 import node.Drawable;
@@ -336,14 +336,14 @@ public class Sprite implements Drawable, ActionResult {
     // ----- draw -----
 
     @Override
-    public void render(GL10 gl, AdSettings camera) {
+    public void render(GL10 gl, Camera camera) {
         if (visible) {
             draw(gl, camera);
         }
     }
 
     /** The draw step: the shape's own state, then its content in its own coordinates. */
-    protected void draw(GL10 gl, AdSettings camera) {
+    protected void draw(GL10 gl, Camera camera) {
         if (isCulled(camera)) {
             return;
         }
@@ -373,7 +373,7 @@ public class Sprite implements Drawable, ActionResult {
     protected void drawBackground(GL10 gl) {
     }
 
-    protected void drawContent(GL10 gl, AdSettings camera) {
+    protected void drawContent(GL10 gl, Camera camera) {
         onApplyVertices(gl);
         drawVertices(gl, camera);
     }
@@ -381,15 +381,15 @@ public class Sprite implements Drawable, ActionResult {
     protected void onApplyVertices(GL10 gl) {
     }
 
-    protected void drawVertices(GL10 gl, AdSettings camera) {
+    protected void drawVertices(GL10 gl, Camera camera) {
     }
 
     /** Whether it lies wholly outside the camera, so that drawing it can be skipped. */
-    protected boolean isCulled(AdSettings camera) {
+    protected boolean isCulled(Camera camera) {
         return false;
     }
 
-    protected boolean isPickable(AdSettings camera) {
+    protected boolean isPickable(Camera camera) {
         return true;
     }
 

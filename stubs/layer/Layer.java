@@ -7,7 +7,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import backgrounds.ClearColor;
-import camera.AdSettings;
+import camera.Camera;
 import entity.EntityLayer;
 import entity.Sprite;
 import input.PointerEvent;
@@ -37,7 +37,7 @@ public class Layer implements Drawable {
     }
 
     /** A scene of two layers, for an overlay of the camera's size. */
-    public Layer(AdSettings camera) {
+    public Layer(Camera camera) {
         this(2);
     }
 
@@ -187,12 +187,12 @@ public class Layer implements Drawable {
     }
 
     @Override
-    public void render(GL10 gl, AdSettings camera) {
+    public void render(GL10 gl, Camera camera) {
         draw(gl, camera);
     }
 
     /** The draw step: the background and layers, unless a modal child scene keeps it, then the child. */
-    protected void draw(GL10 gl, AdSettings camera) {
+    protected void draw(GL10 gl, Camera camera) {
         if (childScene == null || !childModalDraw) {
             if (background != null) {
                 background.onDraw(gl, camera);

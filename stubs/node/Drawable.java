@@ -3,12 +3,12 @@ package node;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 
 /** Anything a container draws and updates. */
 public interface Drawable {
     /** Draws it, if visible. */
-    void render(GL10 gl, AdSettings camera);
+    void render(GL10 gl, Camera camera);
 
     /** Updates it by the seconds elapsed, unless it ignores updates. */
     void tick(float seconds);

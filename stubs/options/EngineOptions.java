@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): engine options.
 package options;
 
-import camera.AdSettings;
+import camera.Camera;
 import resolution.ResolutionPolicy;
 
 /**
@@ -9,17 +9,17 @@ import resolution.ResolutionPolicy;
  * orientation, so of these only the camera and the audio switches are read.
  */
 public class EngineOptions {
-    private final AdSettings camera;
+    private final Camera camera;
     private final RenderOptions renderOptions = new RenderOptions();
     private boolean soundEnabled;
     private boolean musicEnabled;
 
     public EngineOptions(boolean fullscreen, ScreenOrientation orientation, ResolutionPolicy resolutionPolicy,
-            AdSettings camera) {
+            Camera camera) {
         this.camera = camera;
     }
 
-    public AdSettings getCamera() {
+    public Camera getCamera() {
         return camera;
     }
 

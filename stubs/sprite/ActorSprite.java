@@ -3,7 +3,7 @@ package sprite;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import entity.Sprite;
 import mesh.TextureRegion;
 import region.BaseRegion;
@@ -109,12 +109,12 @@ public class ActorSprite extends Sprite {
     // ----- draw -----
 
     @Override
-    protected void draw(GL10 gl, AdSettings camera) {
+    protected void draw(GL10 gl, Camera camera) {
         onDraw(gl, camera);
     }
 
     /** Draws the region in its own coordinates. */
-    protected void onDraw(GL10 gl, AdSettings camera) {
+    protected void onDraw(GL10 gl, Camera camera) {
         if (isCulled(camera)) {
             return;
         }
@@ -126,7 +126,7 @@ public class ActorSprite extends Sprite {
         gl.glPopMatrix();
     }
 
-    protected void prepareDraw(GL10 gl, AdSettings camera) {
+    protected void prepareDraw(GL10 gl, Camera camera) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ActorSprite extends Sprite {
     }
 
     @Override
-    protected void drawVertices(GL10 gl, AdSettings camera) {
+    protected void drawVertices(GL10 gl, Camera camera) {
         texture.draw(gl);
     }
 }

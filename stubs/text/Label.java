@@ -3,7 +3,7 @@ package text;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import entity.Sprite;
 
 /** A line of text in a bitmap font; its size follows its text. */
@@ -38,7 +38,7 @@ public class Label extends Sprite {
 
     /** Draws each glyph at its place along the line. */
     @Override
-    protected void drawVertices(GL10 gl, AdSettings camera) {
+    protected void drawVertices(GL10 gl, Camera camera) {
         float at = 0;
         for (int i = 0; i < text.length(); i++) {
             Font.Glyph glyph = font.getGlyph(text.charAt(i));

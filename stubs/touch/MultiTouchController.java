@@ -6,13 +6,13 @@ import java.util.List;
 
 import android.view.MotionEvent;
 
-import camera.AdSettings;
+import camera.Camera;
 import input.PointerEvent;
 
 /** Splits a motion event into one pointer event per pointer it concerns. */
 public class MultiTouchController {
     /** All pointers of the event: the one that went down or up, or each one that moved. */
-    public List<PointerEvent> split(MotionEvent event, AdSettings camera, float scaleX, float scaleY) {
+    public List<PointerEvent> split(MotionEvent event, Camera camera, float scaleX, float scaleY) {
         List<PointerEvent> events = new ArrayList<PointerEvent>();
         int masked = event.getActionMasked();
         switch (masked) {
@@ -37,7 +37,7 @@ public class MultiTouchController {
     }
 
     /** Only the first pointer, for engines without multi-touch. */
-    public static List<PointerEvent> primary(MotionEvent event, AdSettings camera, float scaleX, float scaleY) {
+    public static List<PointerEvent> primary(MotionEvent event, Camera camera, float scaleX, float scaleY) {
         List<PointerEvent> events = new ArrayList<PointerEvent>();
         int masked = event.getActionMasked();
         if (masked == MotionEvent.ACTION_DOWN || masked == MotionEvent.ACTION_UP
@@ -47,7 +47,7 @@ public class MultiTouchController {
         return events;
     }
 
-    private static PointerEvent pointer(MotionEvent event, int index, int action, AdSettings camera, float scaleX,
+    private static PointerEvent pointer(MotionEvent event, int index, int action, Camera camera, float scaleX,
             float scaleY) {
         float x = camera.getMinX() + event.getX(index) * scaleX;
         float y = camera.getMinY() + event.getY(index) * scaleY;

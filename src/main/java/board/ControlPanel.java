@@ -1,6 +1,6 @@
 package board;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import text.TextLabel;
@@ -96,7 +96,7 @@ public class ControlPanel extends SpriteGroup implements FlightTarget
 	}
 	
 	@Override
-	protected void drawSelf(GL10 gl, AdSettings settings)
+	protected void drawSelf(GL10 gl, Camera settings)
 	{
 	}
 

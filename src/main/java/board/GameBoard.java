@@ -23,7 +23,7 @@ import app.effects.Sparkler;
 import app.effects.CoinEffect;
 import input.PointerEvent;
 import pool.ContentHolder;
-import camera.AdSettings;
+import camera.Camera;
 import scene.SpriteGroup;
 import scene.SpriteHolder;
 import sprite.ActorSprite;
@@ -790,7 +790,7 @@ public class GameBoard extends SpriteGroup {
 	 * background covers a neighbour's piece.
 	 */
 	@Override
-	protected void drawSelf(GL10 gl, AdSettings state) {
+	protected void drawSelf(GL10 gl, Camera state) {
 		for (int row = 0; row < CELL_ROWS; row++) {
 			for (int col = 0; col < CELL_COLUMNS; col++)
 				if (cells[row][col] != null)

@@ -14,7 +14,7 @@ import game.ui.ProgressBar;
 import input.PointerEvent;
 import layer.Layer;
 import layer.TouchListener;
-import camera.AdSettings;
+import camera.Camera;
 import scene.SpriteGroup;
 import texture.ImageSize;
 import tilemap.LevelData;
@@ -182,7 +182,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.footer.addAction(new MoveToAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseInOut.getInstance()));
    }
 
-   protected void drawSelf(GL10 p_gl, AdSettings p_cc) {
+   protected void drawSelf(GL10 p_gl, Camera p_cc) {
    }
 
    public final boolean isLevelDone() {

@@ -3,7 +3,7 @@ package board;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.effects.LockEffect;
-import camera.AdSettings;
+import camera.Camera;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
@@ -402,7 +402,7 @@ public class Jewel extends SpriteBase
     }
 
     @Override
-    protected void prepareDraw(GL10 gl, AdSettings cam)
+    protected void prepareDraw(GL10 gl, Camera cam)
     {
         super.prepareDraw(gl, cam);
         GlState.setupDraw(gl);
@@ -440,7 +440,7 @@ public class Jewel extends SpriteBase
         }
     }
 
-    public final void drawOccupant(GL10 gl, AdSettings cam)
+    public final void drawOccupant(GL10 gl, Camera cam)
     {
         if ((slot != null) && !isMatched()) {
             slot.render(gl, cam);
@@ -459,7 +459,7 @@ public class Jewel extends SpriteBase
         neighbors[4] = jewel;
     }
 
-    public final void drawOverlays(GL10 gl, AdSettings cam)
+    public final void drawOverlays(GL10 gl, Camera cam)
     {
         gl.glPushMatrix();
         applyTranslation(gl);

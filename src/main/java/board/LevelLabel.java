@@ -1,6 +1,6 @@
 package board;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import text.Label;
@@ -53,7 +53,7 @@ public class LevelLabel extends SpriteGroup
 	}
 
 	@Override
-	protected void drawSelf(GL10 gl, AdSettings drawer)
+	protected void drawSelf(GL10 gl, Camera drawer)
 	{
 	}
 }

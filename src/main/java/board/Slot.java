@@ -4,7 +4,7 @@ import app.ads.ScoreStats;
 import app.ads.TextureBank;
 import app.effects.Glow;
 import app.effects.Starburst;
-import camera.AdSettings;
+import camera.Camera;
 import entity.BaseSprite;
 import core.ActionNode;
 import action.BounceAction;
@@ -74,7 +74,7 @@ public class Slot extends ActorSprite
     }
 
     @Override
-    protected void drawContent(GL10 gl, AdSettings cam)
+    protected void drawContent(GL10 gl, Camera cam)
     {
         super.drawContent(gl, cam);
         gl.glPushMatrix();

@@ -6,7 +6,7 @@ import app.effects.Halo;
 import app.sprite.AlphaSprite;
 import easing.EaseIn;
 import engine.effects.CircularMotion;
-import camera.AdSettings;
+import camera.Camera;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -33,7 +33,7 @@ public class SpecialTile extends Slot {
       this.addAction(new ParallelAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
    }
 
-   protected void draw(GL10 p_gl, AdSettings cc) {
+   protected void draw(GL10 p_gl, Camera cc) {
       // Glow is drawn under the tile's own transform, and the matrix is restored before the base
       // draw.
       p_gl.glPushMatrix();

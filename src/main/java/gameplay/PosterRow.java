@@ -7,7 +7,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import app.ads.TextureBank;
 import app.update.PosterItem;
 import app.update.PromoCarousel;
-import camera.AdSettings;
+import camera.Camera;
 import scene.ShapeSprite;
 import sprite.ActorSprite;
 
@@ -50,7 +50,7 @@ public class PosterRow extends ShapeSprite {
     }
 
     @Override
-    protected void draw(GL10 gl, AdSettings camera) {
+    protected void draw(GL10 gl, Camera camera) {
         super.draw(gl, camera);
         gl.glPushMatrix();
         applyTransformations(gl);

@@ -7,20 +7,20 @@ import javax.microedition.khronos.opengles.GL10;
 import entity.Sprite;
 import app.update.PosterItem;
 import app.update.PosterManager;
-import camera.AdSettings;
+import camera.Camera;
 
 /**
  * Vertical column of poster panels, each placed one texture height below the previous one. Only
  * panels that overlap the camera are updated and drawn.
  */
 public class ScrollableMenu extends Sprite {
-    private final AdSettings camera;
+    private final Camera camera;
     private final PosterRow[] items;
     private final float itemWidth;
     private final float itemHeight;
     private final float totalHeight;
 
-    public ScrollableMenu(final AdSettings camera, final PosterManager posterManager) {
+    public ScrollableMenu(final Camera camera, final PosterManager posterManager) {
         super(0.0f, 0.0f);
         this.camera = camera;
         this.setPivot(0.0f, 0.0f);
@@ -69,7 +69,7 @@ public class ScrollableMenu extends Sprite {
     }
 
     @Override
-    protected void draw(final GL10 gl10, final AdSettings activeCamera) {
+    protected void draw(final GL10 gl10, final Camera activeCamera) {
         beginDraw(gl10);
         gl10.glPushMatrix();
         applyOffset(gl10);
@@ -102,7 +102,7 @@ public class ScrollableMenu extends Sprite {
     }
 
     @Override
-    protected void drawContent(final GL10 gl10, final AdSettings activeCamera) {
+    protected void drawContent(final GL10 gl10, final Camera activeCamera) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ScrollableMenu extends Sprite {
     }
 
     @Override
-    protected boolean isPickable(AdSettings activeCamera) {
+    protected boolean isPickable(Camera activeCamera) {
         return false;
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 import entity.Sprite;
 import geometry.Coordinates;
 import node.Drawable;
-import camera.AdSettings;
+import camera.Camera;
 
 // 能管理孩子的 Scene
 // 一个精灵的容器，其本身也是一个绘制在父容器的中的容器
@@ -77,7 +77,7 @@ public abstract class SpriteGroup extends Sprite {
         pendingAdds.add(child);
     }
     
-    protected void draw(GL10 gl, AdSettings settings) {
+    protected void draw(GL10 gl, Camera settings) {
         setupDraw(gl);
 
         // Apply the matrix transformations
@@ -114,7 +114,7 @@ public abstract class SpriteGroup extends Sprite {
     protected void onSetupDraw(GL10 gl) {
     }
 
-    protected void onSetupDraw(GL10 gl, AdSettings settings) {
+    protected void onSetupDraw(GL10 gl, Camera settings) {
     }
 
     public float[] toLocal(float x, float y) {
@@ -126,9 +126,9 @@ public abstract class SpriteGroup extends Sprite {
         return v;
     }
 
-    protected abstract void drawSelf(GL10 gl, AdSettings settings);
+    protected abstract void drawSelf(GL10 gl, Camera settings);
 
-    protected boolean handleTouch(AdSettings settings) {
+    protected boolean handleTouch(Camera settings) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package widget;
 import app.effects.CenteredSprite;
 import board.Jewel;
 import board.Slot;
-import camera.AdSettings;
+import camera.Camera;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -24,7 +24,7 @@ public abstract class BoardWidget {
    /**
     * A null view makes drawing and updating do nothing.
     */
-   public void draw(GL10 p_gl, AdSettings p_cc) {
+   public void draw(GL10 p_gl, Camera p_cc) {
       if(this.view != null) {
          this.view.render(p_gl, p_cc);
       }

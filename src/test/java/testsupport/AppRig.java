@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ads.TextureBank;
 import app.bradetor.TexEntry;
-import camera.AdSettings;
+import camera.Camera;
 import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.R;
 import entity.EntityLayer;
@@ -220,7 +220,7 @@ public final class AppRig {
             drawn.clear();
             CHILD_SCENE.set(scene, null);
             try {
-                scene.render(gl, (AdSettings) read(app.getEngine(), "camera"));
+                scene.render(gl, (Camera) read(app.getEngine(), "camera"));
             } finally {
                 CHILD_SCENE.set(scene, child);
             }

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ads.SoundBank;
 import app.ads.TextureBank;
-import camera.AdSettings;
+import camera.Camera;
 import engine.BaseEngine;
 import engine.ScreenArgs;
 import options.EngineOptions;
@@ -23,7 +23,7 @@ import touch.MultiTouchController;
  */
 public final class GameRig {
     public final Context context = RuntimeEnvironment.getApplication();
-    public final AdSettings camera = new AdSettings(0, 0, 480, 800);
+    public final Camera camera = new Camera(0, 0, 480, 800);
     public final ScreenArgs engine;
     public final RenderSurfaceView view;
 

@@ -6,7 +6,7 @@ import app.client.ConnectCallback;
 import app.client.ListCallback;
 import app.client.SessionClient;
 import app.coin.CoinManager;
-import camera.AdSettings;
+import camera.Camera;
 import com.applovin.sdk.AppLovinSdk;
 import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.R;
@@ -27,7 +27,7 @@ public class AdManager {
         billing.loadState();
     }
 
-    public void init(GameApp app, AdSettings camera) {
+    public void init(GameApp app, Camera camera) {
         resumeAds();
     }
 

@@ -2,7 +2,7 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import board.Jewel;
@@ -47,7 +47,7 @@ public class LockEffect extends ActorSprite {
     }
 
     @Override
-    protected void onDraw(GL10 gl10, AdSettings settings) {
+    protected void onDraw(GL10 gl10, Camera settings) {
 
         super.onDraw(gl10, settings);
 

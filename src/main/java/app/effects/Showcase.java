@@ -2,7 +2,7 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.TextureBank;
 import action.BounceAction;
 import action.DelayAction;
@@ -70,7 +70,7 @@ public class Showcase extends ActorSprite {
     }
 
     @Override
-    protected void onDraw(GL10 gl10, AdSettings settings) {
+    protected void onDraw(GL10 gl10, Camera settings) {
 
         // Shadow is drawn first so the main sprite appears on top.
         shadow.render(gl10, settings);

@@ -2,7 +2,7 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.TextureBank;
 import board.Slot;
 import action.TintAction;
@@ -80,7 +80,7 @@ public class Sparkler extends CenteredSprite {
     }
 
     @Override
-    protected void onDraw(GL10 gl10, AdSettings settings) {
+    protected void onDraw(GL10 gl10, Camera settings) {
 
         super.onDraw(gl10, settings);
 

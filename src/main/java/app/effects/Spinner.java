@@ -2,7 +2,7 @@ package app.effects;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.sprite.AlphaSprite;
 import board.Slot;
 import action.SequenceAction;
@@ -48,7 +48,7 @@ public class Spinner extends CenteredSprite {
     }
 
     @Override
-    protected void onDraw(GL10 gl10, AdSettings settings) {
+    protected void onDraw(GL10 gl10, Camera settings) {
 
         // The disc is drawn before the body, so it sits behind it while still sharing its
         // rotation.

@@ -2,7 +2,7 @@ package app.game;
 
 import node.Drawable;
 import layer.Layer;
-import camera.AdSettings;
+import camera.Camera;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -17,7 +17,7 @@ class ChildLayer extends Layer {
       this.owner = p_owner;
    }
 
-   protected void draw(GL10 p_gl, AdSettings p_cc) {
+   protected void draw(GL10 p_gl, Camera p_cc) {
       super.draw(p_gl, p_cc);
 
       for(int i = 0; i < this.owner.animatingSprites.size(); ++i) {

@@ -3,7 +3,7 @@ package app.result;
 import android.opengl.GLES10;
 import android.view.KeyEvent;
 
-import camera.AdSettings;
+import camera.Camera;
 import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
@@ -23,7 +23,7 @@ public abstract class BaseScene {
     protected final Layer scene;
     protected Layer previousScene;
     protected final GameEngine engine;    // reference to engine
-    protected final AdSettings camera;
+    protected final Camera camera;
 
     private Dimmer dimmer;
     private ActorSprite hud;
@@ -33,7 +33,7 @@ public abstract class BaseScene {
 
     private boolean active = false;
 
-    public BaseScene(final GameEngine engine, AdSettings camera) {
+    public BaseScene(final GameEngine engine, Camera camera) {
         this.engine = engine;
         this.camera = camera;
 

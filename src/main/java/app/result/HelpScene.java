@@ -6,7 +6,7 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import camera.AdSettings;
+import camera.Camera;
 import action.FadeInAction;
 import sprite.ActorSprite;
 
@@ -16,7 +16,7 @@ import sprite.ActorSprite;
 public class HelpScene extends BaseScene {
     ActorSprite helpButton;
 
-    public HelpScene(GameEngine engine, AdSettings camera) {
+    public HelpScene(GameEngine engine, Camera camera) {
         super(engine, camera);
     }
 

@@ -6,7 +6,7 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import camera.AdSettings;
+import camera.Camera;
 import action.DelayAction;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
@@ -21,7 +21,7 @@ public class LevelResultScene extends BaseScene {
 
     private boolean showButtons = true;
 
-    public LevelResultScene(GameEngine engine, AdSettings camera) {
+    public LevelResultScene(GameEngine engine, Camera camera) {
         super(engine, camera);
     }
 

@@ -7,7 +7,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import camera.AdSettings;
+import camera.Camera;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
 import game.ui.JewelToggle;
@@ -27,7 +27,7 @@ public class PauseScene extends BaseScene {
 
     private boolean restartVisible = true;
 
-    public PauseScene(GameEngine engine, AdSettings camera) {
+    public PauseScene(GameEngine engine, Camera camera) {
         super(engine, camera);
     }
 

@@ -18,7 +18,7 @@ import level.LevelCounter;
 import scene.ShapeSprite;
 import scene.ShapeSpriteBase;
 import score.ScoreEntry;
-import camera.AdSettings;
+import camera.Camera;
 import sprite.ActorSprite;
 import sprite.SpriteBase;
 import text.Label;
@@ -58,7 +58,7 @@ public class ResultScreen extends BaseScene {
     JewelButton restartButton;
     JewelButton quitButton;
 
-    public ResultScreen(GameEngine engine, AdSettings assets) {
+    public ResultScreen(GameEngine engine, Camera assets) {
         super(engine, assets);
     }
 

@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
-import camera.AdSettings;
+import camera.Camera;
 import text.TextLabel;
 import sprite.ActorSprite;
 import game.ui.JewelButton;
@@ -30,7 +30,7 @@ public class SettingsScene extends BaseScene {
 
     private JewelButton backButton;
 
-    public SettingsScene(GameEngine engine, AdSettings camera) {
+    public SettingsScene(GameEngine engine, Camera camera) {
         super(engine, camera);
 
         instance = this;

@@ -3,7 +3,7 @@ package app.scene;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import camera.AdSettings;
+import camera.Camera;
 import engine.ScreenArgs;
 
 public abstract class Scene implements GameEngine
@@ -15,7 +15,7 @@ public abstract class Scene implements GameEngine
 
 	protected final Context context;
 	public final ScreenArgs game;
-	public final AdSettings viewport;
+	public final Camera viewport;
 
 	public Scene(GameEngine nextScene, Context context, ScreenArgs game)
 	{

@@ -1,6 +1,6 @@
 package app.sprite;
 
-import camera.AdSettings;
+import camera.Camera;
 import entity.BaseSprite;
 import texture.Texture;
 import stage.Stage;
@@ -24,7 +24,7 @@ public class AlphaSprite extends BaseSprite
 	}
 
 	@Override
-	protected void draw(GL10 gl, AdSettings viewport)
+	protected void draw(GL10 gl, Camera viewport)
 	{
 		if (visible)
 		{

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import camera.AdSettings;
+import camera.Camera;
 import action.FadeInAction;
 import action.FadeOutAction;
 import sprite.ActorSprite;
@@ -106,7 +106,7 @@ public class PromoCarousel extends SpriteGroup {
   }
   
   @Override
-  protected void drawSelf(GL10 gl, AdSettings settings) {
+  protected void drawSelf(GL10 gl, Camera settings) {
   }
 
   public void onItemTapped() {

@@ -12,7 +12,7 @@ import action.RepeatAction;
 import action.RotateAction;
 import action.ScaleAction;
 import action.ParallelAction;
-import camera.AdSettings;
+import camera.Camera;
 import sprite.ActorSprite;
 
 /**
@@ -93,7 +93,7 @@ public class BombFlame extends SpriteGroup {
    }
 
    @Override
-   protected void drawSelf(GL10 gl, AdSettings flags) {
+   protected void drawSelf(GL10 gl, Camera flags) {
       // ignore
    }
 

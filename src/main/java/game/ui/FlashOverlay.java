@@ -11,7 +11,7 @@ import action.ParallelAction;
 import action.TintAction;
 import sprite.ActorSprite;
 import app.ads.TextureBank;
-import camera.AdSettings;
+import camera.Camera;
 
 public class FlashOverlay extends ActorSprite
 {
@@ -76,7 +76,7 @@ public class FlashOverlay extends ActorSprite
 	}
 	
 	@Override
-	protected void draw(GL10 gl, AdSettings set)
+	protected void draw(GL10 gl, Camera set)
 	{
 		super.draw(gl, set);
 	}

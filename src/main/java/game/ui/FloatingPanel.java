@@ -8,7 +8,7 @@ import action.ScaleAction;
 import sprite.ActorSprite;
 import app.ads.TextureBank;
 import core.ActionNode;
-import camera.AdSettings;
+import camera.Camera;
 
 /**
  * Panel that pulses its scale and rotates about the centre of an fw by fh area; hidden by default.
@@ -44,7 +44,7 @@ public class FloatingPanel extends ActorSprite
 	}
 	
 	@Override
-	protected void draw(GL10 gl, AdSettings settings) 
+	protected void draw(GL10 gl, Camera settings) 
 	{
 		onInitDraw(gl);
 		gl.glPushMatrix();

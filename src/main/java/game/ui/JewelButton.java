@@ -9,7 +9,7 @@ import app.sprite.AlphaSprite;
 import scene.ShapeSprite;
 import action.FadeOutAction;
 import action.SequenceAction;
-import camera.AdSettings;
+import camera.Camera;
 import input.PointerEvent;
 import texture.Texture;
 
@@ -61,7 +61,7 @@ public class JewelButton extends ShapeSprite {
    }
 
    @Override
-   protected void draw(GL10 gl, AdSettings flags) {
+   protected void draw(GL10 gl, Camera flags) {
       super.draw(gl, flags);
       if (animated) {
          // Effects draw in the panel's own coordinates, and the matrix is restored for later

@@ -9,7 +9,7 @@ import app.sprite.AlphaSprite;
 import scene.ShapeSpriteBase;
 import action.FadeOutAction;
 import action.SequenceAction;
-import camera.AdSettings;
+import camera.Camera;
 import input.PointerEvent;
 import texture.ImageSize;
 
@@ -92,7 +92,7 @@ public class JewelToggle extends ShapeSpriteBase {
    }
 
    @Override
-   protected void draw(GL10 gl, AdSettings flags) {
+   protected void draw(GL10 gl, Camera flags) {
       super.draw(gl, flags);
       if (animated) {
          gl.glPushMatrix();

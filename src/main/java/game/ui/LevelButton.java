@@ -16,7 +16,7 @@ import texture.Texture;
 import level.LevelCounter;
 import mesh.TextureRegion;
 import scene.ShapeSprite;
-import camera.AdSettings;
+import camera.Camera;
 import app.sprite.AlphaSprite;
 import text.Font;
 import text.Label;
@@ -177,7 +177,7 @@ public class LevelButton extends ActorSprite
 	}
 	
 	@Override
-	protected void draw(GL10 gl, AdSettings set)
+	protected void draw(GL10 gl, Camera set)
 	{
 		super.draw(gl, set);
 		gl.glPushMatrix();

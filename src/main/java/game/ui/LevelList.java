@@ -8,7 +8,7 @@ import texture.Texture;
 import level.LevelCounter;
 import level.LevelCounterList;
 import mesh.TextureRegion;
-import camera.AdSettings;
+import camera.Camera;
 import text.Font;
 
 /**
@@ -17,7 +17,7 @@ import text.Font;
  */
 public class LevelList extends Sprite
 {
-	private final AdSettings viewport;
+	private final Camera viewport;
 	private final LevelButton[] cells;
 	private final LevelCounterList levels;
 	private final float cellWidth;
@@ -28,7 +28,7 @@ public class LevelList extends Sprite
 	public final LevelButton getCell(int idx) { return cells[idx]; }
 	public final LevelCounterList getLevels() { return levels; }
 	
-	public LevelList(Font font, AdSettings viewport, LevelCounterList levels)
+	public LevelList(Font font, Camera viewport, LevelCounterList levels)
 	{
 		super(0,0);
 		this.viewport = viewport;
@@ -118,12 +118,12 @@ public class LevelList extends Sprite
 	}
 
 	@Override
-	protected void drawVertices(GL10 gl, AdSettings settings) 
+	protected void drawVertices(GL10 gl, Camera settings) 
 	{
 	}
 
 	@Override
-	protected void draw(GL10 gl, AdSettings setting)
+	protected void draw(GL10 gl, Camera setting)
 	{
 		onInitDraw(gl);
 		gl.glPushMatrix();
@@ -149,7 +149,7 @@ public class LevelList extends Sprite
 	 * Culling is done per cell in draw and onUpdate, so the board itself is never culled.
 	 */
 	@Override
-	protected boolean isCulled(AdSettings set) 
+	protected boolean isCulled(Camera set) 
 	{
 		return false;
 	}

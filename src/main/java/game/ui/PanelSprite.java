@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import app.effects.Flash;
 import texture.Texture;
 import scene.ShapeSprite;
-import camera.AdSettings;
+import camera.Camera;
 import app.sprite.AlphaSprite;
 
 public class PanelSprite extends ShapeSprite
@@ -31,7 +31,7 @@ public class PanelSprite extends ShapeSprite
 	 * The flash is drawn inside this sprite's transform, so it moves and scales with the panel.
 	 */
 	@Override
-	protected void draw(GL10 gl, AdSettings set)
+	protected void draw(GL10 gl, Camera set)
 	{
 		super.draw(gl, set);
 		

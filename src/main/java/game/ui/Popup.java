@@ -15,7 +15,7 @@ import sprite.ActorSprite;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import board.Jewel;
-import camera.AdSettings;
+import camera.Camera;
 import util.Easings;
 
 /**
@@ -50,7 +50,7 @@ public abstract class Popup extends ActorSprite
 	}
 	
 	@Override
-	protected void draw(GL10 gl, AdSettings set)
+	protected void draw(GL10 gl, Camera set)
 	{
 		super.draw(gl, set);
 		icon.render(gl, set);

@@ -7,7 +7,7 @@ import action.RepeatAction;
 import action.ScaleAction;
 import sprite.SpriteBase;
 import app.ads.TextureBank;
-import camera.AdSettings;
+import camera.Camera;
 
 /**
  * Circular countdown made of up to 120 segments, 3 degrees each, drawn from one tiled texture;
@@ -110,7 +110,7 @@ public class ProgressBar extends SpriteBase
 	}
 	
 	@Override
-	protected void draw(GL10 gl, AdSettings set)
+	protected void draw(GL10 gl, Camera set)
 	{
 		super.draw(gl, set);
 		gl.glPushMatrix();

@@ -9,7 +9,7 @@ import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 import action.ParallelAction;
-import camera.AdSettings;
+import camera.Camera;
 import sprite.ActorSprite;
 
 /**
@@ -45,7 +45,7 @@ public class PulsingBanner extends ActorSprite {
    }
 
    @Override
-   protected void draw(GL10 gl, AdSettings flags) {
+   protected void draw(GL10 gl, Camera flags) {
       super.draw(gl, flags);
    }
 

@@ -11,7 +11,7 @@ import scene.SpriteGroup;
 import action.DelayAction;
 import action.MoveAction;
 import action.SequenceAction;
-import camera.AdSettings;
+import camera.Camera;
 import core.ActionNode;
 import sprites.ImageSprite;
 import texture.ImageSize;
@@ -41,7 +41,7 @@ public class SequenceAnimation extends SpriteGroup {
    }
 
    @Override
-   protected void drawSelf(GL10 gl, AdSettings flags) {
+   protected void drawSelf(GL10 gl, Camera flags) {
       // ignore
    }
 

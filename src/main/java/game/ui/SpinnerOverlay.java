@@ -8,7 +8,7 @@ import action.RotateAction;
 import action.ScaleAction;
 import sprite.ActorSprite;
 import app.ads.TextureBank;
-import camera.AdSettings;
+import camera.Camera;
 
 /**
  * Spinning overlay centred in an fw by fh area, with a pulsing ring; hidden by default.
@@ -69,7 +69,7 @@ public class SpinnerOverlay extends ActorSprite
     }
 
     @Override
-    protected void draw(GL10 gl, AdSettings viewport)
+    protected void draw(GL10 gl, Camera viewport)
     {
         super.draw(gl, viewport);
         ring.render(gl, viewport);

@@ -17,7 +17,7 @@ import board.Jewel;
 import texture.ImageSize;
 import mesh.TextureRegion;
 import scene.SpriteGroup;
-import camera.AdSettings;
+import camera.Camera;
 
 /**
  * One sparkle over each jewel in both lists; order is the index within its own list, so both lists
@@ -81,7 +81,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 	}
 	
 	@Override
-	protected void drawSelf(GL10 gl, AdSettings set)
+	protected void drawSelf(GL10 gl, Camera set)
 	{
 	}
 

@@ -15,7 +15,7 @@ import app.ads.TextureBank;
 
 import buffer.BufferObjectManager;
 
-import camera.AdSettings;
+import camera.Camera;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.valberia.appext.activity.BaseGameApp;
@@ -53,7 +53,7 @@ public class GameApp extends BaseGameApp {
 
     private float lastLevelListPos = 99999f;
 
-    private AdSettings camera;
+    private Camera camera;
     
     public static GameApp instance2;
 
@@ -133,7 +133,7 @@ public class GameApp extends BaseGameApp {
         final float screenHeight = dm.heightPixels;
         BaseGameApp.screenScale = screenWidth / 480f;
 
-        this.camera = new AdSettings(0, 0, screenWidth, screenHeight);
+        this.camera = new Camera(0, 0, screenWidth, screenHeight);
         this.camera.setDepthRange(-100, 100);
 
         EngineOptions engineOpt = new EngineOptions(true,

@@ -10,14 +10,14 @@ import music.MusicManager;
  * The camera: the rectangle of the scene that is shown. Overlays also use it to hold the music
  * while they are shown (saveMusic, stopMusic, restoreMusic).
  */
-public class AdSettings {
+public class Camera {
     private final float minX;
     private final float minY;
     private final float width;
     private final float height;
     private MusicManager musicManager;
 
-    public AdSettings(float x, float y, float width, float height) {
+    public Camera(float x, float y, float width, float height) {
         this.minX = x;
         this.minY = y;
         this.width = width;
