@@ -10,7 +10,7 @@ import sprite.ActorSprite;
 import app.ads.AdManager;
 import app.ads.TextureBank;
 import com.valberia.jewelsmaniac.GameApp;
-import engine.ScreenArgs;
+import engine.Engine;
 import layer.Layer;
 import layer.TouchListener;
 import app.game.MenuScene;
@@ -57,7 +57,7 @@ public class MoreGamesScreen extends Scene implements TouchListener {
 
     private final GestureDetector gestureDetector;
 
-    public MoreGamesScreen(GameEngine app, Context context, ScreenArgs screenArgs) {
+    public MoreGamesScreen(GameEngine app, Context context, Engine screenArgs) {
         super(app, context, screenArgs);
         instance = this;
         gestureDetector = new GestureDetector(new SwipeGestureListener(this, 50.0f));

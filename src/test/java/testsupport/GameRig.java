@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import camera.Camera;
-import engine.BaseEngine;
-import engine.ScreenArgs;
+import engine.LimitedFPSEngine;
+import engine.Engine;
 import options.EngineOptions;
 import options.ScreenOrientation;
 import resolution.ResolutionPolicy;
@@ -24,13 +24,13 @@ import touch.MultiTouchController;
 public final class GameRig {
     public final Context context = RuntimeEnvironment.getApplication();
     public final Camera camera = new Camera(0, 0, 480, 800);
-    public final ScreenArgs engine;
+    public final Engine engine;
     public final RenderSurfaceView view;
 
     public GameRig() {
         EngineOptions options = new EngineOptions(true, ScreenOrientation.PORTRAIT, new ResolutionPolicy(), camera)
                 .setSoundEnabled(true).setMusicEnabled(true);
-        engine = new BaseEngine(options, 36);
+        engine = new LimitedFPSEngine(options, 36);
         engine.setTouchController(new MultiTouchController());
         view = new RenderSurfaceView(context);
         view.setRenderer(engine);

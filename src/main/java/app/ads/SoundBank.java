@@ -4,7 +4,7 @@ import com.valberia.appext.activity.BaseGameApp;
 
 import app.resource.FontDefinition;
 import app.resource.ResourceManager;
-import engine.ScreenArgs;
+import engine.Engine;
 import text.Font;
 
 /**
@@ -75,7 +75,7 @@ public class SoundBank extends ResourceManager
 				GLYPH_WIDTH);
 	}
 
-	public final void unload(ScreenArgs engine)
+	public final void unload(Engine engine)
 	{
 		releaseResources(engine);
 	}

@@ -21,7 +21,7 @@ import board.GameBoardScene;
 import board.SpecialTile;
 import buffer.BufferObjectManager;
 import app.coin.CoinManager;
-import engine.ScreenArgs;
+import engine.Engine;
 import effects.Effect;
 import errors.LevelLoadException;
 import input.PointerEvent;
@@ -70,7 +70,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     
     public static GameLevelScene instance = null;
 
-    public GameLevelScene(GameEngine game, Context context, ScreenArgs screenParams) {
+    public GameLevelScene(GameEngine game, Context context, Engine screenParams) {
         super(game, context, screenParams);
         instance = this;
     }

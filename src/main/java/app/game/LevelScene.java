@@ -14,7 +14,7 @@ import app.scene.GameEngine;
 import app.scene.Scene;
 import app.update.PromoCarousel;
 import score.ScoreEntry;
-import engine.ScreenArgs;
+import engine.Engine;
 import entity.EntityLayer;
 import text.TextLabel;
 import layer.Layer;
@@ -116,7 +116,7 @@ public class LevelScene extends Scene implements TouchListener
    
    final LevelSet levelList;
    
-   public LevelScene(GameEngine g, Context c, ScreenArgs a)
+   public LevelScene(GameEngine g, Context c, Engine a)
    {
       super(g, c, a);
       

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 
 import backgrounds.SpriteBackground;
-import engine.ScreenArgs;
+import engine.Engine;
 import gameplay.MoreGamesScreen;
 import layer.Layer;
 import app.ads.AdManager;
@@ -46,7 +46,7 @@ public class MenuScene extends Scene {
     
     public static MenuScene instance = null;
 
-    public MenuScene(GameEngine game, Context context, ScreenArgs screenParams) {
+    public MenuScene(GameEngine game, Context context, Engine screenParams) {
         super(game, context, screenParams);
         instance = this;
         

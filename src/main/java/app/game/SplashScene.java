@@ -7,7 +7,7 @@ import com.valberia.jewelsmaniac.GameApp;
 
 import backgrounds.ClearColor;
 import buffer.BufferObjectManager;
-import engine.ScreenArgs;
+import engine.Engine;
 import texture.TextureOptions;
 import texture.TexturePage;
 import layer.Layer;
@@ -34,7 +34,7 @@ public class SplashScene extends Scene {
     private ActorSprite logoSprite;
     MenuScene menuScene = new MenuScene(this, GameApp.instance2, game);
     
-    public SplashScene(GameEngine game, Context context, ScreenArgs screenParams) {
+    public SplashScene(GameEngine game, Context context, Engine screenParams) {
         super(game, context, screenParams);
     }
     

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.valberia.appext.activity.BaseGameApp;
 
 import logging.Log2;
-import engine.ScreenArgs;
+import engine.Engine;
 import text.Font;
 import music.Music;
 import music.MusicFactory;
@@ -60,7 +60,7 @@ public abstract class ResourceManager
 		textureSpecs.add(res);
 	}
 
-	public void releaseResources(ScreenArgs g)
+	public void releaseResources(Engine g)
 	{
 		try
 		{
@@ -85,7 +85,7 @@ public abstract class ResourceManager
 	 * Returns false without loading while the texture library is not loaded, since fonts need its
 	 * tiled regions.
 	 */
-	public final boolean load(Context context, ScreenArgs g, BradeTor bradeTor,
+	public final boolean load(Context context, Engine g, BradeTor bradeTor,
 			String aas)
 	{
 		if (!bradeTor.isLoaded())

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 
 import camera.Camera;
-import engine.ScreenArgs;
+import engine.Engine;
 
 public abstract class Scene implements GameEngine
 {
@@ -14,10 +14,10 @@ public abstract class Scene implements GameEngine
 	protected GameEngine nextScene;
 
 	protected final Context context;
-	public final ScreenArgs game;
+	public final Engine game;
 	public final Camera viewport;
 
-	public Scene(GameEngine nextScene, Context context, ScreenArgs game)
+	public Scene(GameEngine nextScene, Context context, Engine game)
 	{
 		this.active = false;
 		this.loaded = false;

@@ -1,10 +1,10 @@
 package com.valberia.jewelsmaniac;
 
-import engine.BaseEngine;
+import engine.LimitedFPSEngine;
 
 import options.EngineOptions;
 
-class ElapsedTimeEngine extends BaseEngine {
+class ElapsedTimeEngine extends LimitedFPSEngine {
     final GameApp app;
 
     ElapsedTimeEngine(GameApp app, EngineOptions options, int framesPerSecond) {

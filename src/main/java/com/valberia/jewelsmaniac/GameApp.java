@@ -20,7 +20,7 @@ import camera.Camera;
 import com.applovin.sdk.AppLovinSdk;
 import com.valberia.appext.activity.BaseGameApp;
 
-import engine.ScreenArgs;
+import engine.Engine;
 
 import app.game.SplashScene;
 
@@ -124,7 +124,7 @@ public class GameApp extends BaseGameApp {
     // Abstract Implementation
     // ===========================================================================
     @Override
-    public ScreenArgs f() {
+    public Engine f() {
         final Context c = this.getApplicationContext();
         final Resources r = c.getResources();
         final DisplayMetrics dm = r.getDisplayMetrics();
@@ -142,7 +142,7 @@ public class GameApp extends BaseGameApp {
         engineOpt.getRenderOptions().apply();
 
         // Create game engine
-        final ScreenArgs engine = new ElapsedTimeEngine(this, engineOpt, 36);
+        final Engine engine = new ElapsedTimeEngine(this, engineOpt, 36);
 
         // Setup multitouch
         try {

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import engine.ScreenArgs;
+import engine.Engine;
 
 /**
  * The view the engine renders into. No GL context exists here, so no GL thread is started: while
@@ -35,7 +35,7 @@ public class RenderSurfaceView extends View {
             });
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ScreenArgs engine;
+    private Engine engine;
     private boolean running;
     private long lastFrame;
 
@@ -70,7 +70,7 @@ public class RenderSurfaceView extends View {
     public void setEGLConfigChooser(boolean multisample) {
     }
 
-    public void setRenderer(ScreenArgs engine) {
+    public void setRenderer(Engine engine) {
         this.engine = engine;
         engine.setSurfaceView(this);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
-import engine.ScreenArgs;
+import engine.Engine;
 import layer.Layer;
 
 /**
@@ -17,17 +17,17 @@ import layer.Layer;
  */
 public abstract class BaseGameActivity extends Activity {
     /** The engine. */
-    protected ScreenArgs d;
+    protected Engine d;
     /** The render view. */
     protected RenderSurfaceView e;
 
     private boolean gameLoaded;
     private boolean paused = true;
 
-    public abstract ScreenArgs a();
+    public abstract Engine a();
 
     /** Makes the engine. */
-    public abstract ScreenArgs f();
+    public abstract Engine f();
 
     /** Loads resources. */
     public abstract void g();
@@ -118,12 +118,12 @@ public abstract class BaseGameActivity extends Activity {
         runOnUpdateThread(task);
     }
 
-    public ScreenArgs getEngine() {
+    public Engine getEngine() {
         return this.d;
     }
 
     /** The engine, which holds the texture manager the renderer uploads from. */
-    public ScreenArgs getRenderer() {
+    public Engine getRenderer() {
         return this.d;
     }
 }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.mobclick.android.MobclickAgent;
 
-import engine.ScreenArgs;
+import engine.Engine;
 
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
@@ -23,7 +23,7 @@ public abstract class BaseGameApp extends BaseGameActivity {
     }
 
     @Override
-    public final ScreenArgs a() {
+    public final Engine a() {
         return this.d;
     }
 

@@ -25,7 +25,7 @@ import touch.MultiTouchController;
  * tasks, the queued touches, the update handlers and the scene by the time elapsed. Stepping is
  * done by whoever calls {@link #onUpdate(long)}: the render view once a frame, or a test directly.
  */
-public class ScreenArgs {
+public class Engine {
     private final EngineOptions options;
     private final Camera camera;
     private final TextureManager textureManager = new TextureManager();
@@ -41,7 +41,7 @@ public class ScreenArgs {
     private boolean running;
     private Thread updateThread;
 
-    public ScreenArgs(EngineOptions options) {
+    public Engine(EngineOptions options) {
         this.options = options;
         this.camera = options.getCamera();
         this.camera.setMusicManager(musicManager);

@@ -4,10 +4,10 @@ package engine;
 import options.EngineOptions;
 
 /** An engine run at no more than the given frames per second. */
-public class BaseEngine extends ScreenArgs {
+public class LimitedFPSEngine extends Engine {
     private final int framesPerSecond;
 
-    public BaseEngine(EngineOptions options, int framesPerSecond) {
+    public LimitedFPSEngine(EngineOptions options, int framesPerSecond) {
         super(options);
         this.framesPerSecond = framesPerSecond;
     }
