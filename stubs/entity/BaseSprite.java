@@ -28,7 +28,7 @@ import texture.Texture;
  * unless it ignores updates; onDraw and render draw it if visible. draw(GL10, Camera) is the
  * draw step itself.
  */
-public class BaseSprite extends Sprite {
+public class BaseSprite extends Shape {
     /** The randomness used to spawn and set up particles; it may be seeded. */
     protected final Random random = new Random();
     protected final Stage emitter;

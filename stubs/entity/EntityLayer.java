@@ -28,8 +28,8 @@ public class EntityLayer implements Drawable {
 
     public void addChild(Drawable child) {
         children.add(child);
-        if (child instanceof Sprite) {
-            ((Sprite) child).setParent(this);
+        if (child instanceof Shape) {
+            ((Shape) child).setParent(this);
         }
     }
 
@@ -48,8 +48,8 @@ public class EntityLayer implements Drawable {
     }
 
     public boolean removeChild(Drawable child) {
-        if (child instanceof Sprite && ((Sprite) child).getParent() == this) {
-            ((Sprite) child).setParent(null);
+        if (child instanceof Shape && ((Shape) child).getParent() == this) {
+            ((Shape) child).setParent(null);
         }
         return children.remove(child);
     }
@@ -61,11 +61,11 @@ public class EntityLayer implements Drawable {
     }
 
     /** Registers the shape as a touch area of the scene. */
-    public void addDragTarget(Sprite area) {
+    public void addDragTarget(Shape area) {
         scene.registerTouchArea(area);
     }
 
-    public void addTouchTarget(Sprite area) {
+    public void addTouchTarget(Shape area) {
         scene.registerTouchArea(area);
     }
 

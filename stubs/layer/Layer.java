@@ -9,7 +9,7 @@ import javax.microedition.khronos.opengles.GL10;
 import backgrounds.ClearColor;
 import camera.Camera;
 import entity.EntityLayer;
-import entity.Sprite;
+import entity.Shape;
 import input.PointerEvent;
 import node.Drawable;
 
@@ -20,7 +20,7 @@ import node.Drawable;
  */
 public class Layer implements Drawable {
     private final EntityLayer[] layers;
-    private final List<Sprite> touchAreas = new ArrayList<Sprite>();
+    private final List<Shape> touchAreas = new ArrayList<Shape>();
     private final List<TouchListener> touchListeners = new ArrayList<TouchListener>();
     private ClearColor background;
     private Layer childScene;
@@ -105,21 +105,21 @@ public class Layer implements Drawable {
 
     // ----- touch -----
 
-    public void registerTouchArea(Sprite area) {
+    public void registerTouchArea(Shape area) {
         if (!touchAreas.contains(area)) {
             touchAreas.add(area);
         }
     }
 
-    public void unregisterTouchArea(Sprite area) {
+    public void unregisterTouchArea(Shape area) {
         touchAreas.remove(area);
     }
 
-    public void addChild(Sprite area) {
+    public void addChild(Shape area) {
         registerTouchArea(area);
     }
 
-    public void addTouchListener(Sprite area) {
+    public void addTouchListener(Shape area) {
         registerTouchArea(area);
     }
 
@@ -147,7 +147,7 @@ public class Layer implements Drawable {
             }
         }
         for (int i = touchAreas.size() - 1; i >= 0; i--) {
-            Sprite area = touchAreas.get(i);
+            Shape area = touchAreas.get(i);
             if (area.contains(event.getX(), event.getY()) && area.handleAreaTouch(event)) {
                 return true;
             }

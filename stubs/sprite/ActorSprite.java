@@ -4,7 +4,7 @@ package sprite;
 import javax.microedition.khronos.opengles.GL10;
 
 import camera.Camera;
-import entity.Sprite;
+import entity.Shape;
 import mesh.TextureRegion;
 import region.BaseRegion;
 import texture.Texture;
@@ -13,7 +13,7 @@ import texture.Texture;
  * A sprite: a rectangle of its region's size showing the region. Its update step runs its actions
  * and then updateSelf(); its draw step draws the region in its own coordinates.
  */
-public class ActorSprite extends Sprite {
+public class ActorSprite extends Shape {
     /** The region it shows. */
     protected BaseRegion texture;
     /** The rectangle it is drawn on. */

@@ -4,10 +4,10 @@ package text;
 import javax.microedition.khronos.opengles.GL10;
 
 import camera.Camera;
-import entity.Sprite;
+import entity.Shape;
 
 /** A line of text in a bitmap font; its size follows its text. */
-public class Label extends Sprite {
+public class Label extends Shape {
     private final Font font;
     private String text;
 

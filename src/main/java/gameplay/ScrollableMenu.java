@@ -4,7 +4,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import entity.Sprite;
+import entity.Shape;
 import app.update.PosterItem;
 import app.update.PosterManager;
 import camera.Camera;
@@ -13,7 +13,7 @@ import camera.Camera;
  * Vertical column of poster panels, each placed one texture height below the previous one. Only
  * panels that overlap the camera are updated and drawn.
  */
-public class ScrollableMenu extends Sprite {
+public class ScrollableMenu extends Shape {
     private final Camera camera;
     private final PosterRow[] items;
     private final float itemWidth;

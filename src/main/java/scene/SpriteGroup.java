@@ -5,14 +5,14 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import entity.Sprite;
+import entity.Shape;
 import geometry.Coordinates;
 import node.Drawable;
 import camera.Camera;
 
 // 能管理孩子的 Scene
 // 一个精灵的容器，其本身也是一个绘制在父容器的中的容器
-public abstract class SpriteGroup extends Sprite {
+public abstract class SpriteGroup extends Shape {
     
     private final List children = new ArrayList(50);
 

@@ -36,7 +36,7 @@ import camera.Camera;
 import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.R;
 import entity.EntityLayer;
-import entity.Sprite;
+import entity.Shape;
 import layer.Layer;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import region.BaseRegion;
@@ -58,7 +58,7 @@ public final class AppRig {
     public final RenderSurfaceView view;
     /** The blend source that marks the entity numbered by its excess, while the screen is read. */
     private static final int MARK = 0x40000000;
-    private static final Field BLEND = field(Sprite.class, "blendSource");
+    private static final Field BLEND = field(Shape.class, "blendSource");
     private static final Field CHILD_SCENE = field(Layer.class, "childScene");
     private final Set<Object> shown = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 
@@ -144,13 +144,13 @@ public final class AppRig {
     }
 
     /** The first visible entity showing the picture, in drawing order, or null. */
-    public Sprite find(int pictureId) {
+    public Shape find(int pictureId) {
         return find(scene(), pictureId);
     }
 
     /** Taps the middle of the visible entity showing the picture. */
     public void tapPicture(int pictureId) {
-        Sprite s = find(pictureId);
+        Shape s = find(pictureId);
         if (s == null) {
             throw new AssertionError("picture " + pictureId + " is not shown\n" + screen());
         }
@@ -172,7 +172,7 @@ public final class AppRig {
     public String screen() {
         StringBuilder out = new StringBuilder();
         shown.clear();
-        List<Sprite> marked = mark(scene());
+        List<Shape> marked = mark(scene());
         int[] blends = new int[marked.size()];
         try {
             for (int i = 0; i < blends.length; i++) {
@@ -225,7 +225,7 @@ public final class AppRig {
                 CHILD_SCENE.set(scene, child);
             }
             for (Object[] d : drawn) {
-                dumpEntity(out, (Sprite) d[0], indent + "  ".repeat(1 + (Integer) d[1]));
+                dumpEntity(out, (Shape) d[0], indent + "  ".repeat(1 + (Integer) d[1]));
             }
         }
         if (child != null) {
@@ -233,7 +233,7 @@ public final class AppRig {
         }
     }
 
-    private void dumpEntity(StringBuilder out, Sprite s, String indent) {
+    private void dumpEntity(StringBuilder out, Shape s, String indent) {
         if (s.getAlpha() <= 0f || !shown.add(s)) {
             return;
         }
@@ -256,8 +256,8 @@ public final class AppRig {
     }
 
     /** Each entity that the game's objects hold, from the scene on, through fields, arrays, lists and maps. */
-    private static List<Sprite> mark(Layer scene) {
-        List<Sprite> found = new ArrayList<Sprite>();
+    private static List<Shape> mark(Layer scene) {
+        List<Shape> found = new ArrayList<Shape>();
         Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
         Deque<Object> todo = new ArrayDeque<Object>();
         todo.add(scene);
@@ -266,8 +266,8 @@ public final class AppRig {
             if (!seen.add(o)) {
                 continue;
             }
-            if (o instanceof Sprite) {
-                found.add((Sprite) o);
+            if (o instanceof Shape) {
+                found.add((Shape) o);
             }
             try {
                 if (o.getClass().isArray() && !o.getClass().getComponentType().isPrimitive()) {
@@ -307,7 +307,7 @@ public final class AppRig {
     }
 
     /** A GL that issues nothing and notes each marked entity whose draw step sets its blending, with the matrix depth then. */
-    private static GL10 recorder(List<Sprite> marked, List<Object[]> drawn) {
+    private static GL10 recorder(List<Shape> marked, List<Object[]> drawn) {
         int[] depth = {0};
         return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
             if (method.getName().equals("glPushMatrix")) {
@@ -321,18 +321,18 @@ public final class AppRig {
         });
     }
 
-    private static Sprite find(Layer scene, int pictureId) {
+    private static Shape find(Layer scene, int pictureId) {
         if (scene == null) {
             return null;
         }
-        Sprite found = find(scene.getPrevious(), pictureId);
+        Shape found = find(scene.getPrevious(), pictureId);
         EntityLayer[] layers = (EntityLayer[]) read(scene, "layers");
         for (int i = layers.length - 1; i >= 0 && found == null; i--) {
             List<?> children = (List<?>) read(layers[i], "children");
             for (int j = children.size() - 1; j >= 0 && found == null; j--) {
                 Object c = children.get(j);
-                if (c instanceof Sprite && ((Sprite) c).isVisible() && pictureOf((Sprite) c) == pictureId) {
-                    found = (Sprite) c;
+                if (c instanceof Shape && ((Shape) c).isVisible() && pictureOf((Shape) c) == pictureId) {
+                    found = (Shape) c;
                 }
             }
         }
@@ -340,7 +340,7 @@ public final class AppRig {
     }
 
     /** The bank id of the picture the entity shows, or -1. */
-    private static int pictureOf(Sprite s) {
+    private static int pictureOf(Shape s) {
         if (!(s instanceof ActorSprite)) {
             return -1;
         }

@@ -3,7 +3,7 @@ package game.ui;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.TextureBank;
-import entity.Sprite;
+import entity.Shape;
 import texture.Texture;
 import level.LevelCounter;
 import level.LevelCounterList;
@@ -15,7 +15,7 @@ import text.Font;
  * Vertical column of one LevelButton per level, stacked top to bottom; width and height come from
  * the first cell, so an empty level list fails in the constructor.
  */
-public class LevelList extends Sprite
+public class LevelList extends Shape
 {
 	private final Camera viewport;
 	private final LevelButton[] cells;

@@ -28,7 +28,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.valberia.appext.activity.BaseGameApp;
 import com.valberia.jewelsmaniac.GameApp;
 import com.valberia.jewelsmaniac.R;
-import entity.Sprite;
+import entity.Shape;
 import game.ui.ProgressBar;
 import level.LevelCounterList;
 import scoreserver.ScoreServer;
@@ -285,7 +285,7 @@ public class OverlaysTest {
             rig.run(3);
             assertFalse(passed.popup.isAttached());
             passed.popup.show();
-            Sprite poster = (Sprite) AppRig.read(passed.popup, "poster");
+            Shape poster = (Shape) AppRig.read(passed.popup, "poster");
             rig.tap(poster.getX() + poster.getWidth() / 2, poster.getY() + poster.getHeight() / 2);
             rig.run(1);
             assertEquals(Intent.ACTION_VIEW, rig.nextStartedIntent().getAction());

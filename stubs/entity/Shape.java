@@ -18,7 +18,7 @@ import node.Drawable;
  * draws its content. Touch hooks are offered under every name the game overrides, and a touch
  * runs each of them.
  */
-public class Sprite implements Drawable, ActionResult {
+public class Shape implements Drawable, ActionResult {
     public float x;
     public float y;
     protected float scaleX = 1f;
@@ -39,7 +39,7 @@ public class Sprite implements Drawable, ActionResult {
     private Object parent;
     private final List<ActionNode> actions = new ArrayList<ActionNode>();
 
-    public Sprite(float x, float y) {
+    public Shape(float x, float y) {
         this.x = x;
         this.y = y;
     }
@@ -467,16 +467,16 @@ public class Sprite implements Drawable, ActionResult {
     /** A point of its own coordinates in scene coordinates. */
     public float[] convertLocalToSceneCoordinates(float localX, float localY) {
         float[] p = localToParent(localX, localY);
-        if (parent instanceof Sprite) {
-            return ((Sprite) parent).convertLocalToSceneCoordinates(p[0], p[1]);
+        if (parent instanceof Shape) {
+            return ((Shape) parent).convertLocalToSceneCoordinates(p[0], p[1]);
         }
         return p;
     }
 
     /** A point of scene coordinates in its own coordinates. */
     public float[] convertSceneToLocalCoordinates(float sceneX, float sceneY) {
-        float[] p = parent instanceof Sprite
-                ? ((Sprite) parent).convertSceneToLocalCoordinates(sceneX, sceneY)
+        float[] p = parent instanceof Shape
+                ? ((Shape) parent).convertSceneToLocalCoordinates(sceneX, sceneY)
                 : new float[] {sceneX, sceneY};
         return parentToLocal(p[0], p[1]);
     }
