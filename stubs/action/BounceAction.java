@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /** Eases the target's y from one value to another, keeping its x (AndEngine MoveYModifier). */
@@ -28,7 +28,7 @@ public class BounceAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float y) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setPosition(shape.getX(), y);
         }

@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /** Eases the target's alpha from one value to another (AndEngine AlphaModifier). */
@@ -23,7 +23,7 @@ public class FadeAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float value) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setAlpha(value);
         }

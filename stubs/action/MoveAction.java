@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /** Moves the target's position from one point to another in a straight line (AndEngine MoveModifier). */
@@ -19,7 +19,7 @@ public class MoveAction extends PathAction {
 
     @Override
     protected void applyValue(Object target, float x, float y) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setPosition(x, y);
         }

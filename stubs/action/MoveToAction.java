@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /** Eases the target's x from one value to another, keeping its y (AndEngine MoveXModifier). */
@@ -19,7 +19,7 @@ public class MoveToAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float x) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setPosition(x, shape.getY());
         }

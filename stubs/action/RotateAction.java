@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /**
@@ -39,7 +39,7 @@ public class RotateAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float value) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             if (centred) {
                 shape.setRotationCenter(centerX, centerY);
@@ -50,7 +50,7 @@ public class RotateAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float seconds, float value) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setRotation(value);
         }

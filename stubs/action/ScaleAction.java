@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /**
@@ -32,7 +32,7 @@ public class ScaleAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float value) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             if (centred) {
                 shape.setScaleCenter(centerX, centerY);
@@ -43,7 +43,7 @@ public class ScaleAction extends ValueAction {
 
     @Override
     protected void applyValue(Object target, float seconds, float value) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setScale(value);
         }

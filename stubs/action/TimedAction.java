@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionBase;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /**
@@ -77,7 +77,7 @@ public abstract class TimedAction extends ActionBase {
     }
 
     /** The target as a shape, or null if it is none. */
-    protected static ActionResult shape(Object target) {
-        return target instanceof ActionResult ? (ActionResult) target : null;
+    protected static IShape shape(Object target) {
+        return target instanceof IShape ? (IShape) target : null;
     }
 }

@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 import mode.ActionMode;
 
 /**
@@ -30,7 +30,7 @@ public class TintAction extends TimedAction {
 
     @Override
     protected void onStart(Object target) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             shape.setColor(fromRed, fromGreen, fromBlue);
         }
@@ -38,7 +38,7 @@ public class TintAction extends TimedAction {
 
     @Override
     protected void onStep(float seconds, Object target) {
-        ActionResult shape = shape(target);
+        IShape shape = shape(target);
         if (shape != null) {
             float p = getPercentage(ActionMode.DEFAULT);
             shape.setColor(between(fromRed, toRed, p), between(fromGreen, toGreen, p), between(fromBlue, toBlue, p));

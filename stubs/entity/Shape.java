@@ -18,7 +18,7 @@ import node.Drawable;
  * draws its content. Touch hooks are offered under every name the game overrides, and a touch
  * runs each of them.
  */
-public class Shape implements Drawable, ActionResult {
+public class Shape implements Drawable, IShape {
     public float x;
     public float y;
     protected float scaleX = 1f;

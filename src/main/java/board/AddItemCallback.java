@@ -3,12 +3,12 @@ package board;
 import action.ActionCallback;
 import game.ui.TwoWayBlastFlame;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * Removes the two-way blast flame from the board when its animation ends.
  */
-class AddItemCallback implements ActionCallback<ActionResult> {
+class AddItemCallback implements ActionCallback<IShape> {
    final GameBoard board;
    private final TwoWayBlastFlame item;
 
@@ -17,7 +17,7 @@ class AddItemCallback implements ActionCallback<ActionResult> {
       this.item = p_item;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.removeChild(this.item);
    }
 }

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class AlignBottomListener implements ActionCallback<ActionResult>
+class AlignBottomListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -13,7 +13,7 @@ class AlignBottomListener implements ActionCallback<ActionResult>
 		this.board = board;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Snaps the footer to its resting X when the animation finishes.
 		board.footer.setPosition(board.rightX, board.footer.getY());

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class AlignRightListener implements ActionCallback<ActionResult>
+class AlignRightListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -13,7 +13,7 @@ class AlignRightListener implements ActionCallback<ActionResult>
 		this.board = board;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Snaps the bottom bar to its resting Y when the animation finishes.
 		board.bottomBar.setPosition(board.bottomBar.getX(), board.bottomY);

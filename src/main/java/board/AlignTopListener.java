@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class AlignTopListener implements ActionCallback<ActionResult>
+class AlignTopListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -13,7 +13,7 @@ class AlignTopListener implements ActionCallback<ActionResult>
 		this.board = board;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// The bar's Y is set to the board's height in units, placing it at the top.
 		board.bottomBar.setPosition(board.bottomBar.getX(), board.boardUnitsHigh);

@@ -1,6 +1,6 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
@@ -8,7 +8,7 @@ import core.ActionNode;
  * Listener that stacks each column's occupants above the board and animates
  * them dropping into their cells.
  */
-class BlockLayoutListener implements ActionCallback<ActionResult>
+class BlockLayoutListener implements ActionCallback<IShape>
 {
 	final GameBoard board;
 	
@@ -17,7 +17,7 @@ class BlockLayoutListener implements ActionCallback<ActionResult>
 		this.board = board;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		int col, row;
 		int topSlot, bottomSlot;

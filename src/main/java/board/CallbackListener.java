@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Callback that runs after a board animation completes.
  */
-class CallbackListener implements ActionCallback<ActionResult>
+class CallbackListener implements ActionCallback<IShape>
 {
 	private final Runnable callback;
 	final GameBoardScene board;
@@ -18,7 +18,7 @@ class CallbackListener implements ActionCallback<ActionResult>
 		this.callback = callback;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// The board is moved to its origin and paused before the callback runs, so the callback
 		// sees the settled board.

@@ -4,12 +4,12 @@ import action.ActionCallback;
 import app.ads.SoundBank;
 import app.effects.CoinEffect;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * When the coin finishes, it is removed, the bar counter goes up and sound 20 plays.
  */
-class ClearRowCallback implements ActionCallback<ActionResult> {
+class ClearRowCallback implements ActionCallback<IShape> {
    final GameBoard board;
    private final CoinEffect tile;
    private final FlightTarget bar;
@@ -20,7 +20,7 @@ class ClearRowCallback implements ActionCallback<ActionResult> {
       this.bar = p_bar;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.removeChild(this.tile);
       // Each cleared row adds one to the bar's counter.
       this.bar.increaseCounter();

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class GcListener implements ActionCallback<ActionResult>
+class GcListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 
@@ -14,7 +14,7 @@ class GcListener implements ActionCallback<ActionResult>
 	}
 	
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// This is a request only; the JVM may ignore it.
 		System.gc();

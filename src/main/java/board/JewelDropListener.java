@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Fires when the delay started by advance ends.
  */
-class JewelDropListener implements ActionCallback<ActionResult> {
+class JewelDropListener implements ActionCallback<IShape> {
 
     final Jewel jewel;
 
@@ -16,7 +16,7 @@ class JewelDropListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // This is the same neighbor pass as the settle listener, but it runs after the delay
         // started by advance.
         jewel.fallStep();

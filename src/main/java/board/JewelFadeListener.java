@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Third-stage listener: runs when the spin to 180 degrees completes.
  */
-class JewelFadeListener implements ActionCallback<ActionResult> {
+class JewelFadeListener implements ActionCallback<IShape> {
 
     final JewelSpinTask task;
 
@@ -16,7 +16,7 @@ class JewelFadeListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // The flip ends face up again, showing the new frame.
         task.listener.jewel.setRotation(0f);
     }

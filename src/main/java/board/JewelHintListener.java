@@ -1,6 +1,6 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
@@ -8,7 +8,7 @@ import com.valberia.jewelsmaniac.GameApp;
 /**
  * First-stage listener: fires at 90 degrees of jewel spin.
  */
-class JewelHintListener implements ActionCallback<ActionResult> {
+class JewelHintListener implements ActionCallback<IShape> {
 
     final Jewel jewel;
 
@@ -17,7 +17,7 @@ class JewelHintListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // The next spin stage is posted rather than run inline, so it runs outside the finishing
         // action's callback.
         GameApp.instance.post(new JewelSpinTask(this));

@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Fires when the fade-out shade finishes and resets the jewel state.
  */
-class JewelResetListener implements ActionCallback<ActionResult> {
+class JewelResetListener implements ActionCallback<IShape> {
 
     final Jewel jewel;
 
@@ -16,7 +16,7 @@ class JewelResetListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         jewel.state = 0;
         // Unlike the stop listener, this also cancels the controller before clearing the
         // selection.

@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Fires when the delay started by fallAfter ends.
  */
-class JewelSettleListener implements ActionCallback<ActionResult> {
+class JewelSettleListener implements ActionCallback<IShape> {
 
     final Jewel jewel;
 
@@ -16,7 +16,7 @@ class JewelSettleListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // Drives the flip and then starts any pending bonus or fade-out effects on neighboring
         // jewels.
         jewel.fallStep();

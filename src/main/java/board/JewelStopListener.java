@@ -1,13 +1,13 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Fires when the bonus blink sequence ends and resets the jewel state.
  */
-class JewelStopListener implements ActionCallback<ActionResult> {
+class JewelStopListener implements ActionCallback<IShape> {
 
     final Jewel jewel;
 
@@ -16,7 +16,7 @@ class JewelStopListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // Clearing state back to idle lets match searches include this jewel again.
         jewel.state = 0;
         BlockController.instance.clearSelection();

@@ -10,19 +10,19 @@ import action.RotateAction;
 import action.ScaleAction;
 import action.ParallelAction;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * End-of-level effect: shows the title, then spins out unmatched tiles and hides matched ones.
  */
-class LevelEndCallback implements ActionCallback<ActionResult> {
+class LevelEndCallback implements ActionCallback<IShape> {
    final GameBoard board;
 
    LevelEndCallback(GameBoard p_board) {
       this.board = p_board;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.title.clearActions();
       // Title fades in, waits and fades out, then leaves the board; it pulses all the while.
       this.board.title.addAction(new ParallelAction(new SequenceAction(new ResumeCallback(this), new FadeInAction(0.5F), new DelayAction(1.0F), new FadeOutAction(0.5F)), new RepeatAction(new SequenceAction(new ScaleAction(0.5F, 0.8F, 1.0F), new ScaleAction(0.5F, 1.0F, 0.8F)))));

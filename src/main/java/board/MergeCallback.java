@@ -5,13 +5,13 @@ import app.ads.SoundBank;
 import app.effects.Sparkler;
 import game.ui.ProgressBar;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * When the sparkler finishes, it is removed, the progress bar moves back by 0.1 and sound 19
  * plays.
  */
-class MergeCallback implements ActionCallback<ActionResult> {
+class MergeCallback implements ActionCallback<IShape> {
    final GameBoard board;
    private final ProgressBar panel;
    private final Sparkler tile;
@@ -22,7 +22,7 @@ class MergeCallback implements ActionCallback<ActionResult> {
       this.panel = p_panel;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.removeChild(this.tile);
       // Each merge pushes the progress bar back by a fixed 0.1.
       this.panel.retreat(0.1F);

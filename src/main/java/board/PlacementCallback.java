@@ -4,13 +4,13 @@ import action.ActionCallback;
 import app.ads.SoundBank;
 import com.valberia.jewelsmaniac.GameApp;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * Called when placement ends; it pins the final position, shows the glow, shakes the board, plays
  * sound 15 and schedules the landing.
  */
-class PlacementCallback implements ActionCallback<ActionResult> {
+class PlacementCallback implements ActionCallback<IShape> {
    private final float posX;
    private final float posY;
    final SpecialTile owner;
@@ -21,7 +21,7 @@ class PlacementCallback implements ActionCallback<ActionResult> {
       this.posY = p_y;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       // Puts back the exact start position after the motion action has moved it.
       this.owner.setPosition(this.posX, this.posY);
       this.owner.glowAnimation.setVisible(true);

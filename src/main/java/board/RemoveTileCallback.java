@@ -3,12 +3,12 @@ package board;
 import action.ActionCallback;
 import app.effects.Showcase;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * Removes the showcase item from the board when its animation ends.
  */
-class RemoveTileCallback implements ActionCallback<ActionResult> {
+class RemoveTileCallback implements ActionCallback<IShape> {
    private final Showcase item;
    final GameBoard board;
 
@@ -17,7 +17,7 @@ class RemoveTileCallback implements ActionCallback<ActionResult> {
       this.item = p_item;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.removeChild(this.item);
    }
 }

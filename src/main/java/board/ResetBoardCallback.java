@@ -2,19 +2,19 @@ package board;
 
 import action.ActionCallback;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * Starts the mover once the board reset animation ends.
  */
-class ResetBoardCallback implements ActionCallback<ActionResult> {
+class ResetBoardCallback implements ActionCallback<IShape> {
    final GameBoard board;
 
    ResetBoardCallback(GameBoard p_board) {
       this.board = p_board;
    }
 
-   public void onComplete(ActionNode p_action, ActionResult p_result) {
+   public void onComplete(ActionNode p_action, IShape p_result) {
       this.board.launchMover();
    }
 }

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class ResetRightListener implements ActionCallback<ActionResult>
+class ResetRightListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -14,7 +14,7 @@ class ResetRightListener implements ActionCallback<ActionResult>
 	}
 	
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Snaps the header back to its rest X once its animation finishes.
 		board.header.setPosition(board.headerX, board.header.getY());

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class ResetXListener implements ActionCallback<ActionResult>
+class ResetXListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -14,7 +14,7 @@ class ResetXListener implements ActionCallback<ActionResult>
 	}
 	
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Puts the board back at the horizontal margin, then refreshes hints for the settled
 		// position.

@@ -1,7 +1,7 @@
 package board;
 
 import text.Label;
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import scene.SpriteHolder;
@@ -9,7 +9,7 @@ import scene.SpriteHolder;
 /**
  * Listener that removes a label from the board and then finishes the holder.
  */
-class ReturnBlocksListener implements ActionCallback<ActionResult>
+class ReturnBlocksListener implements ActionCallback<IShape>
 {
 	private final SpriteHolder listenerPanel;
 	final GameBoard board;
@@ -22,7 +22,7 @@ class ReturnBlocksListener implements ActionCallback<ActionResult>
 		this.listenerPanel = listenerPanel;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// The label is detached before the holder finishes, so it is gone by the time the holder's
 		// completion runs.

@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class ShiftDownListener implements ActionCallback<ActionResult>
+class ShiftDownListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -13,7 +13,7 @@ class ShiftDownListener implements ActionCallback<ActionResult>
 		this.board = board;
 	}
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Offset the footer by the board origin
 		board.footer.setPosition(board.width+board.rightX, board.footer.getY());

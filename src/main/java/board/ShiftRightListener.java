@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class ShiftRightListener implements ActionCallback<ActionResult>
+class ShiftRightListener implements ActionCallback<IShape>
 {
 	final GameBoardScene board;
 	
@@ -14,7 +14,7 @@ class ShiftRightListener implements ActionCallback<ActionResult>
 	}
 	
 	@Override
-	public void onComplete(ActionNode node, ActionResult result)
+	public void onComplete(ActionNode node, IShape result)
 	{
 		// Offset the header by the board origin
 		board.header.setPosition(board.width+board.headerX, board.header.getY());

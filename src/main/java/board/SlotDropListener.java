@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class SlotDropListener implements ActionCallback<ActionResult> {
+class SlotDropListener implements ActionCallback<IShape> {
     final Slot     slot;
 
     SlotDropListener(Slot slot) {
@@ -12,7 +12,7 @@ class SlotDropListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // This only resets the slot from the moving state, and it clears the anim reference so the
         // next drop starts clean.
         if (slot.state == 1) {

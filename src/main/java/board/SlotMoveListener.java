@@ -1,10 +1,10 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
-class SlotMoveListener implements ActionCallback<ActionResult> {
+class SlotMoveListener implements ActionCallback<IShape> {
     final Slot     slot;
     private final Runnable callback;
 
@@ -14,7 +14,7 @@ class SlotMoveListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // This only returns a moving slot to idle, so a fading slot keeps its state.
         if (slot.state == 1) {
             slot.state = 0;

@@ -1,11 +1,11 @@
 package board;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
-class SlotSwapListener implements ActionCallback<ActionResult> {
+class SlotSwapListener implements ActionCallback<IShape> {
     final Slot     slot;
     private final Jewel    jewel;
     private final Runnable callback;
@@ -17,7 +17,7 @@ class SlotSwapListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionFinished(ActionNode action, ActionResult result) {
+    public void onActionFinished(ActionNode action, IShape result) {
         // State 3 stops all drawing and updating of this slot.
         slot.state = 3;
         if (slot.effect != null) {

@@ -3,14 +3,14 @@ package gameplay;
 import action.ActionCallback;
 import action.BounceAction;
 import com.valberia.jewelsmaniac.GameApp;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * At the end of a fling, bounces the board back when it has run past the top rest position or
  * pulled above the bottom limit.
  */
-class FlingEndListener implements ActionCallback<ActionResult> {
+class FlingEndListener implements ActionCallback<IShape> {
     final MoreGamesScreen screen;
 
     FlingEndListener(MoreGamesScreen screen) {
@@ -18,7 +18,7 @@ class FlingEndListener implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onActionEnd(ActionNode node, ActionResult result) {
+    public void onActionEnd(ActionNode node, IShape result) {
         if (this.screen.board != null) {
             float y = this.screen.board.getY() - 80.0f * GameApp.screenScale;
             if (y > 0.0f) {

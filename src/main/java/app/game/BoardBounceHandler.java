@@ -1,12 +1,12 @@
 package app.game;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.BounceAction;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
-class BoardBounceHandler implements ActionCallback<ActionResult>
+class BoardBounceHandler implements ActionCallback<IShape>
 {
    final LevelScene levelView;
 
@@ -16,7 +16,7 @@ class BoardBounceHandler implements ActionCallback<ActionResult>
    }
 
    @Override
-   public void onAction(ActionNode node, ActionResult result)
+   public void onAction(ActionNode node, IShape result)
    {
       // bounce result to top point & bottom point
       float top = (levelView.boardView.getY() - 80.0f *

@@ -1,11 +1,11 @@
 package app.game;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
-class BoardIntroPost implements ActionCallback<ActionResult>
+class BoardIntroPost implements ActionCallback<IShape>
 {
    final BoardIntroStep callback;
    
@@ -15,7 +15,7 @@ class BoardIntroPost implements ActionCallback<ActionResult>
    }
 
    @Override
-   public void onAction(ActionNode n, ActionResult a)
+   public void onAction(ActionNode n, IShape a)
    {
       // Hands the refresh to the app's posted-task queue instead of running it inside the action
       // callback.

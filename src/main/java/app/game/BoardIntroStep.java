@@ -1,12 +1,12 @@
 package app.game;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.DelayAction;
 import sprite.ActorSprite;
 import core.ActionNode;
 
-class BoardIntroStep implements ActionCallback<ActionResult>
+class BoardIntroStep implements ActionCallback<IShape>
 {
    final SplashScene splash;
    
@@ -19,7 +19,7 @@ class BoardIntroStep implements ActionCallback<ActionResult>
    }
    
    @Override
-   public void onAction(ActionNode n, ActionResult a)
+   public void onAction(ActionNode n, IShape a)
    {
       // Waits five seconds on the board sprite before the follow-up step runs, so the intro stays
       // on screen that long.

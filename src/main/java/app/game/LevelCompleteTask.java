@@ -1,11 +1,11 @@
 package app.game;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import level.LevelCounter;
 
-class LevelCompleteTask implements ActionCallback<ActionResult>
+class LevelCompleteTask implements ActionCallback<IShape>
 {
    final GameLevelScene game;
    
@@ -26,7 +26,7 @@ class LevelCompleteTask implements ActionCallback<ActionResult>
    }
 
    @Override
-   public void onAction(ActionNode node, ActionResult result)
+   public void onAction(ActionNode node, IShape result)
    {
       // Hides the moving sprite before the result panel opens over the board.
       game.movingSprite.setVisible(false);

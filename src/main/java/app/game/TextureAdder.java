@@ -1,14 +1,14 @@
 package app.game;
 
 import action.ActionCallback;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 import sprite.ActorSprite;
 
 /**
  * When the action ends, adds the sprite to the owner's fallenTiles list.
  */
-class TextureAdder implements ActionCallback<ActionResult> {
+class TextureAdder implements ActionCallback<IShape> {
     
     TextureAdder(LevelScene scene, ActorSprite sprite) {
         super();
@@ -17,7 +17,7 @@ class TextureAdder implements ActionCallback<ActionResult> {
     }
     
     @Override
-    public void addTexture(ActionNode node, ActionResult actionNode) {
+    public void addTexture(ActionNode node, IShape actionNode) {
         owner.fallenTiles.add(texture);
     }
     

@@ -1,12 +1,12 @@
 package app.game;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 import level.LevelCounter;
 
-class TileFlyInAction implements ActionCallback<ActionResult>
+class TileFlyInAction implements ActionCallback<IShape>
 {
    final LevelScene levelView;
    
@@ -24,7 +24,7 @@ class TileFlyInAction implements ActionCallback<ActionResult>
    }
    
    @Override
-   public void onAction(ActionNode node, ActionResult result)
+   public void onAction(ActionNode node, IShape result)
    {
       // destination
       float x = levelView.boardView.getX() +

@@ -2,12 +2,12 @@ package app.game;
 
 import app.ads.AdManager;
 import app.ads.SoundBank;
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 import game.ui.Coin;
 
-class TileFlyInEnd implements ActionCallback<ActionResult>
+class TileFlyInEnd implements ActionCallback<IShape>
 {
    final LevelScene levelView;
 
@@ -27,7 +27,7 @@ class TileFlyInEnd implements ActionCallback<ActionResult>
    }
    
    @Override
-   public void onAction(ActionNode node, ActionResult result)
+   public void onAction(ActionNode node, IShape result)
    {
       // The tile goes back to the pool as it lands, and is also recorded as fallen.
       levelView.fallenTiles.add(shape);

@@ -2,13 +2,13 @@ package app.result;
 
 import action.ActionCallback;
 import app.ads.AdManager;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * Action callback that shows an ad once the action finishes, only when billing is ready.
  */
-class AdShowCallback implements ActionCallback<ActionResult> {
+class AdShowCallback implements ActionCallback<IShape> {
     final LevelResultScene screen;
 
     AdShowCallback(LevelResultScene screen) {
@@ -16,7 +16,7 @@ class AdShowCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onFinished(ActionNode node, ActionResult result) {
+    public void onFinished(ActionNode node, IShape result) {
         if (AdManager.instance.isBillingReady()) {
             AdManager.instance.showAnyAd();
         }

@@ -1,13 +1,13 @@
 package app.result;
 
 import action.ActionCallback;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * Runs once the sixth row appears: plays the stars, then the hint and ad check.
  */
-class FinalStageCallback implements ActionCallback<ActionResult> {
+class FinalStageCallback implements ActionCallback<IShape> {
     final StageFiveCallback task;
 
     FinalStageCallback(StageFiveCallback task) {
@@ -15,7 +15,7 @@ class FinalStageCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onFinished(ActionNode node, ActionResult result) {
+    public void onFinished(ActionNode node, IShape result) {
         this.task.task.task.task.task.screen.playEntrance();
         this.task.task.task.task.task.screen.maybeShowHint();
     }

@@ -1,13 +1,13 @@
 package app.result;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Closes help and resumes the game after the fade-out finishes.
  */
-class HelpButtonCallback implements ActionCallback<ActionResult> {
+class HelpButtonCallback implements ActionCallback<IShape> {
     final HelpButton button;
 
     HelpButtonCallback(HelpButton button) {
@@ -15,7 +15,7 @@ class HelpButtonCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    public void onComplete(ActionNode actionNode, IShape actionResult) {
         button.scene.hide();
         button.scene.engine.resumeGame();
     }

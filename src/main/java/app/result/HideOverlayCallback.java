@@ -1,6 +1,6 @@
 package app.result;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
@@ -8,7 +8,7 @@ import core.ActionNode;
  * When its action completes, takes the three result buttons' touches and shows the popup, unless it
  * was shown already.
  */
-class HideOverlayCallback implements ActionCallback<ActionResult> {
+class HideOverlayCallback implements ActionCallback<IShape> {
     final ResultScreen screen;
 
     HideOverlayCallback(ResultScreen screen) {
@@ -16,7 +16,7 @@ class HideOverlayCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    public void onComplete(ActionNode actionNode, IShape actionResult) {
         // A null popup means there is nothing to show.
         if ( screen.popup != null && !screen.popup.isShowing() ) {
             screen.scene.unregisterTouchArea(screen.nextLevelButton);

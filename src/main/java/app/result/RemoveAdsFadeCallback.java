@@ -1,6 +1,6 @@
 package app.result;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.FadeOutAction;
 import core.ActionNode;
@@ -8,7 +8,7 @@ import core.ActionNode;
 /**
  * Fades the remove-ads warning out over 0.5 seconds once its display delay ends.
  */
-class RemoveAdsFadeCallback implements ActionCallback<ActionResult> {
+class RemoveAdsFadeCallback implements ActionCallback<IShape> {
     final RemoveAdsAction action;
 
     RemoveAdsFadeCallback(RemoveAdsAction action) {
@@ -16,7 +16,7 @@ class RemoveAdsFadeCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    public void onComplete(ActionNode actionNode, IShape actionResult) {
         action.scene.adsWarning.addAction(new FadeOutAction(0.5f));
     }
 }

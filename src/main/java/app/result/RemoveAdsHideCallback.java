@@ -1,6 +1,6 @@
 package app.result;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.FadeOutAction;
 import core.ActionNode;
@@ -8,7 +8,7 @@ import core.ActionNode;
 /**
  * Fades the notice out over 0.5 seconds once its short display delay ends.
  */
-class RemoveAdsHideCallback implements ActionCallback<ActionResult> {
+class RemoveAdsHideCallback implements ActionCallback<IShape> {
     final RemoveAdsAction action;
 
     RemoveAdsHideCallback(RemoveAdsAction action) {
@@ -16,7 +16,7 @@ class RemoveAdsHideCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    public void onComplete(ActionNode actionNode, IShape actionResult) {
         action.scene.adsNotice.addAction(new FadeOutAction(0.5f));
     }
 }

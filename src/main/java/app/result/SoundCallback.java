@@ -1,14 +1,14 @@
 package app.result;
 
 import app.ads.SoundBank;
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionNode;
 
 /**
  * Plays sound 22 when its action completes, once per star in the intro.
  */
-class SoundCallback implements ActionCallback<ActionResult> {
+class SoundCallback implements ActionCallback<IShape> {
     final IntroAnimation animation;
 
     SoundCallback(IntroAnimation animation) {
@@ -16,7 +16,7 @@ class SoundCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onComplete(ActionNode actionNode, ActionResult actionResult) {
+    public void onComplete(ActionNode actionNode, IShape actionResult) {
         SoundBank.instance.playSound(22);
     }
 }

@@ -4,13 +4,13 @@ import action.ActionCallback;
 import action.DelayAction;
 import action.FadeInAction;
 import action.SequenceAction;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * Stage four: counts up the bonus and chains row five, whose finish triggers stage five.
  */
-class StageFourCallback implements ActionCallback<ActionResult> {
+class StageFourCallback implements ActionCallback<IShape> {
     final StageThreeCallback task;
 
     StageFourCallback(StageThreeCallback task) {
@@ -18,7 +18,7 @@ class StageFourCallback implements ActionCallback<ActionResult> {
     }
 
     @Override
-    public void onFinished(ActionNode node, ActionResult result) {
+    public void onFinished(ActionNode node, IShape result) {
         this.task.task.task.screen.valueLabel4.animateTo(this.task.task.task.screen.bonus);
         this.task.task.task.screen.rowSprite5.addAction(new SequenceAction(new StageFiveCallback(this), new DelayAction(0.3f), new FadeInAction(0.2f)));
         this.task.task.task.screen.valueLabel5.addAction(new SequenceAction(new DelayAction(0.3f), new FadeInAction(0.2f)));

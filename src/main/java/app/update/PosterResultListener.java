@@ -2,9 +2,9 @@ package app.update;
 
 import core.ActionNode;
 import action.ActionCallback;
-import entity.ActionResult;
+import entity.IShape;
 
-class PosterResultListener implements ActionCallback<ActionResult> {
+class PosterResultListener implements ActionCallback<IShape> {
 
     final PromoCarousel manager;
     private final PromoItem source;
@@ -14,7 +14,7 @@ class PosterResultListener implements ActionCallback<ActionResult> {
         this.source = i;
     }
 
-    public void onResult(ActionNode sender, ActionResult result) {
+    public void onResult(ActionNode sender, IShape result) {
         // 隐藏poster
         manager.removeChild(source.node);
     }

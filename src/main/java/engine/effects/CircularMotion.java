@@ -1,6 +1,6 @@
 package engine.effects;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.PathAction;
 import core.ActionNode;
@@ -26,29 +26,29 @@ public class CircularMotion extends PathAction {
 		super(original);
 	}
 
-	private void placeOnCircle(ActionResult target, float angle, float radius) {
+	private void placeOnCircle(IShape target, float angle, float radius) {
 		target.setPosition(startX + (float) Math.cos((angle / 180.0f) * 3.1415925f) * radius, startY
 				+ (float) Math.sin((angle / 180.0f) * 3.1415925f) * radius);
 	}
 
-	protected void startOrbit(ActionResult target, float startAngle, float radius) {
+	protected void startOrbit(IShape target, float startAngle, float radius) {
 		startX = target.getX();
 		startY = target.getY();
 		placeOnCircle(target, startAngle, radius);
 	}
 
-	protected void orbit(ActionResult target, float elapsed, float angle, float radius) {
+	protected void orbit(IShape target, float elapsed, float angle, float radius) {
 		placeOnCircle(target, angle, radius);
 	}
 
 	@Override
 	protected void applyValue(Object target, float startAngle, float radius) {
-		startOrbit((ActionResult) target, startAngle, radius);
+		startOrbit((IShape) target, startAngle, radius);
 	}
 
 	@Override
 	protected void applyValue(Object target, float elapsed, float angle, float radius) {
-		orbit((ActionResult) target, elapsed, angle, radius);
+		orbit((IShape) target, elapsed, angle, radius);
 	}
 
 	@Override

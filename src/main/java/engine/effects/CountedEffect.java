@@ -1,6 +1,6 @@
 package engine.effects;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import core.ActionBase;
 import core.ActionNode;
@@ -20,17 +20,17 @@ public class CountedEffect extends ActionBase implements ActionNode {
 		return limit;
 	}
 
-	protected void onStart(ActionResult target) {
+	protected void onStart(IShape target) {
 
 	}
 
 	@Override
 	public void onAdvance(float elapsed, Object target) {
-		advance(elapsed, (ActionResult) target);
+		advance(elapsed, (IShape) target);
 
 	}
 
-	protected void onAdvance(float step, ActionResult target) {
+	protected void onAdvance(float step, IShape target) {
 
 	}
 
@@ -40,7 +40,7 @@ public class CountedEffect extends ActionBase implements ActionNode {
 		count = 0;
 	}
 
-	public final void advance(float step, ActionResult target) {
+	public final void advance(float step, IShape target) {
 		if (finished) {
 			return;
 		}

@@ -1,6 +1,6 @@
 package engine.effects;
 
-import entity.ActionResult;
+import entity.IShape;
 import action.ActionCallback;
 import action.ValueAction;
 import core.ActionNode;
@@ -24,21 +24,21 @@ public class ValueEffect extends ValueAction {
 		super(original);
 	}
 
-	protected void applyValue(ActionResult target, float velocity) {
+	protected void applyValue(IShape target, float velocity) {
 	}
 
-	protected void applyValue(ActionResult target, float elapsed, float velocity) {
+	protected void applyValue(IShape target, float elapsed, float velocity) {
 		target.setPosition(target.getX(), target.getY() + velocity * elapsed);
 	}
 
 	@Override
 	protected void applyValue(Object target, float velocity) {
-		applyValue((ActionResult) target, velocity);
+		applyValue((IShape) target, velocity);
 	}
 
 	@Override
 	protected void applyValue(Object target, float elapsed, float value) {
-		applyValue((ActionResult) target, elapsed, value);
+		applyValue((IShape) target, elapsed, value);
 	}
 
 	@Override

@@ -2,14 +2,14 @@ package game.ui;
 
 import action.ActionCallback;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
  * Posts the flame's finish callback to the app thread when the delay ends.
  */
-class BombFlameEnd implements ActionCallback<ActionResult> {
+class BombFlameEnd implements ActionCallback<IShape> {
 
    final BombFlame owner;
 
@@ -18,7 +18,7 @@ class BombFlameEnd implements ActionCallback<ActionResult> {
    }
 
    @Override
-   public void onFinished(ActionNode action, ActionResult result) {
+   public void onFinished(ActionNode action, IShape result) {
       if (owner.onFinish != null)
          GameApp.instance.post(owner.onFinish);
    }

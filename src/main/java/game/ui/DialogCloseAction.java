@@ -2,9 +2,9 @@ package game.ui;
 
 import action.ActionCallback;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
-class DialogCloseAction implements ActionCallback<ActionResult> {
+class DialogCloseAction implements ActionCallback<IShape> {
 
    final JewelButton owner;
 
@@ -13,7 +13,7 @@ class DialogCloseAction implements ActionCallback<ActionResult> {
    }
 
    @Override
-   public void onFinished(ActionNode action, ActionResult result) {
+   public void onFinished(ActionNode action, IShape result) {
       owner.resetStatus();
       owner.onClose.run();
    }

@@ -2,12 +2,12 @@ package game.ui;
 
 import action.ActionCallback;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * After the tap delay, updates the toggle look and then runs onClose.
  */
-class OptionCloseAction implements ActionCallback<ActionResult> {
+class OptionCloseAction implements ActionCallback<IShape> {
 
    final JewelToggle owner;
 
@@ -16,7 +16,7 @@ class OptionCloseAction implements ActionCallback<ActionResult> {
    }
 
    @Override
-   public void onFinished(ActionNode action, ActionResult result) {
+   public void onFinished(ActionNode action, IShape result) {
       owner.updateToggle();
       owner.onClose.run();
    }

@@ -1,14 +1,14 @@
 package game.ui;
 
 import action.ActionCallback;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * Forwards the end of an action to the popup's onConfirm.
  */
 class PopupCallback
-	implements ActionCallback<ActionResult>
+	implements ActionCallback<IShape>
 {
 	final Popup popup;
 	PopupCallback(Popup popup)
@@ -16,7 +16,7 @@ class PopupCallback
 		this.popup = popup;
 	}
 
-	public void onActionFinished(ActionNode action,ActionResult result)
+	public void onActionFinished(ActionNode action,IShape result)
 	{
 		popup.onConfirm();
 	}	

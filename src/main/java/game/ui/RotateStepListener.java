@@ -3,12 +3,12 @@ package game.ui;
 import action.ActionCallback;
 import sprites.ImageSprite;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 /**
  * Sets the dot's angle when a segment starts.
  */
-class RotateStepListener implements ActionCallback<ActionResult> {
+class RotateStepListener implements ActionCallback<IShape> {
 
    final SequenceAnimation owner;
 
@@ -26,7 +26,7 @@ class RotateStepListener implements ActionCallback<ActionResult> {
    }
 
    @Override
-   public void onFinished(ActionNode action, ActionResult result) {
+   public void onFinished(ActionNode action, IShape result) {
       sprite.setRotation(angle);
    }
 

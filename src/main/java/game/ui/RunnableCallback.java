@@ -1,14 +1,14 @@
 package game.ui;
 
 import action.ActionCallback;
-import entity.ActionResult;
+import entity.IShape;
 import core.ActionNode;
 
 /**
  * Runs the caller's Runnable when the delay ends, then stops the owner's ripple.
  */
 class RunnableCallback
-	implements ActionCallback<ActionResult>
+	implements ActionCallback<IShape>
 {
 	final LevelButton owner;
 	private final Runnable onDone;
@@ -18,7 +18,7 @@ class RunnableCallback
 		this.onDone = r;
 	}
 
-	public void onActionFinished(ActionNode action, ActionResult result)
+	public void onActionFinished(ActionNode action, IShape result)
 	{
 		onDone.run();
 		

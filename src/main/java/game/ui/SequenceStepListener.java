@@ -3,7 +3,7 @@ package game.ui;
 import action.ActionCallback;
 import sprites.ImageSprite;
 import core.ActionNode;
-import entity.ActionResult;
+import entity.IShape;
 
 import app.ads.SoundBank;
 import board.Jewel;
@@ -12,7 +12,7 @@ import com.valberia.jewelsmaniac.GameApp;
 /**
  * Runs when one dot reaches a jewel on the chain.
  */
-class SequenceStepListener implements ActionCallback<ActionResult> {
+class SequenceStepListener implements ActionCallback<IShape> {
 
    final SequenceAnimation owner;
 
@@ -42,7 +42,7 @@ class SequenceStepListener implements ActionCallback<ActionResult> {
    }
 
    @Override
-   public void onFinished(ActionNode action, ActionResult result) {
+   public void onFinished(ActionNode action, IShape result) {
       // Only the first dot (index 0) scores and sounds, so a hit is counted once.
       if (stepIndex == 0) {
          if (lastIndex >= 0 && !node.isMatched()) {

@@ -2,7 +2,7 @@
 package entity;
 
 /** The target of an action: a shape whose position, size, turn and colour an action changes. */
-public interface ActionResult {
+public interface IShape {
     float getX();
 
     float getY();
