@@ -2,11 +2,11 @@
 package sprites;
 
 import mesh.TextureRegion;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import texture.ImageSize;
 
 /** A tiled sprite that steps through its tiles, one every given number of milliseconds, looping. */
-public class ImageSprite extends SpriteBase {
+public class ImageSprite extends TiledSprite {
     private long frameMillis;
     private float frameElapsed;
     private boolean animating;

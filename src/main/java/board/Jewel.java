@@ -10,7 +10,7 @@ import action.FadeOutAction;
 import action.SequenceAction;
 import action.RotateAction;
 import sprite.ActorSprite;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import graphics.GlState;
 import game.ui.FlashOverlay;
 import game.ui.FloatingPanel;
@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
  * A board cell drawn as a hexagonal tile, with six neighbor links and an optional Slot occupant
  * that carries the piece's kind.
  */
-public class Jewel extends SpriteBase
+public class Jewel extends TiledSprite
 {
     private Slot            slot;
     private int             flags;        // internal state flags

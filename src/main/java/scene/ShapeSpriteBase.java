@@ -2,7 +2,7 @@ package scene;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 
 import com.valberia.appext.activity.BaseGameApp;
 
@@ -10,9 +10,9 @@ import mesh.TextureRegion;
 import texture.ImageSize;
 
 /**
- * 左上角为锚点、按屏幕比例缩放并使用 alpha 混合的 SpriteBase.
+ * 左上角为锚点、按屏幕比例缩放并使用 alpha 混合的 TiledSprite.
  */
-public class ShapeSpriteBase extends SpriteBase {
+public class ShapeSpriteBase extends TiledSprite {
     public ShapeSpriteBase(float x, float y, ImageSize size) {
         super(x, y, size);
         setAnchor(0, 0);

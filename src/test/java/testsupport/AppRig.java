@@ -41,7 +41,7 @@ import layer.Layer;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 import region.BaseRegion;
 import sprite.ActorSprite;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import text.Label;
 
 /**
@@ -242,8 +242,8 @@ public final class AppRig {
         if (id >= 0) {
             out.append(" pic ").append(id).append(' ').append(((TexEntry) TextureBank.instance.getEntry(id)).name);
         }
-        if (s instanceof SpriteBase && ((SpriteBase) s).getTileCount() > 1) {
-            out.append(" tile ").append(((SpriteBase) s).getCurrentTileIndex());
+        if (s instanceof TiledSprite && ((TiledSprite) s).getTileCount() > 1) {
+            out.append(" tile ").append(((TiledSprite) s).getCurrentTileIndex());
         }
         out.append(String.format(" at %.0f,%.0f size %.0fx%.0f", s.getX(), s.getY(), s.getWidthScaled(), s.getHeightScaled()));
         if (s.getAlpha() < 1f) {

@@ -9,14 +9,14 @@ import action.TintAction;
 import action.SequenceAction;
 import action.RepeatAction;
 import action.RotateAction;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 
 import com.valberia.jewelsmaniac.GameApp;
 
 public class Sparkler extends CenteredSprite {
 
-    private final SpriteBase innerGlow;
-    private final SpriteBase outerGlow;
+    private final TiledSprite innerGlow;
+    private final TiledSprite outerGlow;
 
     public Sparkler(Slot parentScene) {
 
@@ -36,7 +36,7 @@ public class Sparkler extends CenteredSprite {
                 0, 1, 0.5f, 1, 1, 0), new TintAction(0.5f, 1, 1, 1, 1, 0, 1))));
 
         // Both glows use the same image as the body and are updated and drawn only by this class.
-        innerGlow = new SpriteBase(0, 0,
+        innerGlow = new TiledSprite(0, 0,
                 TextureBank.instance.getImageSize(266),
                 TextureBank.instance.getRegion(TextureBank.instance.getImageSize(266)
                         .getWidth(),
@@ -49,7 +49,7 @@ public class Sparkler extends CenteredSprite {
         innerGlow.setLayer(1);
         innerGlow.addAction(new RepeatAction(new RotateAction(1.0f, 0.0f, 360f)));
 
-        outerGlow = new SpriteBase(0, 0,
+        outerGlow = new TiledSprite(0, 0,
                 TextureBank.instance.getImageSize(266),
                 TextureBank.instance.getRegion(TextureBank.instance.getImageSize(266)
                         .getWidth(),

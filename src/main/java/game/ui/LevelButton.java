@@ -6,7 +6,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import action.DelayAction;
 import sprite.ActorSprite;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.effects.Flare;
@@ -32,7 +32,7 @@ public class LevelButton extends ActorSprite
 	private final AlphaSprite glow;
 	final AlphaSprite burst;
 
-	private SpriteBase back;
+	private TiledSprite back;
 	
 	private Label counter;
 	
@@ -42,7 +42,7 @@ public class LevelButton extends ActorSprite
 	private ActorSprite tile;
 	private TextLabel tileText;
 	
-	private final SpriteBase[] stars;
+	private final TiledSprite[] stars;
 	
 	private ActorSprite coin;
 	private TextLabel coinText;
@@ -62,7 +62,7 @@ public class LevelButton extends ActorSprite
 		ImageSize fnt3 = TextureBank.instance.getTiledTexture(273);
 		TextureRegion rr = TextureBank.instance.createRegion(fnt3.getTileWidth(), fnt3.getTileHeight());
 				
-		back = new SpriteBase(0, 0, fnt3, rr);
+		back = new TiledSprite(0, 0, fnt3, rr);
 		// tile 1: closed, tile 2: open with bonus, tile 0: open
 		back.setTileIndex(level.getState() == 0 ? (level.getBonusCount() > 0 ? 2:0) : 1);
 		back.setPosition(back.getWidth()*0.3f, (getHeight() - back.getHeight()-back.getHeight()*0.08f)/2.0f);
@@ -102,10 +102,10 @@ public class LevelButton extends ActorSprite
 			tile.getY() + tile.getHeightScaled() - tileText.getHeightScaled() 
 		);
 		
-		stars = new SpriteBase[3];
+		stars = new TiledSprite[3];
 		for(int i=0;i<stars.length;i++)
 		{
-			stars[i] = new SpriteBase(0, 0, TextureBank.instance.getTiledTexture(274));
+			stars[i] = new TiledSprite(0, 0, TextureBank.instance.getTiledTexture(274));
 			stars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			stars[i].setScaleCenter(0, 0);
 			stars[i].setScale(0.65f);

@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import app.ads.TextureBank;
 import camera.Camera;
 
@@ -13,7 +13,7 @@ import camera.Camera;
  * Circular countdown made of up to 120 segments, 3 degrees each, drawn from one tiled texture;
  * tiles 1 to 3 are halo, core and spark.
  */
-public class ProgressBar extends SpriteBase
+public class ProgressBar extends TiledSprite
 {
 	private RepeatAction shake = null;
 	private static final int barCount = 120;
@@ -25,9 +25,9 @@ public class ProgressBar extends SpriteBase
 
 	private final float size;
 	private int barIdx;
-	private final SpriteBase halo;
-	private final SpriteBase core;
-	private final SpriteBase spark;
+	private final TiledSprite halo;
+	private final TiledSprite core;
+	private final TiledSprite spark;
 	
 	/**
 	 * Seconds left, truncated; negative once time has run out.
@@ -42,15 +42,15 @@ public class ProgressBar extends SpriteBase
 		setScaleCenter(0, 0);
 		setScale(size);
 		
-		halo = new SpriteBase(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
+		halo = new TiledSprite(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
 		halo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		halo.setTileIndex(1);
 		
-		core = new SpriteBase(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
+		core = new TiledSprite(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
 		core.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		core.setTileIndex(2);
 		
-		spark = new SpriteBase(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
+		spark = new TiledSprite(0, 0, TextureBank.instance.getTiledTexture(252), TextureBank.instance.createRegion(TextureBank.instance.getTiledTexture(252).getTileWidth(), TextureBank.instance.getTiledTexture(252).getTileHeight()));
 		spark.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		spark.setTileIndex(3);
 	}

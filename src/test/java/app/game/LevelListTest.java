@@ -18,7 +18,7 @@ import app.ads.AdManager;
 import com.valberia.jewelsmaniac.R;
 import game.ui.LevelButton;
 import scoreserver.ScoreServer;
-import sprite.SpriteBase;
+import sprite.TiledSprite;
 import storage.ScoreStore;
 import testsupport.AppRig;
 import text.TextLabel;
@@ -71,8 +71,8 @@ public class LevelListTest {
         int[] stars = {2, 3, 0, 0, 0, 0};
         for (int i = 0; i < 6; i++) {
             LevelButton row = list.boardView.getCell(i);
-            assertEquals(tiles[i], ((SpriteBase) AppRig.read(row, "back")).getCurrentTileIndex());
-            SpriteBase[] s = (SpriteBase[]) AppRig.read(row, "stars");
+            assertEquals(tiles[i], ((TiledSprite) AppRig.read(row, "back")).getCurrentTileIndex());
+            TiledSprite[] s = (TiledSprite[]) AppRig.read(row, "stars");
             for (int k = 0; k < 3; k++) {
                 assertEquals(k < stars[i] ? 0 : 1, s[k].getCurrentTileIndex());
             }

@@ -5,12 +5,12 @@ import mesh.TextureRegion;
 import texture.ImageSize;
 
 /** A sprite showing one tile of a tiled region: the current tile. */
-public class SpriteBase extends ActorSprite {
-    public SpriteBase(float x, float y, ImageSize region) {
+public class TiledSprite extends ActorSprite {
+    public TiledSprite(float x, float y, ImageSize region) {
         this(x, y, region, null);
     }
 
-    public SpriteBase(float x, float y, ImageSize region, TextureRegion buffer) {
+    public TiledSprite(float x, float y, ImageSize region, TextureRegion buffer) {
         super(x, y, region, region.getTileWidth(), region.getTileHeight(), buffer);
     }
 
