@@ -4,10 +4,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 import board.Slot;
 import mesh.TextureRegion;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import texture.ImageSize;
 
-public class CenteredSprite extends ImageSprite {
+public class CenteredSprite extends AnimatedSprite {
 
     protected Slot slot;
 

@@ -3,13 +3,13 @@ package game.ui;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.TextureBank;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
  * Coin from image 271, scaled to the screen, animated at 75 ms a frame.
  */
-public class Coin extends ImageSprite {
+public class Coin extends AnimatedSprite {
 
    public Coin() {
       super(0, 0,

@@ -1,7 +1,7 @@
 package game.ui;
 
 import action.ActionCallback;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import core.ActionNode;
 import entity.IShape;
 
@@ -12,12 +12,12 @@ class RotateStepListener implements ActionCallback<IShape> {
 
    final SequenceAnimation owner;
 
-   private final ImageSprite sprite;
+   private final AnimatedSprite sprite;
 
    private final float angle;
 
    RotateStepListener(SequenceAnimation owner,
-                      ImageSprite sprite,
+                      AnimatedSprite sprite,
                       float angle)
    {
       this.owner = owner;

@@ -13,7 +13,7 @@ import action.MoveAction;
 import action.SequenceAction;
 import camera.Camera;
 import core.ActionNode;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import texture.ImageSize;
 
 /**
@@ -48,10 +48,10 @@ public class SequenceAnimation extends SpriteGroup {
    /**
     * Needs at least two jewels for any motion; index 0 is the starting jewel.
     */
-   private ImageSprite buildStep(int dotIndex, List chain) {
+   private AnimatedSprite buildStep(int dotIndex, List chain) {
       ImageSize image_size = TextureBank.instance3.getImageSize(264);
-      ImageSprite dot =
-         new ImageSprite(0, 0,
+      AnimatedSprite dot =
+         new AnimatedSprite(0, 0,
                     image_size,
                     TextureBank.instance3.
                     getRegion(image_size.getTileWidth(),

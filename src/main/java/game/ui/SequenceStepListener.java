@@ -1,7 +1,7 @@
 package game.ui;
 
 import action.ActionCallback;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import core.ActionNode;
 import entity.IShape;
 
@@ -16,7 +16,7 @@ class SequenceStepListener implements ActionCallback<IShape> {
 
    final SequenceAnimation owner;
 
-   private final ImageSprite sprite;
+   private final AnimatedSprite sprite;
 
    private final Jewel node;
 
@@ -31,7 +31,7 @@ class SequenceStepListener implements ActionCallback<IShape> {
                         int lastIndex,
                         Jewel node,
                         boolean isLast,
-                        ImageSprite sprite)
+                        AnimatedSprite sprite)
    {
       this.owner = owner;
       this.stepIndex = stepIndex;

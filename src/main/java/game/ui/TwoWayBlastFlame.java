@@ -11,7 +11,7 @@ import action.SequenceAction;
 import action.RepeatAction;
 import action.ScaleAction;
 import action.ParallelAction;
-import sprites.ImageSprite;
+import sprites.AnimatedSprite;
 import app.ads.TextureBank;
 import board.Jewel;
 import texture.ImageSize;
@@ -45,7 +45,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
 		TextureRegion prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
 		
-		ImageSprite img = new ImageSprite(0, 0, sz2, prim);
+		AnimatedSprite img = new AnimatedSprite(0, 0, sz2, prim);
 		img.setPosition(comp.getX() + (comp.getWidth()-img.getWidth()) / 2, comp.getY() + (comp.getHeight()-img.getHeight()) / 2);
 		img.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		img.setAlpha(0);

@@ -6,16 +6,16 @@ import sprite.TiledSprite;
 import texture.ImageSize;
 
 /** A tiled sprite that steps through its tiles, one every given number of milliseconds, looping. */
-public class ImageSprite extends TiledSprite {
+public class AnimatedSprite extends TiledSprite {
     private long frameMillis;
     private float frameElapsed;
     private boolean animating;
 
-    public ImageSprite(float x, float y, ImageSize region) {
+    public AnimatedSprite(float x, float y, ImageSize region) {
         this(x, y, region, null);
     }
 
-    public ImageSprite(float x, float y, ImageSize region, TextureRegion buffer) {
+    public AnimatedSprite(float x, float y, ImageSize region, TextureRegion buffer) {
         super(x, y, region, buffer);
     }
 
