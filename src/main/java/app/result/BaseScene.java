@@ -8,7 +8,7 @@ import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.scene.GameEngine;
 import media.SavedMusic;
-import shape.Dimmer;
+import shape.Rectangle;
 import layer.Layer;
 import layer.Layer;
 import action.FadeAction;
@@ -25,7 +25,7 @@ public abstract class BaseScene {
     protected final GameEngine engine;    // reference to engine
     protected final Camera camera;
 
-    private Dimmer dimmer;
+    private Rectangle dimmer;
     private ActorSprite hud;
     private float hudHeight;
 
@@ -42,7 +42,7 @@ public abstract class BaseScene {
         final int w = (int) camera.getWidth();
         final int h = (int) camera.getHeight();
         // create dimmer
-        dimmer = new Dimmer(0, 0, w, h, TextureBank.instance3.createTexture(w, h));
+        dimmer = new Rectangle(0, 0, w, h, TextureBank.instance3.createTexture(w, h));
         dimmer.setBlendFunc(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE_MINUS_SRC_ALPHA);
         dimmer.setColor(0, 0, 0, 0.5f);
         scene.getOverlayLayer().add(dimmer);

@@ -5,8 +5,8 @@ import sprite.ActorSprite;
 import texture.Texture;
 
 /** A filled rectangle of the given size, drawn in its colour. */
-public class Dimmer extends ActorSprite {
-    public Dimmer(float x, float y, float width, float height, Texture region) {
+public class Rectangle extends ActorSprite {
+    public Rectangle(float x, float y, float width, float height, Texture region) {
         super(x, y, region);
         this.width = width;
         this.height = height;
