@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
 import camera.Camera;
-import effects.Effect;
+import effects.UpdateHandler;
 import input.PointerEvent;
 import layer.Layer;
 import music.MusicManager;
@@ -31,7 +31,7 @@ public class Engine {
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager();
-    private final List<Effect> effects = new ArrayList<Effect>();
+    private final List<UpdateHandler> effects = new ArrayList<UpdateHandler>();
     private final List<Runnable> tasks = new ArrayList<Runnable>();
     private final List<PointerEvent> touches = new ArrayList<PointerEvent>();
     private final Lifecycle lifecycle = new Lifecycle();
@@ -101,11 +101,11 @@ public class Engine {
         show(scene);
     }
 
-    public void addEffect(Effect effect) {
+    public void addEffect(UpdateHandler effect) {
         effects.add(effect);
     }
 
-    public void removeEffect(Effect effect) {
+    public void removeEffect(UpdateHandler effect) {
         effects.remove(effect);
     }
 
@@ -156,7 +156,7 @@ public class Engine {
         if (!running) {
             return;
         }
-        for (Effect effect : new ArrayList<Effect>(effects)) {
+        for (UpdateHandler effect : new ArrayList<UpdateHandler>(effects)) {
             effect.onUpdate(seconds);
         }
         if (scene != null) {

@@ -1,10 +1,10 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a repeating timer.
 package timer;
 
-import effects.Effect;
+import effects.UpdateHandler;
 
 /** Calls tick() each time the interval has passed, for as long as it is registered. */
-public abstract class Ticker implements Effect {
+public abstract class Ticker implements UpdateHandler {
     private final float interval;
     private float elapsed;
 

@@ -22,7 +22,7 @@ import board.SpecialTile;
 import buffer.BufferObjectManager;
 import app.coin.CoinManager;
 import engine.Engine;
-import effects.Effect;
+import effects.UpdateHandler;
 import errors.LevelLoadException;
 import input.PointerEvent;
 import layer.Layer;
@@ -60,7 +60,7 @@ public class GameLevelScene extends Scene implements TouchListener {
     ResultScreen passedPanel;
     private Layer scene;
     SpecialTile movingSprite = null;
-    private Effect countdownTicker = new CountdownTicker(this, 0.5f);
+    private UpdateHandler countdownTicker = new CountdownTicker(this, 0.5f);
     private ActorSprite hudLayer;
     private JewelButton pauseButton;
     GameBoardScene board;

@@ -2,7 +2,7 @@
 package effects;
 
 /** Something the engine updates once a frame with the seconds elapsed. */
-public interface Effect {
+public interface UpdateHandler {
     void onUpdate(float seconds);
 
     void reset();
