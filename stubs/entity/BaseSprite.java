@@ -8,7 +8,7 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 import camera.Camera;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import modifiers.ParticleInitializer;
 import modifiers.ParticleModifier;
 import stage.Stage;
@@ -33,7 +33,7 @@ public class BaseSprite extends Shape {
     protected final Random random = new Random();
     protected final Stage emitter;
     protected final Texture region;
-    protected final TextureRegion vertexBuffer;
+    protected final VertexBuffer vertexBuffer;
     private final float minRate;
     private final float maxRate;
     private final Particle[] particles;
@@ -45,14 +45,14 @@ public class BaseSprite extends Shape {
     private boolean spawning = true;
 
     public BaseSprite(Stage emitter, float minRate, float maxRate, int maxParticles, Texture region,
-            TextureRegion vertexBuffer) {
+            VertexBuffer vertexBuffer) {
         super(0, 0);
         this.emitter = emitter;
         this.minRate = minRate;
         this.maxRate = maxRate;
         this.region = region;
         if (vertexBuffer == null) {
-            vertexBuffer = new TextureRegion(GL10.GL_ONE);
+            vertexBuffer = new VertexBuffer(GL10.GL_ONE);
             vertexBuffer.update(region.getWidth(), region.getHeight());
         }
         this.vertexBuffer = vertexBuffer;

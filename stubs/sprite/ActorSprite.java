@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import camera.Camera;
 import entity.Shape;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import region.BaseRegion;
 import texture.Texture;
 
@@ -17,7 +17,7 @@ public class ActorSprite extends Shape {
     /** The region it shows. */
     protected BaseRegion texture;
     /** The rectangle it is drawn on. */
-    protected TextureRegion buffer;
+    protected VertexBuffer buffer;
     public float width;
     public float height;
 
@@ -25,17 +25,17 @@ public class ActorSprite extends Shape {
         this(x, y, region, null);
     }
 
-    public ActorSprite(float x, float y, Texture region, TextureRegion buffer) {
+    public ActorSprite(float x, float y, Texture region, VertexBuffer buffer) {
         this(x, y, (BaseRegion) region, region.getWidth(), region.getHeight(), buffer);
     }
 
-    protected ActorSprite(float x, float y, BaseRegion region, float width, float height, TextureRegion buffer) {
+    protected ActorSprite(float x, float y, BaseRegion region, float width, float height, VertexBuffer buffer) {
         super(x, y);
         this.texture = region;
         this.width = width;
         this.height = height;
         if (buffer == null) {
-            buffer = new TextureRegion(GL10.GL_ONE);
+            buffer = new VertexBuffer(GL10.GL_ONE);
             buffer.update(width, height);
         }
         this.buffer = buffer;
@@ -64,11 +64,11 @@ public class ActorSprite extends Shape {
         return texture.getHeight();
     }
 
-    public TextureRegion getBuffer() {
+    public VertexBuffer getBuffer() {
         return buffer;
     }
 
-    public TextureRegion getVertexBuffer() {
+    public VertexBuffer getVertexBuffer() {
         return buffer;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a tiled sprite.
 package sprite;
 
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import texture.ImageSize;
 
 /** A sprite showing one tile of a tiled region: the current tile. */
@@ -10,7 +10,7 @@ public class TiledSprite extends ActorSprite {
         this(x, y, region, null);
     }
 
-    public TiledSprite(float x, float y, ImageSize region, TextureRegion buffer) {
+    public TiledSprite(float x, float y, ImageSize region, VertexBuffer buffer) {
         super(x, y, region, region.getTileWidth(), region.getTileHeight(), buffer);
     }
 

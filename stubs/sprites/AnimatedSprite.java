@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): an animated sprite.
 package sprites;
 
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import sprite.TiledSprite;
 import texture.ImageSize;
 
@@ -15,7 +15,7 @@ public class AnimatedSprite extends TiledSprite {
         this(x, y, region, null);
     }
 
-    public AnimatedSprite(float x, float y, ImageSize region, TextureRegion buffer) {
+    public AnimatedSprite(float x, float y, ImageSize region, VertexBuffer buffer) {
         super(x, y, region, buffer);
     }
 

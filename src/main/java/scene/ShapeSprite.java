@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import sprite.ActorSprite;
 import texture.Texture;
 
@@ -19,7 +19,7 @@ public class ShapeSprite extends ActorSprite {
         setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public ShapeSprite(float x, float y, Texture tex, TextureRegion region) {
+    public ShapeSprite(float x, float y, Texture tex, VertexBuffer region) {
         super(x, y, tex, region);
         setAnchor(0, 0);
         setScale(BaseGameApp.screenScale);

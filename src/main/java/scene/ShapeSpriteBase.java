@@ -6,7 +6,7 @@ import sprite.TiledSprite;
 
 import com.valberia.appext.activity.BaseGameApp;
 
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import texture.ImageSize;
 
 /**
@@ -20,7 +20,7 @@ public class ShapeSpriteBase extends TiledSprite {
         setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public ShapeSpriteBase(float x, float y, ImageSize size, TextureRegion region) {
+    public ShapeSpriteBase(float x, float y, ImageSize size, VertexBuffer region) {
         super(x, y, size, region);
         setAnchor(0, 0);
         setScale(BaseGameApp.screenScale);

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.bradetor.BradeTor;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import texture.ImageSize;
 import texture.Texture;
 
@@ -141,12 +141,12 @@ public class TextureBank extends BradeTor
 	/**
 	 * The rectangle a picture of that size is drawn on.
 	 */
-	public final TextureRegion getRegion(int width, int height)
+	public final VertexBuffer getRegion(int width, int height)
 	{
 		return getVertexBuffer(width, height);
 	}
 
-	public final TextureRegion createRegion(int width, int height)
+	public final VertexBuffer createRegion(int width, int height)
 	{
 		return getVertexBuffer(width, height);
 	}

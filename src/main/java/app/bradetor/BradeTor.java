@@ -13,7 +13,7 @@ import source.StreamFilter;
 import texture.TextureManager;
 import texture.TextureOptions;
 import texture.TexturePage;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -71,15 +71,15 @@ public abstract class BradeTor
 		return false;
 	}
 
-	public final TextureRegion getVertexBuffer(int w, int h)
+	public final VertexBuffer getVertexBuffer(int w, int h)
 	{
 		// Width is shifted 10 bits, so keys are unique only while h stays below 1024; w=64, h=32
 		// gives 65568.
 		int key = (w << 10) + h;
-		TextureRegion vb = (TextureRegion) vertexBufferCache.get(key);
+		VertexBuffer vb = (VertexBuffer) vertexBufferCache.get(key);
 		if (vb == null)
 		{
-			vb = new TextureRegion(GL11.GL_STATIC_DRAW);
+			vb = new VertexBuffer(GL11.GL_STATIC_DRAW);
 			vb.update(w, h);
 			vertexBufferCache.put(key, vb);
 		}

@@ -2,7 +2,7 @@ package app.bradetor;
 
 import region.BaseRegion;
 import source.TextureSource;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 
 import java.util.Comparator;
 
@@ -19,7 +19,7 @@ public class TexEntry
 	public final int tilesX, tilesY;
 	public TextureSource picture = null;
 	public BaseRegion region = null;
-	public TextureRegion buffer = null;
+	public VertexBuffer buffer = null;
 
 	public TexEntry(int id, int kind, String name, int tilesX, int tilesY)
 	{

@@ -3,7 +3,7 @@ package app.effects;
 import javax.microedition.khronos.opengles.GL10;
 
 import board.Slot;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import sprites.AnimatedSprite;
 import texture.ImageSize;
 
@@ -11,7 +11,7 @@ public class CenteredSprite extends AnimatedSprite {
 
     protected Slot slot;
 
-    public CenteredSprite(ImageSize size, TextureRegion region, Slot slot) {
+    public CenteredSprite(ImageSize size, VertexBuffer region, Slot slot) {
 
         super(0, 0, size, region);
 

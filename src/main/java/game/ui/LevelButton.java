@@ -14,7 +14,7 @@ import app.effects.Ripple;
 import texture.ImageSize;
 import texture.Texture;
 import level.LevelCounter;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import scene.ShapeSprite;
 import camera.Camera;
 import app.sprite.AlphaSprite;
@@ -47,7 +47,7 @@ public class LevelButton extends ActorSprite
 	private ActorSprite coin;
 	private TextLabel coinText;
 	
-	public LevelButton(float x, float y, Texture sz, TextureRegion r, Font figFont, int counterVal, LevelCounter level)
+	public LevelButton(float x, float y, Texture sz, VertexBuffer r, Font figFont, int counterVal, LevelCounter level)
 	{
 		super(x,y,sz,r);
 		setScaleCenter(0,0);
@@ -60,7 +60,7 @@ public class LevelButton extends ActorSprite
 		burst.stop();
 				
 		ImageSize fnt3 = TextureBank.instance.getTiledTexture(273);
-		TextureRegion rr = TextureBank.instance.createRegion(fnt3.getTileWidth(), fnt3.getTileHeight());
+		VertexBuffer rr = TextureBank.instance.createRegion(fnt3.getTileWidth(), fnt3.getTileHeight());
 				
 		back = new TiledSprite(0, 0, fnt3, rr);
 		// tile 1: closed, tile 2: open with bonus, tile 0: open

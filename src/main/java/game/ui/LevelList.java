@@ -7,7 +7,7 @@ import entity.Shape;
 import texture.Texture;
 import level.LevelCounter;
 import level.LevelCounterList;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import camera.Camera;
 import text.Font;
 
@@ -36,7 +36,7 @@ public class LevelList extends Shape
 		
 		this.levels = levels;
 		Texture texture = TextureBank.instance.getTexture(277);
-		TextureRegion r = TextureBank.instance.createRegion(texture.getWidth(), texture.getHeight());
+		VertexBuffer r = TextureBank.instance.createRegion(texture.getWidth(), texture.getHeight());
 			
 		cells = new LevelButton[levels.size()];
 		for(int i=0;i<cells.length;i++)

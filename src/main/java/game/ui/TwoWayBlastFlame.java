@@ -15,7 +15,7 @@ import sprites.AnimatedSprite;
 import app.ads.TextureBank;
 import board.Jewel;
 import texture.ImageSize;
-import mesh.TextureRegion;
+import mesh.VertexBuffer;
 import scene.SpriteGroup;
 import camera.Camera;
 
@@ -43,7 +43,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 	private final void addSparkle(Jewel comp, int order, int direction)
 	{ 
 		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
-		TextureRegion prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
+		VertexBuffer prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
 		
 		AnimatedSprite img = new AnimatedSprite(0, 0, sz2, prim);
 		img.setPosition(comp.getX() + (comp.getWidth()-img.getWidth()) / 2, comp.getY() + (comp.getHeight()-img.getHeight()) / 2);

@@ -4,8 +4,8 @@ package mesh;
 import buffers.BufferObject;
 
 /** The four corners of a width x height rectangle that a sprite is drawn on. */
-public class TextureRegion extends BufferObject {
-    public TextureRegion(int drawType) {
+public class VertexBuffer extends BufferObject {
+    public VertexBuffer(int drawType) {
         super(8, drawType);
     }
 
