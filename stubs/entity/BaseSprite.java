@@ -12,7 +12,7 @@ import mesh.VertexBuffer;
 import modifiers.ParticleInitializer;
 import modifiers.ParticleModifier;
 import stage.Stage;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * A particle system. While spawning is on, each update spawns new particles at a rate picked
@@ -32,7 +32,7 @@ public class BaseSprite extends Shape {
     /** The randomness used to spawn and set up particles; it may be seeded. */
     protected final Random random = new Random();
     protected final Stage emitter;
-    protected final Texture region;
+    protected final TextureRegion region;
     protected final VertexBuffer vertexBuffer;
     private final float minRate;
     private final float maxRate;
@@ -44,7 +44,7 @@ public class BaseSprite extends Shape {
     private float dueToSpawn;
     private boolean spawning = true;
 
-    public BaseSprite(Stage emitter, float minRate, float maxRate, int maxParticles, Texture region,
+    public BaseSprite(Stage emitter, float minRate, float maxRate, int maxParticles, TextureRegion region,
             VertexBuffer vertexBuffer) {
         super(0, 0);
         this.emitter = emitter;
@@ -73,7 +73,7 @@ public class BaseSprite extends Shape {
         }
     }
 
-    public Texture getTexture() {
+    public TextureRegion getTexture() {
         return region;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): cuts regions.
 package region;
 
-import texture.Texture;
+import texture.TextureRegion;
 import texture.TexturePage;
 
 public final class RegionFactory {
@@ -9,7 +9,7 @@ public final class RegionFactory {
     }
 
     /** The region of the page at x, y of the given size. */
-    public static Texture extract(TexturePage page, int x, int y, int width, int height) {
-        return new Texture(page, x, y, width, height);
+    public static TextureRegion extract(TexturePage page, int x, int y, int width, int height) {
+        return new TextureRegion(page, x, y, width, height);
     }
 }

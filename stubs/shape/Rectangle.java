@@ -2,11 +2,11 @@
 package shape;
 
 import sprite.ActorSprite;
-import texture.Texture;
+import texture.TextureRegion;
 
 /** A filled rectangle of the given size, drawn in its colour. */
 public class Rectangle extends ActorSprite {
-    public Rectangle(float x, float y, float width, float height, Texture region) {
+    public Rectangle(float x, float y, float width, float height, TextureRegion region) {
         super(x, y, region);
         this.width = width;
         this.height = height;

@@ -7,7 +7,7 @@ import camera.Camera;
 import entity.Shape;
 import mesh.VertexBuffer;
 import region.BaseRegion;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * A sprite: a rectangle of its region's size showing the region. Its update step runs its actions
@@ -21,11 +21,11 @@ public class ActorSprite extends Shape {
     public float width;
     public float height;
 
-    public ActorSprite(float x, float y, Texture region) {
+    public ActorSprite(float x, float y, TextureRegion region) {
         this(x, y, region, null);
     }
 
-    public ActorSprite(float x, float y, Texture region, VertexBuffer buffer) {
+    public ActorSprite(float x, float y, TextureRegion region, VertexBuffer buffer) {
         this(x, y, (BaseRegion) region, region.getWidth(), region.getHeight(), buffer);
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * A bitmap font cut from a tiled region: the n-th glyph added is the region's n-th tile. Each
@@ -77,9 +77,9 @@ public class Font {
         }
 
         /** The tile this glyph is drawn from. */
-        public Texture getTile() {
+        public TextureRegion getTile() {
             int columns = region.getTileColumns();
-            return new Texture(region.getTexture(), region.getX() + (tile % columns) * region.getTileWidth(),
+            return new TextureRegion(region.getTexture(), region.getX() + (tile % columns) * region.getTileWidth(),
                     region.getY() + (tile / columns) * region.getTileHeight(), region.getTileWidth(),
                     region.getTileHeight());
         }

@@ -8,8 +8,8 @@ public final class TextureCreator {
     private TextureCreator() {
     }
 
-    public static Texture create(TexturePage page, TextureSource source) {
+    public static TextureRegion create(TexturePage page, TextureSource source) {
         PlacedSource placed = page.addSource(source);
-        return placed == null ? null : new Texture(page, placed.getX(), placed.getY(), placed.getWidth(), placed.getHeight());
+        return placed == null ? null : new TextureRegion(page, placed.getX(), placed.getY(), placed.getWidth(), placed.getHeight());
     }
 }

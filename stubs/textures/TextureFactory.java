@@ -5,7 +5,7 @@ import android.content.Context;
 
 import loader.StreamRegistry;
 import source.AssetSource;
-import texture.Texture;
+import texture.TextureRegion;
 import texture.TexturePage;
 
 /** Loads pictures from the assets under a base path, through the installed stream wrapper. */
@@ -20,9 +20,9 @@ public final class TextureFactory {
     }
 
     /** Puts the named picture on the page at x, y and hands back its region. */
-    public static Texture loadTexture(TexturePage page, Context context, String name, int x, int y) {
+    public static TextureRegion loadTexture(TexturePage page, Context context, String name, int x, int y) {
         AssetSource source = new AssetSource(context, basePath + name, StreamRegistry.asFilter());
         page.addSource(source, x, y);
-        return new Texture(page, x, y, source.getWidth(), source.getHeight());
+        return new TextureRegion(page, x, y, source.getWidth(), source.getHeight());
     }
 }

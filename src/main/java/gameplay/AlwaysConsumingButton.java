@@ -1,7 +1,7 @@
 package gameplay;
 
 import scene.ShapeSprite;
-import texture.Texture;
+import texture.TextureRegion;
 import input.PointerEvent;
 
 /**
@@ -10,7 +10,7 @@ import input.PointerEvent;
 class AlwaysConsumingButton extends ShapeSprite {
     final MoreGamesScreen owner;
 
-    AlwaysConsumingButton(MoreGamesScreen owner, float x, float y, Texture texture) {
+    AlwaysConsumingButton(MoreGamesScreen owner, float x, float y, TextureRegion texture) {
         super(x, y, texture);
         this.owner = owner;
     }

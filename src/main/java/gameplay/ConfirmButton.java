@@ -1,6 +1,6 @@
 package gameplay;
 
-import texture.Texture;
+import texture.TextureRegion;
 import input.PointerEvent;
 import game.ui.JewelButton;
 
@@ -10,7 +10,7 @@ import game.ui.JewelButton;
 class ConfirmButton extends JewelButton {
     final MoreGamesScreen owner;
 
-    ConfirmButton(MoreGamesScreen owner, float x, float y, Texture texture, int i, Runnable r) {
+    ConfirmButton(MoreGamesScreen owner, float x, float y, TextureRegion texture, int i, Runnable r) {
         super(x, y, texture, i, r);
         this.owner = owner;
     }

@@ -18,7 +18,7 @@ import scene.ShapeSprite;
 import app.scene.GameEngine;
 import app.scene.Scene;
 import entity.EntityLayer;
-import texture.Texture;
+import texture.TextureRegion;
 import input.PointerEvent;
 import game.ui.JewelButton;
 import game.ui.OpenButton;
@@ -68,7 +68,7 @@ public class MoreGamesScreen extends Scene implements TouchListener {
      * velocity 2500 gives 7 heights.
      */
     private float flingDistanceScale(float velocity) {
-        Texture arrow = TextureBank.instance.getTexture(323);
+        TextureRegion arrow = TextureBank.instance.getTexture(323);
         // With no arrow texture the distance is 0, and callers then skip the fling.
         if (arrow == null) return 0.0f;
         float arrowHeight = arrow.getHeight() * GameApp.screenScale;

@@ -3,7 +3,7 @@ package app.ads;
 import app.bradetor.BradeTor;
 import mesh.VertexBuffer;
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * The game's picture atlas: every picture the game shows, packed on 1024 x 1024 pages and read by
@@ -123,7 +123,7 @@ public class TextureBank extends BradeTor
 		}
 	}
 
-	public final Texture getTexture(int id)
+	public final TextureRegion getTexture(int id)
 	{
 		return getRegion(id);
 	}
@@ -154,9 +154,9 @@ public class TextureBank extends BradeTor
 	/**
 	 * A region of that size on no page, drawn in its shape's colour alone.
 	 */
-	public final Texture createTexture(int width, int height)
+	public final TextureRegion createTexture(int width, int height)
 	{
-		return new Texture(null, 0, 0, width, height);
+		return new TextureRegion(null, 0, 0, width, height);
 	}
 
 }

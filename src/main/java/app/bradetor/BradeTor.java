@@ -7,7 +7,7 @@ import buffers.BufferObject;
 import buffer.BufferObjectManager;
 import logging.Log2;
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 import source.AssetSource;
 import source.StreamFilter;
 import texture.TextureManager;
@@ -29,10 +29,10 @@ public abstract class BradeTor
 	 * Cuts cell (i, j) out of a grid of p rows and q columns; a 64x32 region with q=4, p=2 gives
 	 * 16x16 cells.
 	 */
-	public static Texture subRegion(Texture src, int i, int j, int p,
+	public static TextureRegion subRegion(TextureRegion src, int i, int j, int p,
 			int q)
 	{
-		Texture res = src.copy();
+		TextureRegion res = src.copy();
 		int w = res.getWidth() / q;
 		int h = res.getHeight() / p;
 		res.setWidth(w);
@@ -102,7 +102,7 @@ public abstract class BradeTor
 
 		TexEntry ent = new TexEntry(id, 0,
 				src.name, 1, 1);
-		ent.region = subRegion((Texture) src.region, i, j, nx,
+		ent.region = subRegion((TextureRegion) src.region, i, j, nx,
 				ny);
 		ent.buffer = getVertexBuffer(ent.region.getWidth(),
 				ent.region.getHeight());
@@ -218,11 +218,11 @@ public abstract class BradeTor
 		return true;
 	}
 
-	public final Texture getRegion(int tex)
+	public final TextureRegion getRegion(int tex)
 	{
 		TexEntry ent = getEntry(tex);
 		// Returns null for tiled entries; throws if the id is not registered.
-		return ent.kind == 0 ? (Texture) ent.region
+		return ent.kind == 0 ? (TextureRegion) ent.region
 				: null;
 	}
 

@@ -1,7 +1,7 @@
 package app.bradetor;
 
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 import texture.PlacedSource;
 import texture.TextureOptions;
 import texture.TexturePage;
@@ -29,7 +29,7 @@ public class TexPacker extends TexturePage
 		switch (ent.kind)
 		{
 		case 0:
-			ent.region = new Texture(this, spot.getX(), spot.getY(),
+			ent.region = new TextureRegion(this, spot.getX(), spot.getY(),
 					ent.picture.getWidth(), ent.picture.getHeight());
 			break;
 		case 1:

@@ -3,7 +3,7 @@ package app.bradetor;
 import coords.RegionBuffer;
 import texture.ImageSize;
 import region.RegionFactory;
-import texture.Texture;
+import texture.TextureRegion;
 import texture.TexturePage;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class TiledRegion extends ImageSize
 {
-	protected Texture[] tiles;
+	protected TextureRegion[] tiles;
 
 	public TiledRegion(TexturePage page, int x, int y, int w, int h,
 			int tilesX, int tilesY)
@@ -21,7 +21,7 @@ public class TiledRegion extends ImageSize
 		// Tile size uses integer division, so leftover pixels are dropped; 100 wide in 3 columns
 		// gives 33 each.
 		int tw = w / tilesX, th = h / tilesY;
-		tiles = new Texture[tilesX * tilesY];
+		tiles = new TextureRegion[tilesX * tilesY];
 		for (int i = 0; i < tiles.length; i++)
 		{
 			// Tiles are stored row-major: index i is row i / tilesX, column i % tilesX.
@@ -31,7 +31,7 @@ public class TiledRegion extends ImageSize
 	}
 
 	public TiledRegion(TexturePage page, int x, int y, int w, int h,
-			int tilesX, int tilesY, Texture[] tiles)
+			int tilesX, int tilesY, TextureRegion[] tiles)
 	{
 		super(page, x, y, w, h, tilesX, tilesY);
 		this.tiles = tiles;
@@ -43,7 +43,7 @@ public class TiledRegion extends ImageSize
 				region.getHeight(), region.getTileColumns(), region.getTileRows());
 	}
 
-	private Texture createTile(TexturePage page, int tilei, int tilej,
+	private TextureRegion createTile(TexturePage page, int tilei, int tilej,
 			int tw,
 			int th)
 	{
@@ -51,7 +51,7 @@ public class TiledRegion extends ImageSize
 				super.getY() + tilei * th, tw, th);
 	}
 
-	public Texture getTile(int index)
+	public TextureRegion getTile(int index)
 	{
 		return tiles[index];
 	}

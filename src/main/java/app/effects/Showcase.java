@@ -12,14 +12,14 @@ import action.ScaleAction;
 import action.ParallelAction;
 import action.FadeAction;
 import sprite.ActorSprite;
-import texture.Texture;
+import texture.TextureRegion;
 import mode.ActionMode;
 
 public class Showcase extends ActorSprite {
 
     private final ActorSprite shadow;
 
-    public Showcase(float x, float y, Texture texture) {
+    public Showcase(float x, float y, TextureRegion texture) {
         super(x, y, texture,
                 TextureBank.instance.getRegion(texture.getWidth(), texture.getHeight()));
 

@@ -2,7 +2,7 @@ package app.game;
 
 import input.PointerEvent;
 import scene.ShapeSprite;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * Touch area that claims every touch so that nothing beneath it receives one.
@@ -10,7 +10,7 @@ import texture.Texture;
 class BoardTouchArea extends ShapeSprite {
    final LevelScene owner;
 
-   BoardTouchArea(LevelScene p_owner, float p_w, float p_h, Texture p_tex) {
+   BoardTouchArea(LevelScene p_owner, float p_w, float p_h, TextureRegion p_tex) {
       super(p_w, p_h, p_tex);
       this.owner = p_owner;
    }

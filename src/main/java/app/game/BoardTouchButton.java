@@ -2,7 +2,7 @@ package app.game;
 
 import game.ui.JewelButton;
 import input.PointerEvent;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * Panel button that ends any drag in progress before normal handling of the touch.
@@ -10,7 +10,7 @@ import texture.Texture;
 class BoardTouchButton extends JewelButton {
    final LevelScene owner;
 
-   BoardTouchButton(LevelScene p_owner, float p_w, float p_h, Texture p_t, int p_style, Runnable p_action) {
+   BoardTouchButton(LevelScene p_owner, float p_w, float p_h, TextureRegion p_t, int p_style, Runnable p_action) {
       super(p_w, p_h, p_t, p_style, p_action);
       this.owner = p_owner;
    }

@@ -30,7 +30,7 @@ import action.ScaleAction;
 import action.ParallelAction;
 import sprite.ActorSprite;
 import input.PointerEvent;
-import texture.Texture;
+import texture.TextureRegion;
 import logging.Log2;
 import com.valberia.jewelsmaniac.GameApp;
 import game.ui.JewelButton;
@@ -138,7 +138,7 @@ public class LevelScene extends Scene implements TouchListener
     */
    private float swipeDistance(float speed)
    {
-      Texture t = TextureBank.instance.getRegion(277);
+      TextureRegion t = TextureBank.instance.getRegion(277);
       if (t == null)
       {
          // A missing texture yields 0, which the fling methods treat as "do not slide".

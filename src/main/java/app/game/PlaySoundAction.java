@@ -2,7 +2,7 @@ package app.game;
 
 import app.ads.SoundBank;
 import app.update.PromoCarousel;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * Carousel item that only plays sound 21 when tapped.
@@ -10,7 +10,7 @@ import texture.Texture;
 class PlaySoundAction extends PromoCarousel {
    final LevelScene owner;
 
-   PlaySoundAction(LevelScene p_owner, Texture p_text) {
+   PlaySoundAction(LevelScene p_owner, TextureRegion p_text) {
       super(p_text);
       this.owner = p_owner;
    }

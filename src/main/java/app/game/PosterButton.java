@@ -5,7 +5,7 @@ import com.valberia.jewelsmaniac.GameApp;
 import input.PointerEvent;
 import mesh.VertexBuffer;
 import scene.ShapeSprite;
-import texture.Texture;
+import texture.TextureRegion;
 import app.update.PosterData;
 
 /**
@@ -13,7 +13,7 @@ import app.update.PosterData;
  */
 class PosterButton extends ShapeSprite {
     
-    PosterButton(SplashScene splashscene, float x, float y, Texture texture, VertexBuffer region, PosterData posterData) {
+    PosterButton(SplashScene splashscene, float x, float y, TextureRegion texture, VertexBuffer region, PosterData posterData) {
         super(x, y, texture, region);
         owner = splashscene;
         poster = posterData;

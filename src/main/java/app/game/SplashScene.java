@@ -16,7 +16,7 @@ import app.scene.GameEngine;
 import app.scene.Scene;
 import scene.ShapeSprite;
 import sprite.ActorSprite;
-import texture.Texture;
+import texture.TextureRegion;
 import textures.TextureFactory;
 import game.ui.JewelButton;
 import app.update.PosterData;
@@ -30,7 +30,7 @@ public class SplashScene extends Scene {
     
     private Layer scene;
     private TexturePage logoTexture;
-    private Texture logoRegion;
+    private TextureRegion logoRegion;
     private ActorSprite logoSprite;
     MenuScene menuScene = new MenuScene(this, GameApp.instance2, game);
     

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ads.SoundBank;
-import texture.Texture;
+import texture.TextureRegion;
 import app.update.PromoCarousel;
 
 /**
@@ -9,7 +9,7 @@ import app.update.PromoCarousel;
  */
 class StartButton extends PromoCarousel {
     
-    StartButton(MenuScene scene, Texture texture) {
+    StartButton(MenuScene scene, TextureRegion texture) {
         super(texture);
         owner = scene;
     }

@@ -2,7 +2,7 @@ package app.result;
 
 import action.FadeOutAction;
 import input.PointerEvent;
-import texture.Texture;
+import texture.TextureRegion;
 import scene.ShapeSprite;
 
 /**
@@ -10,7 +10,7 @@ import scene.ShapeSprite;
  */
 class HelpButton extends ShapeSprite {
     final HelpScene scene;
-    HelpButton(HelpScene scene, float x, float y, Texture texture) {
+    HelpButton(HelpScene scene, float x, float y, TextureRegion texture) {
         super(x, y, texture);
         this.scene = scene;
     }

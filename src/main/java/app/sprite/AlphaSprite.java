@@ -2,7 +2,7 @@ package app.sprite;
 
 import camera.Camera;
 import entity.BaseSprite;
-import texture.Texture;
+import texture.TextureRegion;
 import stage.Stage;
 import app.bradetor.BradeTor;
 import javax.microedition.khronos.opengles.GL10;
@@ -15,7 +15,7 @@ public class AlphaSprite extends BaseSprite
 	private boolean visible = true;
 
 	public AlphaSprite(Stage scene, float dx, float dy, int layerZ,
-			Texture texture)
+			TextureRegion texture)
 	{
 		super(scene, dx, dy, layerZ, texture, BradeTor.instance.getVertexBuffer(
 				texture.getWidth(), texture.getHeight()));

@@ -12,7 +12,7 @@ import com.valberia.appext.activity.BaseGameApp;
 import texture.TexturePage;
 import logging.Log2;
 import option.TextureOption;
-import texture.Texture;
+import texture.TextureRegion;
 import texture.TextureCreator;
 
 public class PosterData {
@@ -20,7 +20,7 @@ public class PosterData {
     public String packageName = null;
     public String fileName = null;
     public Bitmap bitmap = null;
-    public Texture texture = null;
+    public TextureRegion texture = null;
     public String url = null;
     public int status = 2;
 

@@ -2,14 +2,14 @@ package app.update;
 
 import android.graphics.Bitmap;
 
-import texture.Texture;
+import texture.TextureRegion;
 
 public class PosterItem {
     public AppInfo info = null;
     public Bitmap icon = null;
-    public  Texture iconTexture = null;
+    public  TextureRegion iconTexture = null;
     public Bitmap poster = null;
-    public Texture posterTexture = null;
+    public TextureRegion posterTexture = null;
     
     // 当前状态 0:没安装，1:没更新，2:已经为最新版本
     public int state = -1;

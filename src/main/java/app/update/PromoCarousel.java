@@ -9,7 +9,7 @@ import action.FadeInAction;
 import action.FadeOutAction;
 import sprite.ActorSprite;
 import input.PointerEvent;
-import texture.Texture;
+import texture.TextureRegion;
 import scene.ShapeSprite;
 import scene.SpriteGroup;
 
@@ -25,7 +25,7 @@ public class PromoCarousel extends SpriteGroup {
   private float elapsed = 0.0f;
   private ActorSprite current;
   
-  public PromoCarousel(Texture sceneTex) {
+  public PromoCarousel(TextureRegion sceneTex) {
     super(0.0f, 0.0f);
     
     current = new ShapeSprite(0.0f, 0.0f, sceneTex);

@@ -1,10 +1,10 @@
 package app.update;
 
 import sprite.ActorSprite;
-import texture.Texture;
+import texture.TextureRegion;
 
 public class PromoItem {
   public AppInfo info = null;
-  public Texture icon = null;
+  public TextureRegion icon = null;
   public ActorSprite node = null;
 }

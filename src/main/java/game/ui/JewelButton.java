@@ -11,7 +11,7 @@ import action.FadeOutAction;
 import action.SequenceAction;
 import camera.Camera;
 import input.PointerEvent;
-import texture.Texture;
+import texture.TextureRegion;
 
 /**
  * Tappable panel with burst and glow effects; a tap waits 0.3 s, then resets and runs onClose.
@@ -27,7 +27,7 @@ public class JewelButton extends ShapeSprite {
    private final AlphaSprite glowAnim;
 
    public JewelButton(float x, float y,
-                      Texture texture,
+                      TextureRegion texture,
                       int tile,
                       Runnable onClose)
    {
@@ -35,7 +35,7 @@ public class JewelButton extends ShapeSprite {
    }
 
    public JewelButton(float x, float y,
-                      Texture texture,
+                      TextureRegion texture,
                       int tile,
                       boolean animated,
                       Runnable onClose)

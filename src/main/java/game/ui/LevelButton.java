@@ -12,7 +12,7 @@ import app.ads.TextureBank;
 import app.effects.Flare;
 import app.effects.Ripple;
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 import level.LevelCounter;
 import mesh.VertexBuffer;
 import scene.ShapeSprite;
@@ -47,7 +47,7 @@ public class LevelButton extends ActorSprite
 	private ActorSprite coin;
 	private TextLabel coinText;
 	
-	public LevelButton(float x, float y, Texture sz, VertexBuffer r, Font figFont, int counterVal, LevelCounter level)
+	public LevelButton(float x, float y, TextureRegion sz, VertexBuffer r, Font figFont, int counterVal, LevelCounter level)
 	{
 		super(x,y,sz,r);
 		setScaleCenter(0,0);
@@ -89,7 +89,7 @@ public class LevelButton extends ActorSprite
 			badge.getY() + badge.getHeightScaled() - badgeText.getHeightScaled() 
 		);
 		
-		Texture tileTexture = TextureBank.instance.getTexture(276);
+		TextureRegion tileTexture = TextureBank.instance.getTexture(276);
 		tile = new ActorSprite(0, 0, tileTexture, TextureBank.instance.createRegion(tileTexture.getWidth(), tileTexture.getHeight()));
 		tile.setPosition(xPos, badge.getY() + badge.getHeightScaled() * 1.1f);
 		
@@ -117,7 +117,7 @@ public class LevelButton extends ActorSprite
 			stars[i].setTileIndex(i < level.getStars() ? 0 : 1);
 		}
 		
-		Texture t5 = TextureBank.instance.getTexture(272);
+		TextureRegion t5 = TextureBank.instance.getTexture(272);
 		coin = new ShapeSprite(0, 0, t5, TextureBank.instance.createRegion(t5.getWidth(), t5.getHeight()));
 		coin.setScale(0.75f);
 		coin.setPosition(back.getX() + 10, getHeight() - coin.getHeightScaled()-6);

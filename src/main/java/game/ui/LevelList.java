@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.ads.TextureBank;
 import entity.Shape;
-import texture.Texture;
+import texture.TextureRegion;
 import level.LevelCounter;
 import level.LevelCounterList;
 import mesh.VertexBuffer;
@@ -35,7 +35,7 @@ public class LevelList extends Shape
 		setScaleCenter(0, 0);
 		
 		this.levels = levels;
-		Texture texture = TextureBank.instance.getTexture(277);
+		TextureRegion texture = TextureBank.instance.getTexture(277);
 		VertexBuffer r = TextureBank.instance.createRegion(texture.getWidth(), texture.getHeight());
 			
 		cells = new LevelButton[levels.size()];

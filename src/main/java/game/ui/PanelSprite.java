@@ -3,7 +3,7 @@ package game.ui;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.effects.Flash;
-import texture.Texture;
+import texture.TextureRegion;
 import scene.ShapeSprite;
 import camera.Camera;
 import app.sprite.AlphaSprite;
@@ -15,7 +15,7 @@ public class PanelSprite extends ShapeSprite
 	 */
 	private final AlphaSprite flash = new Flash(getWidth()*0.45f, getHeight() * 0.25f, getWidth() *0.90f, getHeight() * 0.6f);
 
-	public PanelSprite(float fw, float fh, Texture sz)
+	public PanelSprite(float fw, float fh, TextureRegion sz)
 	{
 		super(fw, fh, sz);
 	}

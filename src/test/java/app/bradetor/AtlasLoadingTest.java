@@ -21,7 +21,7 @@ import loader.StreamRegistry;
 import app.ads.TextureBank;
 import text.TextLabel;
 import texture.ImageSize;
-import texture.Texture;
+import texture.TextureRegion;
 import texture.TextureManager;
 import texture.TexturePage;
 import textures.TextureFactory;
@@ -61,7 +61,7 @@ public class AtlasLoadingTest {
 
     @Test
     public void picturesComeBackAsRegionsOfTheirSizeAndTilesAndSheetsAreCut() {
-        Texture play = TextureBank.instance.getTexture(101);
+        TextureRegion play = TextureBank.instance.getTexture(101);
         assertEquals(240, play.getWidth());
         assertEquals(64, play.getHeight());
 
@@ -70,8 +70,8 @@ public class AtlasLoadingTest {
         assertEquals(96, sound.getTileWidth());
         assertEquals(48, sound.getTileHeight());
 
-        Texture sheet = TextureBank.instance.getTexture(219);
-        Texture jewel6 = TextureBank.instance.getTexture(206);
+        TextureRegion sheet = TextureBank.instance.getTexture(219);
+        TextureRegion jewel6 = TextureBank.instance.getTexture(206);
         assertEquals(sheet.getWidth() / 4, jewel6.getWidth());
         assertEquals(sheet.getHeight() / 4, jewel6.getHeight());
         assertEquals(sheet.getX() + 2 * jewel6.getWidth(), jewel6.getX());
@@ -87,14 +87,14 @@ public class AtlasLoadingTest {
         assertTrue(atlas.load(rig.context, textures, "pictures/"));
         assertEquals(2, textures.getLoadedCount());
 
-        List<Texture> regions = new ArrayList<Texture>();
+        List<TextureRegion> regions = new ArrayList<TextureRegion>();
         for (int id = 1; id <= 7; id++) {
             regions.add(atlas.getRegion(id));
         }
         for (int i = 0; i < regions.size(); i++) {
             for (int j = i + 1; j < regions.size(); j++) {
-                Texture a = regions.get(i);
-                Texture b = regions.get(j);
+                TextureRegion a = regions.get(i);
+                TextureRegion b = regions.get(j);
                 boolean overlap = a.getTexture() == b.getTexture() && a.getX() < b.getX() + b.getWidth()
                         && b.getX() < a.getX() + a.getWidth() && a.getY() < b.getY() + b.getHeight()
                         && b.getY() < a.getY() + a.getHeight();
@@ -127,7 +127,7 @@ public class AtlasLoadingTest {
         });
         TextureFactory.setBasePath("pictures/");
         TexturePage page = new TexturePage(512, 256);
-        Texture logo = TextureFactory.loadTexture(page, rig.context, "logo_ezjoy_network.tex", 0, 0);
+        TextureRegion logo = TextureFactory.loadTexture(page, rig.context, "logo_ezjoy_network.tex", 0, 0);
         assertTrue(wrapped[0] > 0);
         assertEquals(512, logo.getWidth());
         assertEquals(256, logo.getHeight());
