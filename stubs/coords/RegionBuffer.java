@@ -3,14 +3,14 @@ package coords;
 
 import buffer.BufferObjectManager;
 import buffers.BufferObject;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TexturePage;
 
 /** The texture coordinates of a tiled region's current tile on its page. */
 public class RegionBuffer extends BufferObject {
-    private final ImageSize region;
+    private final TiledTextureRegion region;
 
-    public RegionBuffer(ImageSize region) {
+    public RegionBuffer(TiledTextureRegion region) {
         super(8, android.opengl.GLES11.GL_STATIC_DRAW);
         this.region = region;
         update();

@@ -2,20 +2,20 @@
 package sprite;
 
 import mesh.VertexBuffer;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 
 /** A sprite showing one tile of a tiled region: the current tile. */
 public class TiledSprite extends ActorSprite {
-    public TiledSprite(float x, float y, ImageSize region) {
+    public TiledSprite(float x, float y, TiledTextureRegion region) {
         this(x, y, region, null);
     }
 
-    public TiledSprite(float x, float y, ImageSize region, VertexBuffer buffer) {
+    public TiledSprite(float x, float y, TiledTextureRegion region, VertexBuffer buffer) {
         super(x, y, region, region.getTileWidth(), region.getTileHeight(), buffer);
     }
 
-    public ImageSize getTiledRegion() {
-        return (ImageSize) texture;
+    public TiledTextureRegion getTiledRegion() {
+        return (TiledTextureRegion) texture;
     }
 
     public int getCurrentTileIndex() {

@@ -3,7 +3,7 @@ package sprites;
 
 import mesh.VertexBuffer;
 import sprite.TiledSprite;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 
 /** A tiled sprite that steps through its tiles, one every given number of milliseconds, looping. */
 public class AnimatedSprite extends TiledSprite {
@@ -11,11 +11,11 @@ public class AnimatedSprite extends TiledSprite {
     private float frameElapsed;
     private boolean animating;
 
-    public AnimatedSprite(float x, float y, ImageSize region) {
+    public AnimatedSprite(float x, float y, TiledTextureRegion region) {
         this(x, y, region, null);
     }
 
-    public AnimatedSprite(float x, float y, ImageSize region, VertexBuffer buffer) {
+    public AnimatedSprite(float x, float y, TiledTextureRegion region, VertexBuffer buffer) {
         super(x, y, region, buffer);
     }
 

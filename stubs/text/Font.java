@@ -4,7 +4,7 @@ package text;
 import java.util.HashMap;
 import java.util.Map;
 
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 
 /**
@@ -13,12 +13,12 @@ import texture.TextureRegion;
  * the height of a line.
  */
 public class Font {
-    private final ImageSize region;
+    private final TiledTextureRegion region;
     private final float spacing;
     private final float size;
     private final Map<Character, Glyph> glyphs = new HashMap<Character, Glyph>();
 
-    public Font(ImageSize region, float spacing, float size) {
+    public Font(TiledTextureRegion region, float spacing, float size) {
         this.region = region;
         this.spacing = spacing;
         this.size = size;
@@ -29,7 +29,7 @@ public class Font {
         glyphs.put(character, new Glyph(glyphs.size(), offsetX, advance));
     }
 
-    public ImageSize getRegion() {
+    public TiledTextureRegion getRegion() {
         return region;
     }
 

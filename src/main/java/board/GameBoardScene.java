@@ -16,7 +16,7 @@ import layer.Layer;
 import layer.TouchListener;
 import camera.Camera;
 import scene.SpriteGroup;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import tilemap.LevelData;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -59,7 +59,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.loseCallback = null;
       this.pendingEffects = new ArrayList();
       instance = this;
-      ImageSize cellImage = TextureBank.shared.getTiledRegion(250);
+      TiledTextureRegion cellImage = TextureBank.shared.getTiledRegion(250);
       float cellW = cellImage.getTileWidth();
       float cellH = cellImage.getTileHeight();
       // Height in pixels that 18.5 half-cells need; the scale only ever shrinks to fit it, never

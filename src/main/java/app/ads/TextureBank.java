@@ -2,7 +2,7 @@ package app.ads;
 
 import app.bradetor.BradeTor;
 import mesh.VertexBuffer;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 
 /**
@@ -128,12 +128,12 @@ public class TextureBank extends BradeTor
 		return getRegion(id);
 	}
 
-	public final ImageSize getTiledTexture(int id)
+	public final TiledTextureRegion getTiledTexture(int id)
 	{
 		return getTiledRegion(id);
 	}
 
-	public final ImageSize getImageSize(int id)
+	public final TiledTextureRegion getImageSize(int id)
 	{
 		return getTiledRegion(id);
 	}

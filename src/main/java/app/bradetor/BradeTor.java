@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import buffers.BufferObject;
 import buffer.BufferObjectManager;
 import logging.Log2;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 import source.AssetSource;
 import source.StreamFilter;
@@ -228,12 +228,12 @@ public abstract class BradeTor
 
 	protected abstract void onBeforeLoad();
 
-	public final ImageSize getTiledRegion(int tex)
+	public final TiledTextureRegion getTiledRegion(int tex)
 	{
 		TexEntry ent = getEntry(tex);
-		ImageSize rs = null;
+		TiledTextureRegion rs = null;
 		if (ent.kind == 1
-				&& (rs = (ImageSize) ent.region) instanceof TiledRegion)
+				&& (rs = (TiledTextureRegion) ent.region) instanceof TiledRegion)
 		{
 			// Tiled regions are handed out as copies so each caller has its own tile state.
 			rs = ((TiledRegion) rs).copy();

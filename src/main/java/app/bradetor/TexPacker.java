@@ -1,6 +1,6 @@
 package app.bradetor;
 
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 import texture.PlacedSource;
 import texture.TextureOptions;
@@ -33,10 +33,10 @@ public class TexPacker extends TexturePage
 					ent.picture.getWidth(), ent.picture.getHeight());
 			break;
 		case 1:
-			ImageSize reg = new ImageSize(this, spot.getX(), spot.getY(),
+			TiledTextureRegion reg = new TiledTextureRegion(this, spot.getX(), spot.getY(),
 					ent.picture.getWidth(), ent.picture.getHeight(), ent.tilesX,
 					ent.tilesY);
-			// The temporary ImageSize only carries the geometry into the TiledRegion and is
+			// The temporary TiledTextureRegion only carries the geometry into the TiledRegion and is
 			// released right after.
 			ent.region = new TiledRegion(reg);
 			reg.release();

@@ -1,7 +1,7 @@
 package app.bradetor;
 
 import coords.RegionBuffer;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import region.RegionFactory;
 import texture.TextureRegion;
 import texture.TexturePage;
@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Region split into a grid of tiles; drawing uses only the current tile.
  */
-public class TiledRegion extends ImageSize
+public class TiledRegion extends TiledTextureRegion
 {
 	protected TextureRegion[] tiles;
 
@@ -37,7 +37,7 @@ public class TiledRegion extends ImageSize
 		this.tiles = tiles;
 	}
 
-	public TiledRegion(ImageSize region)
+	public TiledRegion(TiledTextureRegion region)
 	{
 		this(region.getTexture(), region.getX(), region.getY(), region.getWidth(),
 				region.getHeight(), region.getTileColumns(), region.getTileRows());
@@ -86,7 +86,7 @@ public class TiledRegion extends ImageSize
 	}
 
 	@Override
-	public ImageSize duplicate()
+	public TiledTextureRegion duplicate()
 	{
 		return copy();
 	}

@@ -5,13 +5,13 @@ import javax.microedition.khronos.opengles.GL10;
 import board.Slot;
 import mesh.VertexBuffer;
 import sprites.AnimatedSprite;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 
 public class CenteredSprite extends AnimatedSprite {
 
     protected Slot slot;
 
-    public CenteredSprite(ImageSize size, VertexBuffer region, Slot slot) {
+    public CenteredSprite(TiledTextureRegion size, VertexBuffer region, Slot slot) {
 
         super(0, 0, size, region);
 

@@ -11,7 +11,7 @@ import action.FadeOutAction;
 import action.SequenceAction;
 import camera.Camera;
 import input.PointerEvent;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 
 /**
  * Two-state toggle panel. State 1 is on; each state has its own burst and glow.
@@ -32,7 +32,7 @@ public class JewelToggle extends ShapeSpriteBase {
 
    private final AlphaSprite offGlow;
 
-   public JewelToggle(float x, float y, ImageSize resid,
+   public JewelToggle(float x, float y, TiledTextureRegion resid,
                       int tileOn,
                       int tileOff,
                       Runnable onClose)
@@ -40,7 +40,7 @@ public class JewelToggle extends ShapeSpriteBase {
       this(x, y, resid, tileOn, tileOff, true, onClose);
    }
 
-   public JewelToggle(float x, float y, ImageSize resid,
+   public JewelToggle(float x, float y, TiledTextureRegion resid,
                       int tileOn,
                       int tileOff,
                       boolean animated,

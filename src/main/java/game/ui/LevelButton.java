@@ -11,7 +11,7 @@ import app.ads.SoundBank;
 import app.ads.TextureBank;
 import app.effects.Flare;
 import app.effects.Ripple;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 import level.LevelCounter;
 import mesh.VertexBuffer;
@@ -59,7 +59,7 @@ public class LevelButton extends ActorSprite
 		// The ripple stays stopped until animateOut starts it.
 		burst.stop();
 				
-		ImageSize fnt3 = TextureBank.instance.getTiledTexture(273);
+		TiledTextureRegion fnt3 = TextureBank.instance.getTiledTexture(273);
 		VertexBuffer rr = TextureBank.instance.createRegion(fnt3.getTileWidth(), fnt3.getTileHeight());
 				
 		back = new TiledSprite(0, 0, fnt3, rr);

@@ -14,7 +14,7 @@ import action.SequenceAction;
 import camera.Camera;
 import core.ActionNode;
 import sprites.AnimatedSprite;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 
 /**
  * Three dots travel the jewel chain one after another; only the first dot's steps pop scores and
@@ -49,7 +49,7 @@ public class SequenceAnimation extends SpriteGroup {
     * Needs at least two jewels for any motion; index 0 is the starting jewel.
     */
    private AnimatedSprite buildStep(int dotIndex, List chain) {
-      ImageSize image_size = TextureBank.instance3.getImageSize(264);
+      TiledTextureRegion image_size = TextureBank.instance3.getImageSize(264);
       AnimatedSprite dot =
          new AnimatedSprite(0, 0,
                     image_size,

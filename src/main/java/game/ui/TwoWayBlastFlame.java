@@ -14,7 +14,7 @@ import action.ParallelAction;
 import sprites.AnimatedSprite;
 import app.ads.TextureBank;
 import board.Jewel;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import mesh.VertexBuffer;
 import scene.SpriteGroup;
 import camera.Camera;
@@ -42,7 +42,7 @@ public class TwoWayBlastFlame extends SpriteGroup
 	
 	private final void addSparkle(Jewel comp, int order, int direction)
 	{ 
-		ImageSize sz2 = TextureBank.instance.getTiledTexture(264);
+		TiledTextureRegion sz2 = TextureBank.instance.getTiledTexture(264);
 		VertexBuffer prim = TextureBank.instance.createRegion(sz2.getTileWidth(), sz2.getTileHeight());
 		
 		AnimatedSprite img = new AnimatedSprite(0, 0, sz2, prim);

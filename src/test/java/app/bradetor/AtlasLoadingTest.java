@@ -20,7 +20,7 @@ import entity.EntityLayer;
 import loader.StreamRegistry;
 import app.ads.TextureBank;
 import text.TextLabel;
-import texture.ImageSize;
+import texture.TiledTextureRegion;
 import texture.TextureRegion;
 import texture.TextureManager;
 import texture.TexturePage;
@@ -65,7 +65,7 @@ public class AtlasLoadingTest {
         assertEquals(240, play.getWidth());
         assertEquals(64, play.getHeight());
 
-        ImageSize sound = TextureBank.instance.getTiledTexture(303);
+        TiledTextureRegion sound = TextureBank.instance.getTiledTexture(303);
         assertEquals(2, sound.getTileColumns());
         assertEquals(96, sound.getTileWidth());
         assertEquals(48, sound.getTileHeight());

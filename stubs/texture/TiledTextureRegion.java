@@ -10,14 +10,14 @@ import region.BaseRegion;
  * A region cut into columns x rows tiles of equal size, with a current tile: a tiled sprite shows
  * the current tile. Tiles count row by row.
  */
-public class ImageSize extends BaseRegion {
+public class TiledTextureRegion extends BaseRegion {
     private final int tileColumns;
     private final int tileRows;
     private int currentTileColumn;
     private int currentTileRow;
     private RegionBuffer buffer;
 
-    public ImageSize(TexturePage page, int x, int y, int width, int height, int tileColumns, int tileRows) {
+    public TiledTextureRegion(TexturePage page, int x, int y, int width, int height, int tileColumns, int tileRows) {
         super(page, x, y, width, height);
         this.tileColumns = tileColumns;
         this.tileRows = tileRows;
@@ -95,8 +95,8 @@ public class ImageSize extends BaseRegion {
     }
 
     /** A region of the same place with its own current tile. */
-    public ImageSize duplicate() {
-        ImageSize copy = new ImageSize(getTexture(), getX(), getY(), getWidth(), getHeight(), tileColumns, tileRows);
+    public TiledTextureRegion duplicate() {
+        TiledTextureRegion copy = new TiledTextureRegion(getTexture(), getX(), getY(), getWidth(), getHeight(), tileColumns, tileRows);
         copy.setCurrentTile(currentTileColumn, currentTileRow);
         return copy;
     }
