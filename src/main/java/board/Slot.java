@@ -5,7 +5,7 @@ import app.ads.TextureBank;
 import app.effects.Glow;
 import app.effects.Starburst;
 import camera.Camera;
-import entity.BaseSprite;
+import entity.ParticleSystem;
 import core.ActionNode;
 import action.BounceAction;
 import action.DelayAction;
@@ -29,8 +29,8 @@ public class Slot extends ActorSprite
     protected int         state;            // current state
     ActionNode            anim;            // running animation
     private final int     kind;            // slot kind
-    private final BaseSprite  idleSprite;        // idle animation
-    private final BaseSprite  activeSprite;        // active animation
+    private final ParticleSystem  idleSprite;        // idle animation
+    private final ParticleSystem  activeSprite;        // active animation
 
     public Slot(int kind, Jewel jewel)
     {

@@ -1,7 +1,7 @@
 package app.sprite;
 
 import camera.Camera;
-import entity.BaseSprite;
+import entity.ParticleSystem;
 import texture.TextureRegion;
 import stage.Stage;
 import app.bradetor.BradeTor;
@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Sprite drawn with standard alpha blending; hiding it both skips drawing and stops updates.
  */
-public class AlphaSprite extends BaseSprite
+public class AlphaSprite extends ParticleSystem
 {
 	private boolean visible = true;
 

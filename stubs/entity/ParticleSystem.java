@@ -28,7 +28,7 @@ import texture.TextureRegion;
  * unless it ignores updates; onDraw and render draw it if visible. draw(GL10, Camera) is the
  * draw step itself.
  */
-public class BaseSprite extends Shape {
+public class ParticleSystem extends Shape {
     /** The randomness used to spawn and set up particles; it may be seeded. */
     protected final Random random = new Random();
     protected final Stage emitter;
@@ -44,7 +44,7 @@ public class BaseSprite extends Shape {
     private float dueToSpawn;
     private boolean spawning = true;
 
-    public BaseSprite(Stage emitter, float minRate, float maxRate, int maxParticles, TextureRegion region,
+    public ParticleSystem(Stage emitter, float minRate, float maxRate, int maxParticles, TextureRegion region,
             VertexBuffer vertexBuffer) {
         super(0, 0);
         this.emitter = emitter;
