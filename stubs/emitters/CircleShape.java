@@ -3,13 +3,13 @@ package emitters;
 
 import java.util.Random;
 
-import stage.Stage;
+import stage.ParticleEmitter;
 
 /**
  * A particle emitter that places each particle at a random point inside a circle, evenly over
  * its area.
  */
-public class CircleShape extends Stage {
+public class CircleShape extends ParticleEmitter {
     private final float radius;
 
     public CircleShape(float centerX, float centerY, float radius) {

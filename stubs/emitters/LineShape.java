@@ -3,13 +3,13 @@ package emitters;
 
 import java.util.Random;
 
-import stage.Stage;
+import stage.ParticleEmitter;
 
 /**
  * A particle emitter that places each particle at a random point of a width x height rectangle
  * centred on (centerX, centerY).
  */
-public class LineShape extends Stage {
+public class LineShape extends ParticleEmitter {
     private final float width;
     private final float height;
 

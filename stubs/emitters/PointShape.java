@@ -3,10 +3,10 @@ package emitters;
 
 import java.util.Random;
 
-import stage.Stage;
+import stage.ParticleEmitter;
 
 /** A particle emitter that places every particle at one point. */
-public class PointShape extends Stage {
+public class PointShape extends ParticleEmitter {
     public PointShape(float x, float y) {
         super(x, y);
     }

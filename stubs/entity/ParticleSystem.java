@@ -11,7 +11,7 @@ import camera.Camera;
 import mesh.VertexBuffer;
 import modifiers.ParticleInitializer;
 import modifiers.ParticleModifier;
-import stage.Stage;
+import stage.ParticleEmitter;
 import texture.TextureRegion;
 
 /**
@@ -31,7 +31,7 @@ import texture.TextureRegion;
 public class ParticleSystem extends Shape {
     /** The randomness used to spawn and set up particles; it may be seeded. */
     protected final Random random = new Random();
-    protected final Stage emitter;
+    protected final ParticleEmitter emitter;
     protected final TextureRegion region;
     protected final VertexBuffer vertexBuffer;
     private final float minRate;
@@ -44,7 +44,7 @@ public class ParticleSystem extends Shape {
     private float dueToSpawn;
     private boolean spawning = true;
 
-    public ParticleSystem(Stage emitter, float minRate, float maxRate, int maxParticles, TextureRegion region,
+    public ParticleSystem(ParticleEmitter emitter, float minRate, float maxRate, int maxParticles, TextureRegion region,
             VertexBuffer vertexBuffer) {
         super(0, 0);
         this.emitter = emitter;

@@ -3,7 +3,7 @@ package app.sprite;
 import camera.Camera;
 import entity.ParticleSystem;
 import texture.TextureRegion;
-import stage.Stage;
+import stage.ParticleEmitter;
 import app.bradetor.BradeTor;
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,7 +14,7 @@ public class AlphaSprite extends ParticleSystem
 {
 	private boolean visible = true;
 
-	public AlphaSprite(Stage scene, float dx, float dy, int layerZ,
+	public AlphaSprite(ParticleEmitter scene, float dx, float dy, int layerZ,
 			TextureRegion texture)
 	{
 		super(scene, dx, dy, layerZ, texture, BradeTor.instance.getVertexBuffer(

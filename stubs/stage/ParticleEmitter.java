@@ -7,11 +7,11 @@ import java.util.Random;
  * A particle emitter: the shape around a centre point in which a particle system places each new
  * particle. The point is in the coordinates the particle system is drawn in.
  */
-public abstract class Stage {
+public abstract class ParticleEmitter {
     protected final float centerX;
     protected final float centerY;
 
-    protected Stage(float centerX, float centerY) {
+    protected ParticleEmitter(float centerX, float centerY) {
         this.centerX = centerX;
         this.centerY = centerY;
     }
