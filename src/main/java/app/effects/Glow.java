@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.CircleShape;
+import emitters.CircleParticleEmitter;
 import modifiers.FadeEffect;
 import modifiers.ScaleRamp;
 import modifiers.SpinRamp;
@@ -10,7 +10,7 @@ import modifiers.SpinRamp;
 public class Glow extends AlphaSprite {
     public Glow(final float x, final float y, final float radius, final int variation) {
         // Fixed rate and count; only the position, radius and texture vary.
-        super(new CircleShape(x, y, radius), 80.0f, 80.0f, 40, TextureBank.instance.getTexture(variation + 230));
+        super(new CircleParticleEmitter(x, y, radius), 80.0f, 80.0f, 40, TextureBank.instance.getTexture(variation + 230));
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.375f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 0.125f, 0.5f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 0.5f));

@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.CircleShape;
+import emitters.CircleParticleEmitter;
 import modifiers.FadeEffect;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
@@ -10,7 +10,7 @@ import modifiers.SpinRamp;
 
 public class Shockwave extends AlphaSprite {
     public Shockwave(final float x, final float y, final float radius) {
-        super(new CircleShape(x, y, radius), 100, 100, 100, TextureBank.instance.getTexture(233));
+        super(new CircleParticleEmitter(x, y, radius), 100, 100, 100, TextureBank.instance.getTexture(233));
         // Offsets are only vertical, from 0 to twice the radius.
         addEffect(new OffsetEffect(0.0f, 0.0f, 0.0f, radius * 2));
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.375f));

@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.CircleShape;
+import emitters.CircleParticleEmitter;
 import modifiers.AlphaRamp;
 import modifiers.FadeEffect;
 import modifiers.ScaleRamp;
@@ -10,7 +10,7 @@ import modifiers.SpinRamp;
 
 public class Starburst extends AlphaSprite {
     public Starburst(final float x, final float y, final float radius, final int variation) {
-        super(new CircleShape(x, y, radius), 1.0f, 1.0f, 2, TextureBank.instance.getTexture(variation + 230));
+        super(new CircleParticleEmitter(x, y, radius), 1.0f, 1.0f, 2, TextureBank.instance.getTexture(variation + 230));
         addEffect(new ScaleRamp(0.0f, 1.0f, 0.0f, 1.5f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 1.5f, 3.0f));
         // Alpha rises and falls in step with the scale ramps, peaking at 1.5 s out of 3.

@@ -9,10 +9,10 @@ import stage.ParticleEmitter;
  * A particle emitter that places each particle at a random point inside a circle, evenly over
  * its area.
  */
-public class CircleShape extends ParticleEmitter {
+public class CircleParticleEmitter extends ParticleEmitter {
     private final float radius;
 
-    public CircleShape(float centerX, float centerY, float radius) {
+    public CircleParticleEmitter(float centerX, float centerY, float radius) {
         super(centerX, centerY);
         this.radius = radius;
     }
