@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.LineShape;
+import emitters.RectangleParticleEmitter;
 import modifiers.FadeEffect;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
@@ -12,7 +12,7 @@ import modifiers.SpinRamp;
 public class Ripple extends AlphaSprite {
     public Ripple(final float x, final float y, final float maximum, final float minimum, final int variation) {
         // The variation argument is not used; the texture index is always 235.
-        super(new LineShape(x, y, maximum, minimum), 200, 200, 200, TextureBank.instance.getTexture(235));
+        super(new RectangleParticleEmitter(x, y, maximum, minimum), 200, 200, 200, TextureBank.instance.getTexture(235));
         // Offsets are only horizontal, up to five times maximum in either direction.
         addEffect(new OffsetEffect(-maximum * 5, maximum * 5, 0.0f, 0.0f));
         addEffect(new SpinEffect(0, 360));

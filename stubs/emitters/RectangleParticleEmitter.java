@@ -9,11 +9,11 @@ import stage.ParticleEmitter;
  * A particle emitter that places each particle at a random point of a width x height rectangle
  * centred on (centerX, centerY).
  */
-public class LineShape extends ParticleEmitter {
+public class RectangleParticleEmitter extends ParticleEmitter {
     private final float width;
     private final float height;
 
-    public LineShape(float centerX, float centerY, float width, float height) {
+    public RectangleParticleEmitter(float centerX, float centerY, float width, float height) {
         super(centerX, centerY);
         this.width = width;
         this.height = height;
