@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.PointShape;
+import emitters.PointParticleEmitter;
 import modifiers.FadeEffect;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
@@ -13,7 +13,7 @@ public class Dome extends AlphaSprite {
 
         // A point-shaped emitter; every particle starts at (x, y) and spreads only through the
         // offset effect.
-        super(new PointShape(x, y), 30, 30, 30, TextureBank.instance.getTexture(235));
+        super(new PointParticleEmitter(x, y), 30, 30, 30, TextureBank.instance.getTexture(235));
 
         // Random offset spans half a radius either side in x and y, e.g. radius 12 gives -6..+6.
         addEffect(new OffsetEffect(-radius / 2, radius, -radius / 2, radius));

@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
-import emitters.PointShape;
+import emitters.PointParticleEmitter;
 import modifiers.FadeEffect;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
@@ -10,7 +10,7 @@ import modifiers.SpinEffect;
 
 public class Halo extends AlphaSprite {
     public Halo(float x, float y, float radius) {
-        super(new PointShape(x, y), 100, 100, 100, TextureBank.instance.getTexture(235));
+        super(new PointParticleEmitter(x, y), 100, 100, 100, TextureBank.instance.getTexture(235));
         // Particles scatter up to five radii either way, e.g. radius 4 gives -20..+20.
         addEffect(new OffsetEffect(-radius * 5, radius * 5, -radius * 5, radius * 5));
         addEffect(new SpinEffect(0, 360));

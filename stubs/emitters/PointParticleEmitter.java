@@ -6,8 +6,8 @@ import java.util.Random;
 import stage.ParticleEmitter;
 
 /** A particle emitter that places every particle at one point. */
-public class PointShape extends ParticleEmitter {
-    public PointShape(float x, float y) {
+public class PointParticleEmitter extends ParticleEmitter {
+    public PointParticleEmitter(float x, float y) {
         super(x, y);
     }
 
