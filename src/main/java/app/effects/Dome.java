@@ -3,7 +3,7 @@ package app.effects;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.PointParticleEmitter;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
@@ -21,7 +21,7 @@ public class Dome extends AlphaSprite {
         // Scale ramps up over the first quarter, then eases down until the 0.5 fade.
         addEffect(new ScaleRamp(0.0f, 0.3f, 0.0f, 0.25f));
         addEffect(new ScaleRamp(0.3f, 0.1f, 0.25f, 0.5f));
-        addEffect(new FadeEffect(0.5f));
+        addEffect(new ExpireModifier(0.5f));
 
     }
 }

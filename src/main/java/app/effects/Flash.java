@@ -2,7 +2,7 @@ package app.effects;
 
 import app.ads.TextureBank;
 import emitters.RectangleParticleEmitter;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.ScaleRamp;
 import modifiers.SpinRamp;
 import app.sprite.AlphaSprite;
@@ -14,6 +14,6 @@ public class Flash extends AlphaSprite {
         addEffect(new ScaleRamp(0.5f, 0.8f, 0.0f, 1.5f));
         addEffect(new ScaleRamp(0.8f, 0.0f, 0.5f, 2.0f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 2.0f));
-        addEffect(new FadeEffect(2.0f));
+        addEffect(new ExpireModifier(2.0f));
     }
 }

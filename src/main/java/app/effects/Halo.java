@@ -3,7 +3,7 @@ package app.effects;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.PointParticleEmitter;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
@@ -17,6 +17,6 @@ public class Halo extends AlphaSprite {
         // Grows to full size by 0.25, then shrinks to half before fading at 0.5.
         addEffect(new ScaleRamp(0.0f, 1.0f, 0.0f, 0.25f));
         addEffect(new ScaleRamp(1.0f, 0.5f, 0.25f, 0.5f));
-        addEffect(new FadeEffect(0.5f));
+        addEffect(new ExpireModifier(0.5f));
     }
 }

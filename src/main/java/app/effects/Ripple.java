@@ -3,7 +3,7 @@ package app.effects;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.RectangleParticleEmitter;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
@@ -19,6 +19,6 @@ public class Ripple extends AlphaSprite {
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.75f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 0.25f, 1.0f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 1.0f));
-        addEffect(new FadeEffect(1.0f));
+        addEffect(new ExpireModifier(1.0f));
     }
 }

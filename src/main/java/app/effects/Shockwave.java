@@ -3,7 +3,7 @@ package app.effects;
 import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.CircleParticleEmitter;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.OffsetEffect;
 import modifiers.ScaleRamp;
 import modifiers.SpinRamp;
@@ -16,6 +16,6 @@ public class Shockwave extends AlphaSprite {
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.375f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 0.125f, 0.5f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 0.5f));
-        addEffect(new FadeEffect(0.5f));
+        addEffect(new ExpireModifier(0.5f));
     }
 }

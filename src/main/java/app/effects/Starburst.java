@@ -4,7 +4,7 @@ import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.CircleParticleEmitter;
 import modifiers.AlphaRamp;
-import modifiers.FadeEffect;
+import modifiers.ExpireModifier;
 import modifiers.ScaleRamp;
 import modifiers.SpinRamp;
 
@@ -17,6 +17,6 @@ public class Starburst extends AlphaSprite {
         addEffect(new AlphaRamp(0.0f, 1.0f, 0.0f, 1.5f));
         addEffect(new AlphaRamp(1.0f, 0.0f, 1.5f, 3.0f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 3.0f));
-        addEffect(new FadeEffect(3.0f));
+        addEffect(new ExpireModifier(3.0f));
     }
 }

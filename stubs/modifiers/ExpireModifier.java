@@ -9,10 +9,10 @@ import entity.Particle;
  * Gives each new particle a life time: the particle system drops it once it is that many seconds
  * old.
  */
-public class FadeEffect implements ParticleInitializer {
+public class ExpireModifier implements ParticleInitializer {
     private final float lifeTime;
 
-    public FadeEffect(float lifeTime) {
+    public ExpireModifier(float lifeTime) {
         this.lifeTime = lifeTime;
     }
 
