@@ -4,7 +4,7 @@ import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.PointParticleEmitter;
 import modifiers.ExpireModifier;
-import modifiers.OffsetEffect;
+import modifiers.VelocityInitializer;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
 
@@ -16,7 +16,7 @@ public class Dome extends AlphaSprite {
         super(new PointParticleEmitter(x, y), 30, 30, 30, TextureBank.instance.getTexture(235));
 
         // Random offset spans half a radius either side in x and y, e.g. radius 12 gives -6..+6.
-        addEffect(new OffsetEffect(-radius / 2, radius, -radius / 2, radius));
+        addEffect(new VelocityInitializer(-radius / 2, radius, -radius / 2, radius));
         addEffect(new SpinEffect(0, 360 * 1));
         // Scale ramps up over the first quarter, then eases down until the 0.5 fade.
         addEffect(new ScaleRamp(0.0f, 0.3f, 0.0f, 0.25f));

@@ -4,7 +4,7 @@ import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.PointParticleEmitter;
 import modifiers.ExpireModifier;
-import modifiers.OffsetEffect;
+import modifiers.VelocityInitializer;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
 
@@ -12,7 +12,7 @@ public class Halo extends AlphaSprite {
     public Halo(float x, float y, float radius) {
         super(new PointParticleEmitter(x, y), 100, 100, 100, TextureBank.instance.getTexture(235));
         // Particles scatter up to five radii either way, e.g. radius 4 gives -20..+20.
-        addEffect(new OffsetEffect(-radius * 5, radius * 5, -radius * 5, radius * 5));
+        addEffect(new VelocityInitializer(-radius * 5, radius * 5, -radius * 5, radius * 5));
         addEffect(new SpinEffect(0, 360));
         // Grows to full size by 0.25, then shrinks to half before fading at 0.5.
         addEffect(new ScaleRamp(0.0f, 1.0f, 0.0f, 0.25f));

@@ -4,7 +4,7 @@ import app.ads.TextureBank;
 import app.sprite.AlphaSprite;
 import emitters.RectangleParticleEmitter;
 import modifiers.ExpireModifier;
-import modifiers.OffsetEffect;
+import modifiers.VelocityInitializer;
 import modifiers.ScaleRamp;
 import modifiers.SpinEffect;
 import modifiers.SpinRamp;
@@ -14,7 +14,7 @@ public class Ripple extends AlphaSprite {
         // The variation argument is not used; the texture index is always 235.
         super(new RectangleParticleEmitter(x, y, maximum, minimum), 200, 200, 200, TextureBank.instance.getTexture(235));
         // Offsets are only horizontal, up to five times maximum in either direction.
-        addEffect(new OffsetEffect(-maximum * 5, maximum * 5, 0.0f, 0.0f));
+        addEffect(new VelocityInitializer(-maximum * 5, maximum * 5, 0.0f, 0.0f));
         addEffect(new SpinEffect(0, 360));
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.75f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 0.25f, 1.0f));

@@ -9,13 +9,13 @@ import entity.Particle;
  * Gives each new particle a velocity, in units per second, picked evenly between minVelocityX and
  * maxVelocityX across and between minVelocityY and maxVelocityY down.
  */
-public class OffsetEffect implements ParticleInitializer {
+public class VelocityInitializer implements ParticleInitializer {
     private final float minVelocityX;
     private final float maxVelocityX;
     private final float minVelocityY;
     private final float maxVelocityY;
 
-    public OffsetEffect(float minVelocityX, float maxVelocityX, float minVelocityY,
+    public VelocityInitializer(float minVelocityX, float maxVelocityX, float minVelocityY,
             float maxVelocityY) {
         this.minVelocityX = minVelocityX;
         this.maxVelocityX = maxVelocityX;
