@@ -6,7 +6,7 @@ import emitters.PointParticleEmitter;
 import modifiers.ExpireModifier;
 import modifiers.VelocityInitializer;
 import modifiers.ScaleRamp;
-import modifiers.SpinEffect;
+import modifiers.RotationInitializer;
 
 public class Dome extends AlphaSprite {
     public Dome(float x, float y, float radius) {
@@ -17,7 +17,7 @@ public class Dome extends AlphaSprite {
 
         // Random offset spans half a radius either side in x and y, e.g. radius 12 gives -6..+6.
         addEffect(new VelocityInitializer(-radius / 2, radius, -radius / 2, radius));
-        addEffect(new SpinEffect(0, 360 * 1));
+        addEffect(new RotationInitializer(0, 360 * 1));
         // Scale ramps up over the first quarter, then eases down until the 0.5 fade.
         addEffect(new ScaleRamp(0.0f, 0.3f, 0.0f, 0.25f));
         addEffect(new ScaleRamp(0.3f, 0.1f, 0.25f, 0.5f));

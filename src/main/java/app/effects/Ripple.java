@@ -6,7 +6,7 @@ import emitters.RectangleParticleEmitter;
 import modifiers.ExpireModifier;
 import modifiers.VelocityInitializer;
 import modifiers.ScaleRamp;
-import modifiers.SpinEffect;
+import modifiers.RotationInitializer;
 import modifiers.SpinRamp;
 
 public class Ripple extends AlphaSprite {
@@ -15,7 +15,7 @@ public class Ripple extends AlphaSprite {
         super(new RectangleParticleEmitter(x, y, maximum, minimum), 200, 200, 200, TextureBank.instance.getTexture(235));
         // Offsets are only horizontal, up to five times maximum in either direction.
         addEffect(new VelocityInitializer(-maximum * 5, maximum * 5, 0.0f, 0.0f));
-        addEffect(new SpinEffect(0, 360));
+        addEffect(new RotationInitializer(0, 360));
         addEffect(new ScaleRamp(0.5f, 1.0f, 0.0f, 0.75f));
         addEffect(new ScaleRamp(1.0f, 0.0f, 0.25f, 1.0f));
         addEffect(new SpinRamp(0.0f, 180.0f, 0.0f, 1.0f));

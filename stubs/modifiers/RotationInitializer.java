@@ -9,11 +9,11 @@ import entity.Particle;
  * Gives each new particle a rotation, in degrees, picked evenly between minRotation and
  * maxRotation.
  */
-public class SpinEffect implements ParticleInitializer {
+public class RotationInitializer implements ParticleInitializer {
     private final float minRotation;
     private final float maxRotation;
 
-    public SpinEffect(float minRotation, float maxRotation) {
+    public RotationInitializer(float minRotation, float maxRotation) {
         this.minRotation = minRotation;
         this.maxRotation = maxRotation;
     }
