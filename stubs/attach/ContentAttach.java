@@ -1,14 +1,14 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): a pooled item.
 package attach;
 
-import pool.ContentHolder;
+import pool.Pool;
 
 /** An item of a pool; recycling it gives it back to the pool it came from. */
 public class ContentAttach {
-    private ContentHolder pool;
+    private Pool pool;
     private boolean recycled;
 
-    public void setPool(ContentHolder pool) {
+    public void setPool(Pool pool) {
         this.pool = pool;
     }
 

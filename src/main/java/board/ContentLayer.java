@@ -1,13 +1,13 @@
 package board;
 
 import attach.ContentAttach;
-import pool.ContentHolder;
+import pool.Pool;
 import scene.SpriteHolder;
 
 /**
  * Pooled holder whose content is a CloseAction that recycles that same holder.
  */
-class ContentLayer extends ContentHolder {
+class ContentLayer extends Pool {
    final GameBoard board;
 
    ContentLayer(GameBoard p_board, int p_id) {

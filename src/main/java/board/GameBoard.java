@@ -22,7 +22,7 @@ import app.effects.Showcase;
 import app.effects.Sparkler;
 import app.effects.CoinEffect;
 import input.PointerEvent;
-import pool.ContentHolder;
+import pool.Pool;
 import camera.Camera;
 import scene.SpriteGroup;
 import scene.SpriteHolder;
@@ -52,8 +52,8 @@ public class GameBoard extends SpriteGroup {
 	private final int firstRows[];
 	private final List candidates;
 	private final Showcase scoreBanners[];
-	private final ContentHolder scorePopupPool;
-	private final ContentHolder movePool;
+	private final Pool scorePopupPool;
+	private final Pool movePool;
 
 	private final float cellSize;
 	private final Random random;

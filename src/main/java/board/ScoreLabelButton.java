@@ -1,7 +1,7 @@
 package board;
 
 import attach.ContentAttach;
-import pool.ContentHolder;
+import pool.Pool;
 import scene.SpriteHolder;
 import text.Label;
 
@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Pooled holder for score labels with the text "100".
  */
-class ScoreLabelButton extends ContentHolder {
+class ScoreLabelButton extends Pool {
    final GameBoard board;
 
    ScoreLabelButton(GameBoard p_board, int p_id) {

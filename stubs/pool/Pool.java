@@ -10,10 +10,10 @@ import attach.ContentAttach;
  * A pool of items: acquire() hands out a recycled item, or a new one from createView(), after
  * attachView() has prepared it; recycled items wait for the next acquire().
  */
-public abstract class ContentHolder {
+public abstract class Pool {
     private final List<ContentAttach> available = new ArrayList<ContentAttach>();
 
-    protected ContentHolder(int initialSize) {
+    protected Pool(int initialSize) {
     }
 
     /** Makes a new item. */
