@@ -4,14 +4,14 @@ package pool;
 import java.util.ArrayList;
 import java.util.List;
 
-import attach.ContentAttach;
+import attach.PoolItem;
 
 /**
  * A pool of items: acquire() hands out a recycled item, or a new one from createView(), after
  * attachView() has prepared it; recycled items wait for the next acquire().
  */
 public abstract class Pool {
-    private final List<ContentAttach> available = new ArrayList<ContentAttach>();
+    private final List<PoolItem> available = new ArrayList<PoolItem>();
 
     protected Pool(int initialSize) {
     }
@@ -20,18 +20,18 @@ public abstract class Pool {
     protected abstract Object createView();
 
     /** Prepares an item that is handed out. */
-    protected void attachView(ContentAttach item) {
+    protected void attachView(PoolItem item) {
     }
 
     public synchronized Object acquire() {
-        ContentAttach item = available.isEmpty() ? (ContentAttach) createView() : available.remove(available.size() - 1);
+        PoolItem item = available.isEmpty() ? (PoolItem) createView() : available.remove(available.size() - 1);
         item.setPool(this);
         item.setRecycled(false);
         attachView(item);
         return item;
     }
 
-    public synchronized void recycle(ContentAttach item) {
+    public synchronized void recycle(PoolItem item) {
         if (!item.isRecycled()) {
             item.setRecycled(true);
             available.add(item);

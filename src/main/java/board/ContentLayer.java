@@ -1,6 +1,6 @@
 package board;
 
-import attach.ContentAttach;
+import attach.PoolItem;
 import pool.Pool;
 import scene.SpriteHolder;
 
@@ -23,7 +23,7 @@ class ContentLayer extends Pool {
       return holder;
    }
 
-   protected void attachView(ContentAttach p_view) {
+   protected void attachView(PoolItem p_view) {
       this.configureView((SpriteHolder)p_view);
    }
 

@@ -1,6 +1,6 @@
 package board;
 
-import attach.ContentAttach;
+import attach.PoolItem;
 import pool.Pool;
 import scene.SpriteHolder;
 import text.Label;
@@ -22,7 +22,7 @@ class ScoreLabelButton extends Pool {
       return new SpriteHolder(new Label(this.board.background, "100"));
    }
 
-   protected void attachView(ContentAttach p_view) {
+   protected void attachView(PoolItem p_view) {
       this.configureView((SpriteHolder)p_view);
    }
 

@@ -1,9 +1,9 @@
 package scene;
 
-import attach.ContentAttach;
+import attach.PoolItem;
 import node.Drawable;
 
-public class SpriteHolder extends ContentAttach {
+public class SpriteHolder extends PoolItem {
 
     protected Drawable node = null;
     

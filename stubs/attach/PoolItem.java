@@ -4,7 +4,7 @@ package attach;
 import pool.Pool;
 
 /** An item of a pool; recycling it gives it back to the pool it came from. */
-public class ContentAttach {
+public class PoolItem {
     private Pool pool;
     private boolean recycled;
 
