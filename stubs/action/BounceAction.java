@@ -3,26 +3,26 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Eases the target's y from one value to another, keeping its x (AndEngine MoveYModifier). */
 public class BounceAction extends ValueAction {
 
     public BounceAction(float duration, float fromY, float toY) {
-        this(duration, fromY, toY, null, ActionMode.DEFAULT);
+        this(duration, fromY, toY, null, EaseFunction.DEFAULT);
     }
 
     @SuppressWarnings("rawtypes")
     public BounceAction(float duration, float fromY, float toY, ActionCallback callback) {
-        this(duration, fromY, toY, callback, ActionMode.DEFAULT);
+        this(duration, fromY, toY, callback, EaseFunction.DEFAULT);
     }
 
-    public BounceAction(float duration, float fromY, float toY, ActionMode mode) {
+    public BounceAction(float duration, float fromY, float toY, EaseFunction mode) {
         this(duration, fromY, toY, null, mode);
     }
 
     @SuppressWarnings("rawtypes")
-    public BounceAction(float duration, float fromY, float toY, ActionCallback callback, ActionMode mode) {
+    public BounceAction(float duration, float fromY, float toY, ActionCallback callback, EaseFunction mode) {
         super(duration, fromY, toY, callback, mode);
     }
 

@@ -3,21 +3,21 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Eases the target's alpha from one value to another (AndEngine AlphaModifier). */
 public class FadeAction extends ValueAction {
 
     public FadeAction(float duration, float from, float to) {
-        this(duration, from, to, null, ActionMode.DEFAULT);
+        this(duration, from, to, null, EaseFunction.DEFAULT);
     }
 
-    public FadeAction(float duration, float from, float to, ActionMode mode) {
+    public FadeAction(float duration, float from, float to, EaseFunction mode) {
         this(duration, from, to, null, mode);
     }
 
     @SuppressWarnings("rawtypes")
-    protected FadeAction(float duration, float from, float to, ActionCallback callback, ActionMode mode) {
+    protected FadeAction(float duration, float from, float to, ActionCallback callback, EaseFunction mode) {
         super(duration, from, to, callback, mode);
     }
 

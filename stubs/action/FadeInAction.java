@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Fades the target in, alpha 0 to 1 (AndEngine FadeInModifier). */
 public class FadeInAction extends FadeAction {
@@ -13,7 +13,7 @@ public class FadeInAction extends FadeAction {
 
     @SuppressWarnings("rawtypes")
     public FadeInAction(float duration, ActionCallback callback) {
-        super(duration, 0f, 1f, callback, ActionMode.DEFAULT);
+        super(duration, 0f, 1f, callback, EaseFunction.DEFAULT);
     }
 
     @Override

@@ -2,7 +2,7 @@
 package action;
 
 import core.ActionNode;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Fades the target out, alpha 1 to 0 (AndEngine FadeOutModifier). */
 public class FadeOutAction extends FadeAction {
@@ -13,7 +13,7 @@ public class FadeOutAction extends FadeAction {
 
     @SuppressWarnings("rawtypes")
     public FadeOutAction(float duration, ActionCallback callback) {
-        super(duration, 1f, 0f, callback, ActionMode.DEFAULT);
+        super(duration, 1f, 0f, callback, EaseFunction.DEFAULT);
     }
 
     @Override

@@ -3,7 +3,7 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Moves the target's position from one point to another in a straight line (AndEngine MoveModifier). */
 public class MoveAction extends PathAction {
@@ -14,7 +14,7 @@ public class MoveAction extends PathAction {
 
     @SuppressWarnings("rawtypes")
     public MoveAction(float duration, float fromX, float toX, float fromY, float toY, ActionCallback callback) {
-        super(duration, fromX, toX, fromY, toY, callback, ActionMode.DEFAULT);
+        super(duration, fromX, toX, fromY, toY, callback, EaseFunction.DEFAULT);
     }
 
     @Override

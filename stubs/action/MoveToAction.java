@@ -3,17 +3,17 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /** Eases the target's x from one value to another, keeping its y (AndEngine MoveXModifier). */
 public class MoveToAction extends ValueAction {
 
     public MoveToAction(float duration, float fromX, float toX) {
-        this(duration, fromX, toX, null, ActionMode.DEFAULT);
+        this(duration, fromX, toX, null, EaseFunction.DEFAULT);
     }
 
     @SuppressWarnings("rawtypes")
-    public MoveToAction(float duration, float fromX, float toX, ActionCallback callback, ActionMode mode) {
+    public MoveToAction(float duration, float fromX, float toX, ActionCallback callback, EaseFunction mode) {
         super(duration, fromX, toX, callback, mode);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): an action that eases two values.
 package action;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * Eases two values, each from a start to an end, over its duration along one curve (AndEngine
@@ -14,17 +14,17 @@ public abstract class PathAction extends TimedAction {
     protected final float toA;
     protected final float fromB;
     protected final float toB;
-    protected final ActionMode mode;
+    protected final EaseFunction mode;
 
     @SuppressWarnings("rawtypes")
     protected PathAction(float duration, float fromA, float toA, float fromB, float toB, ActionCallback callback,
-            ActionMode mode) {
+            EaseFunction mode) {
         super(duration, callback);
         this.fromA = fromA;
         this.toA = toA;
         this.fromB = fromB;
         this.toB = toB;
-        this.mode = mode != null ? mode : ActionMode.DEFAULT;
+        this.mode = mode != null ? mode : EaseFunction.DEFAULT;
     }
 
     /** A fresh action equal to the one given. */

@@ -3,7 +3,7 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * Eases the target's rotation, in degrees, from one angle to another (AndEngine
@@ -31,7 +31,7 @@ public class RotateAction extends ValueAction {
     @SuppressWarnings("rawtypes")
     private RotateAction(float duration, float from, float to, ActionCallback callback, boolean centred,
             float centerX, float centerY) {
-        super(duration, from, to, callback, ActionMode.DEFAULT);
+        super(duration, from, to, callback, EaseFunction.DEFAULT);
         this.centred = centred;
         this.centerX = centerX;
         this.centerY = centerY;

@@ -3,7 +3,7 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * Eases the target's scale from one value to another (AndEngine ScaleModifier); given a centre,
@@ -24,7 +24,7 @@ public class ScaleAction extends ValueAction {
     }
 
     private ScaleAction(float duration, float from, float to, boolean centred, float centerX, float centerY) {
-        super(duration, from, to, null, ActionMode.DEFAULT);
+        super(duration, from, to, null, EaseFunction.DEFAULT);
         this.centred = centred;
         this.centerX = centerX;
         this.centerY = centerY;

@@ -3,7 +3,7 @@ package action;
 
 import core.ActionBase;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * An action that lasts a set number of seconds (AndEngine BaseDurationModifier). Its first step
@@ -64,7 +64,7 @@ public abstract class TimedAction extends ActionBase {
     protected abstract void onStep(float seconds, Object target);
 
     /** The share of the change made so far along the curve: exactly 1 once the time is up. */
-    protected final float getPercentage(ActionMode mode) {
+    protected final float getPercentage(EaseFunction mode) {
         if (duration <= 0f || elapsed >= duration) {
             return 1f;
         }

@@ -3,7 +3,7 @@ package action;
 
 import core.ActionNode;
 import entity.IShape;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * Eases the target's colour from one red, green and blue (each 0 to 1) to another; the arguments
@@ -40,7 +40,7 @@ public class TintAction extends TimedAction {
     protected void onStep(float seconds, Object target) {
         IShape shape = shape(target);
         if (shape != null) {
-            float p = getPercentage(ActionMode.DEFAULT);
+            float p = getPercentage(EaseFunction.DEFAULT);
             shape.setColor(between(fromRed, toRed, p), between(fromGreen, toGreen, p), between(fromBlue, toBlue, p));
         }
     }

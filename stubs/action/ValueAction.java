@@ -1,7 +1,7 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): an action that eases one value.
 package action;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * Eases one value from a start to an end over its duration (AndEngine
@@ -12,14 +12,14 @@ import mode.ActionMode;
 public abstract class ValueAction extends TimedAction {
     protected final float from;
     protected final float to;
-    protected final ActionMode mode;
+    protected final EaseFunction mode;
 
     @SuppressWarnings("rawtypes")
-    protected ValueAction(float duration, float from, float to, ActionCallback callback, ActionMode mode) {
+    protected ValueAction(float duration, float from, float to, ActionCallback callback, EaseFunction mode) {
         super(duration, callback);
         this.from = from;
         this.to = to;
-        this.mode = mode != null ? mode : ActionMode.DEFAULT;
+        this.mode = mode != null ? mode : EaseFunction.DEFAULT;
     }
 
     /** A fresh action equal to the one given. */

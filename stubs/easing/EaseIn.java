@@ -1,13 +1,13 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): the circular ease-in curve.
 package easing;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * A curve that starts slowly and speeds up along a quarter circle, 1 - sqrt(1 - t^2) (AndEngine
  * EaseCircularIn, which its one caller's twin in the older game uses for the final star's spiral).
  */
-public final class EaseIn implements ActionMode {
+public final class EaseIn implements EaseFunction {
     private static final EaseIn INSTANCE = new EaseIn();
 
     private EaseIn() {

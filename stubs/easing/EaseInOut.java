@@ -1,13 +1,13 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): the cubic ease-in curve.
 package easing;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * A curve that starts slowly and speeds up, t^3 (AndEngine EaseCubicIn: its callers' twins in the
  * older game slide the board parts out with it), despite its name.
  */
-public final class EaseInOut implements ActionMode {
+public final class EaseInOut implements EaseFunction {
     private static final EaseInOut INSTANCE = new EaseInOut();
 
     private EaseInOut() {

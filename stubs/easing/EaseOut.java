@@ -1,13 +1,13 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): the cubic ease-out curve.
 package easing;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * A curve that starts fast and slows down to its end, 1 + (t - 1)^3 (AndEngine EaseCubicOut: its
  * callers' twins in the older game slide the board parts in with it).
  */
-public final class EaseOut implements ActionMode {
+public final class EaseOut implements EaseFunction {
     private static final EaseOut INSTANCE = new EaseOut();
 
     private EaseOut() {

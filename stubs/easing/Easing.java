@@ -1,14 +1,14 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): the bounce-out curve.
 package easing;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * A curve that reaches its end and bounces back from it three times, each bounce smaller
  * (AndEngine EaseBounceOut: its caller's twin in the older game drops a jewel into place with
  * it). defaultCurve() gives it.
  */
-public final class Easing implements ActionMode {
+public final class Easing implements EaseFunction {
     private static final Easing INSTANCE = new Easing();
 
     private Easing() {

@@ -1,14 +1,14 @@
 // Stand-in for the game's 2D OpenGL engine (a renamed AndEngine fork that no registry serves): the exponential ease-in curve.
 package util;
 
-import mode.ActionMode;
+import mode.EaseFunction;
 
 /**
  * A curve that stays near its start and then rushes to its end, 2^(10 (t - 1)), shifted and
  * stretched so that it runs exactly from 0 to 1 (AndEngine EaseExponentialIn: its caller's twin in
  * the older game drops the thunder flash with it).
  */
-public final class Easings implements ActionMode {
+public final class Easings implements EaseFunction {
     private static final Easings INSTANCE = new Easings();
     private static final float FLOOR = (float) Math.pow(2, -10);
 

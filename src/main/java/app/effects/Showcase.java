@@ -13,7 +13,7 @@ import action.ParallelAction;
 import action.FadeAction;
 import sprite.ActorSprite;
 import texture.TextureRegion;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 public class Showcase extends ActorSprite {
 
@@ -65,7 +65,7 @@ public class Showcase extends ActorSprite {
         shadow.setScale(scale);
         // The shadow uses the same bounce, then grows to five times scale and tints away.
         shadow.addAction(new ParallelAction(new BounceAction(2.0f, getY(), targetY), new ScaleAction(
-                0.8f, 0.2f * scale, 5.0f * scale, getWidth() / 2.0f, getHeight() / 2.0f), new FadeAction(0.8f, 0.6f, 0, ActionMode.DEFAULT)));
+                0.8f, 0.2f * scale, 5.0f * scale, getWidth() / 2.0f, getHeight() / 2.0f), new FadeAction(0.8f, 0.6f, 0, EaseFunction.DEFAULT)));
 
     }
 

@@ -4,7 +4,7 @@ import entity.IShape;
 import action.ActionCallback;
 import action.PathAction;
 import core.ActionNode;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 public class CircularMotion extends PathAction {
 
@@ -12,13 +12,13 @@ public class CircularMotion extends PathAction {
 	private float startY;
 
 	public CircularMotion(float duration, float fromAngle, float toAngle, float fromRadius, float toRadius,
-			ActionCallback callback, ActionMode mode) {
+			ActionCallback callback, EaseFunction mode) {
 		super(duration, fromAngle, toAngle, fromRadius, toRadius, callback, mode);
 
 	}
 
 	public CircularMotion(float duration, float fromAngle, float toAngle, float fromRadius, float toRadius,
-			ActionMode mode) {
+			EaseFunction mode) {
 		this(duration, fromAngle, toAngle, fromRadius, toRadius, null, mode);
 	}
 

@@ -4,19 +4,19 @@ import entity.IShape;
 import action.ActionCallback;
 import action.ValueAction;
 import core.ActionNode;
-import mode.ActionMode;
+import mode.EaseFunction;
 
 public class ValueEffect extends ValueAction {
 
 	public ValueEffect(float duration, float fromVelocity, float toVelocity) {
-		this(duration, fromVelocity, toVelocity, null, ActionMode.DEFAULT);
+		this(duration, fromVelocity, toVelocity, null, EaseFunction.DEFAULT);
 	}
 
 	public ValueEffect(float duration, float fromVelocity, float toVelocity, ActionCallback callback) {
-		super(duration, fromVelocity, toVelocity, callback, ActionMode.DEFAULT);
+		super(duration, fromVelocity, toVelocity, callback, EaseFunction.DEFAULT);
 	}
 
-	public ValueEffect(float duration, float fromVelocity, float toVelocity, ActionCallback callback, ActionMode mode) {
+	public ValueEffect(float duration, float fromVelocity, float toVelocity, ActionCallback callback, EaseFunction mode) {
 		super(duration, fromVelocity, toVelocity, callback, mode);
 	}
 

@@ -2,8 +2,8 @@
 package mode;
 
 /** Maps the time passed of a duration to the share of the change made, from 0 to 1. */
-public interface ActionMode {
-    ActionMode DEFAULT = new ActionMode() {
+public interface EaseFunction {
+    EaseFunction DEFAULT = new EaseFunction() {
         @Override
         public float getPercentage(float elapsed, float duration) {
             return duration <= 0 ? 1f : elapsed / duration;
