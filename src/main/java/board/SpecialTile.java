@@ -4,7 +4,7 @@ import action.ScaleAction;
 import action.ParallelAction;
 import app.effects.Halo;
 import app.sprite.AlphaSprite;
-import easing.EaseIn;
+import easing.EaseCircularIn;
 import engine.effects.CircularMotion;
 import camera.Camera;
 
@@ -30,7 +30,7 @@ public class SpecialTile extends Slot {
       float radius = parent.getWidth() / 3.0F;
       // The circle of three full turns and the scale down from 10x to normal run together
       // (ParallelAction); PlacementCallback runs when both end.
-      this.addAction(new ParallelAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
+      this.addAction(new ParallelAction(new PlacementCallback(this, startX, startY), new CircularMotion(1.0F, 0.0F, 1080.0F, radius, 0.0F, EaseCircularIn.getInstance()), new ScaleAction(1.0F, 10.0F, 1.0F)));
    }
 
    protected void draw(GL10 p_gl, Camera cc) {

@@ -7,13 +7,13 @@ import mode.EaseFunction;
  * A curve that starts slowly and speeds up along a quarter circle, 1 - sqrt(1 - t^2) (AndEngine
  * EaseCircularIn, which its one caller's twin in the older game uses for the final star's spiral).
  */
-public final class EaseIn implements EaseFunction {
-    private static final EaseIn INSTANCE = new EaseIn();
+public final class EaseCircularIn implements EaseFunction {
+    private static final EaseCircularIn INSTANCE = new EaseCircularIn();
 
-    private EaseIn() {
+    private EaseCircularIn() {
     }
 
-    public static EaseIn getInstance() {
+    public static EaseCircularIn getInstance() {
         return INSTANCE;
     }
 
