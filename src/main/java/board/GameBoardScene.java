@@ -8,7 +8,7 @@ import app.ads.TextureBank;
 import app.coin.CoinManager;
 import com.valberia.jewelsmaniac.GameApp;
 import easing.EaseInOut;
-import easing.EaseOut;
+import easing.EaseCubicOut;
 import node.Drawable;
 import game.ui.ProgressBar;
 import input.PointerEvent;
@@ -221,16 +221,16 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    public final void slideIn() {
       this.board.clearActions();
       this.board.setPosition(this.width, this.board.getY());
-      this.board.addAction(new MoveToAction(1.0F, this.width, this.marginX, new ResetXListener(this), EaseOut.getInstance()));
+      this.board.addAction(new MoveToAction(1.0F, this.width, this.marginX, new ResetXListener(this), EaseCubicOut.getInstance()));
       this.header.clearActions();
       this.header.setPosition(this.width + this.headerX, this.header.getY());
-      this.header.addAction(new MoveToAction(1.0F, this.width + this.headerX, this.headerX, new ResetRightListener(this), EaseOut.getInstance()));
+      this.header.addAction(new MoveToAction(1.0F, this.width + this.headerX, this.headerX, new ResetRightListener(this), EaseCubicOut.getInstance()));
       this.bottomBar.clearActions();
       this.bottomBar.setPosition(this.bottomBar.getX(), this.boardUnitsHigh);
-      this.bottomBar.addAction(new BounceAction(1.0F, this.boardUnitsHigh, this.bottomY, new AlignRightListener(this), EaseOut.getInstance()));
+      this.bottomBar.addAction(new BounceAction(1.0F, this.boardUnitsHigh, this.bottomY, new AlignRightListener(this), EaseCubicOut.getInstance()));
       this.footer.clearActions();
       this.footer.setPosition(this.width + this.rightX, this.footer.getY());
-      this.footer.addAction(new MoveToAction(1.0F, this.width + this.rightX, this.rightX, new AlignBottomListener(this), EaseOut.getInstance()));
+      this.footer.addAction(new MoveToAction(1.0F, this.width + this.rightX, this.rightX, new AlignBottomListener(this), EaseCubicOut.getInstance()));
    }
 
    public final void tryEndLevel() {

@@ -7,13 +7,13 @@ import mode.EaseFunction;
  * A curve that starts fast and slows down to its end, 1 + (t - 1)^3 (AndEngine EaseCubicOut: its
  * callers' twins in the older game slide the board parts in with it).
  */
-public final class EaseOut implements EaseFunction {
-    private static final EaseOut INSTANCE = new EaseOut();
+public final class EaseCubicOut implements EaseFunction {
+    private static final EaseCubicOut INSTANCE = new EaseCubicOut();
 
-    private EaseOut() {
+    private EaseCubicOut() {
     }
 
-    public static EaseOut getInstance() {
+    public static EaseCubicOut getInstance() {
         return INSTANCE;
     }
 
