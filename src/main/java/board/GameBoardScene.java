@@ -7,7 +7,7 @@ import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.coin.CoinManager;
 import com.valberia.jewelsmaniac.GameApp;
-import easing.EaseInOut;
+import easing.EaseCubicIn;
 import easing.EaseCubicOut;
 import node.Drawable;
 import game.ui.ProgressBar;
@@ -172,14 +172,14 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
     */
    public final void slideOut(Runnable p_callback) {
       this.board.clearActions();
-      this.board.addAction(new MoveToAction(1.0F, this.board.getX(), this.width, new CallbackListener(this, p_callback), EaseInOut.getInstance()));
+      this.board.addAction(new MoveToAction(1.0F, this.board.getX(), this.width, new CallbackListener(this, p_callback), EaseCubicIn.getInstance()));
       this.header.clearActions();
-      this.header.addAction(new MoveToAction(1.0F, this.header.getX(), this.width + this.headerX, new ShiftRightListener(this), EaseInOut.getInstance()));
+      this.header.addAction(new MoveToAction(1.0F, this.header.getX(), this.width + this.headerX, new ShiftRightListener(this), EaseCubicIn.getInstance()));
       this.bottomBar.clearActions();
       float offscreenY = this.boardUnitsHigh;
-      this.bottomBar.addAction(new BounceAction(1.0F, this.bottomBar.getY(), offscreenY, new AlignTopListener(this), EaseInOut.getInstance()));
+      this.bottomBar.addAction(new BounceAction(1.0F, this.bottomBar.getY(), offscreenY, new AlignTopListener(this), EaseCubicIn.getInstance()));
       this.footer.clearActions();
-      this.footer.addAction(new MoveToAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseInOut.getInstance()));
+      this.footer.addAction(new MoveToAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseCubicIn.getInstance()));
    }
 
    protected void drawSelf(GL10 p_gl, Camera p_cc) {

@@ -7,13 +7,13 @@ import mode.EaseFunction;
  * A curve that starts slowly and speeds up, t^3 (AndEngine EaseCubicIn: its callers' twins in the
  * older game slide the board parts out with it), despite its name.
  */
-public final class EaseInOut implements EaseFunction {
-    private static final EaseInOut INSTANCE = new EaseInOut();
+public final class EaseCubicIn implements EaseFunction {
+    private static final EaseCubicIn INSTANCE = new EaseCubicIn();
 
-    private EaseInOut() {
+    private EaseCubicIn() {
     }
 
-    public static EaseInOut getInstance() {
+    public static EaseCubicIn getInstance() {
         return INSTANCE;
     }
 
