@@ -13,7 +13,7 @@ import action.FadeOutAction;
 import action.MoveAction;
 import action.SequenceAction;
 import sprite.ActorSprite;
-import easing.Easing;
+import easing.EaseBounceOut;
 import widget.BoardWidget;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -153,7 +153,7 @@ public class Slot extends ActorSprite
         // With y3 below y1 the result is negative. Whether that is valid depends on BounceAction.
         float fallDuration = (y3 - y1) * 0.1f / jewel.getHeight();
         anim = new SequenceAction(new SlotDropListener(this), 
-                                    new BounceAction(fallDuration, y1, y3), new BounceAction(0.4f, y3, y2, Easing.defaultCurve()));
+                                    new BounceAction(fallDuration, y1, y3), new BounceAction(0.4f, y3, y2, EaseBounceOut.getInstance()));
         runAction(anim);
     }
 

@@ -6,15 +6,15 @@ import mode.EaseFunction;
 /**
  * A curve that reaches its end and bounces back from it three times, each bounce smaller
  * (AndEngine EaseBounceOut: its caller's twin in the older game drops a jewel into place with
- * it). defaultCurve() gives it.
+ * it). getInstance() gives it.
  */
-public final class Easing implements EaseFunction {
-    private static final Easing INSTANCE = new Easing();
+public final class EaseBounceOut implements EaseFunction {
+    private static final EaseBounceOut INSTANCE = new EaseBounceOut();
 
-    private Easing() {
+    private EaseBounceOut() {
     }
 
-    public static Easing defaultCurve() {
+    public static EaseBounceOut getInstance() {
         return INSTANCE;
     }
 
