@@ -16,7 +16,7 @@ import app.ads.SoundBank;
 import app.ads.TextureBank;
 import board.Jewel;
 import camera.Camera;
-import util.Easings;
+import util.EaseExponentialIn;
 
 /**
  * Abstract popup that drops over a jewel; subclasses handle onConfirm, which the action set in
@@ -74,7 +74,7 @@ public abstract class Popup extends ActorSprite
 		// Resetting before adding actions keeps earlier animations from running into this one.
 		reset();	
 		
-		BounceAction bounce = new BounceAction(0.2f, yStart, yPos, Easings.getInstance());
+		BounceAction bounce = new BounceAction(0.2f, yStart, yPos, EaseExponentialIn.getInstance());
 		addAction(bounce);
 		
 		addAction(new SequenceAction(

@@ -8,14 +8,14 @@ import mode.EaseFunction;
  * stretched so that it runs exactly from 0 to 1 (AndEngine EaseExponentialIn: its caller's twin in
  * the older game drops the thunder flash with it).
  */
-public final class Easings implements EaseFunction {
-    private static final Easings INSTANCE = new Easings();
+public final class EaseExponentialIn implements EaseFunction {
+    private static final EaseExponentialIn INSTANCE = new EaseExponentialIn();
     private static final float FLOOR = (float) Math.pow(2, -10);
 
-    private Easings() {
+    private EaseExponentialIn() {
     }
 
-    public static Easings getInstance() {
+    public static EaseExponentialIn getInstance() {
         return INSTANCE;
     }
 
