@@ -5,7 +5,7 @@ import mode.EaseFunction;
 
 /**
  * A curve that starts slowly and speeds up, t^3 (AndEngine EaseCubicIn: its callers' twins in the
- * older game slide the board parts out with it), despite its name.
+ * older game slide the board parts out with it).
  */
 public final class EaseCubicIn implements EaseFunction {
     private static final EaseCubicIn INSTANCE = new EaseCubicIn();
