@@ -6,7 +6,7 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
@@ -444,7 +444,7 @@ public class GameBoard extends SpriteGroup {
 		pclone.setPosition(sourceCell.getX() + (sourceCell.getWidth() - pclone.getWidth()) / 2.0F, sourceCell.getY() + (sourceCell.getHeight() - pclone.getHeight()) / 2.0F);
 		pclone.setAlpha(0.0F);
 		pclone.setScale(0.25F);
-		pclone.runAction(new SequenceAction(new ReturnBlocksListener(this, pclone, pslot), new FadeInAction(0.1F), new ParallelAction(new BounceAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new SequenceAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new SequenceAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
+		pclone.runAction(new SequenceAction(new ReturnBlocksListener(this, pclone, pslot), new FadeInAction(0.1F), new ParallelAction(new MoveYAction(1.0F, pclone.getY(), pclone.getY() - sourceCell.getHeight() / 2.0F), new SequenceAction(new ScaleAction(0.125F, 0.25F, 0.75F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F), new ScaleAction(0.125F, 0.75F, 0.5F, pclone.getWidth() / 2.0F, pclone.getHeight() / 2.0F)), new SequenceAction(new DelayAction(0.875F), new FadeOutAction(0.125F)))));
 		addChild(pclone);
 		BlockController.instance.addScore(comboFactor);
 	}

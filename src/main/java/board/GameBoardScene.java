@@ -1,6 +1,6 @@
 package board;
 
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.MoveToAction;
 import app.ads.AdManager;
@@ -177,7 +177,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.header.addAction(new MoveToAction(1.0F, this.header.getX(), this.width + this.headerX, new ShiftRightListener(this), EaseCubicIn.getInstance()));
       this.bottomBar.clearActions();
       float offscreenY = this.boardUnitsHigh;
-      this.bottomBar.addAction(new BounceAction(1.0F, this.bottomBar.getY(), offscreenY, new AlignTopListener(this), EaseCubicIn.getInstance()));
+      this.bottomBar.addAction(new MoveYAction(1.0F, this.bottomBar.getY(), offscreenY, new AlignTopListener(this), EaseCubicIn.getInstance()));
       this.footer.clearActions();
       this.footer.addAction(new MoveToAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseCubicIn.getInstance()));
    }
@@ -227,7 +227,7 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
       this.header.addAction(new MoveToAction(1.0F, this.width + this.headerX, this.headerX, new ResetRightListener(this), EaseCubicOut.getInstance()));
       this.bottomBar.clearActions();
       this.bottomBar.setPosition(this.bottomBar.getX(), this.boardUnitsHigh);
-      this.bottomBar.addAction(new BounceAction(1.0F, this.boardUnitsHigh, this.bottomY, new AlignRightListener(this), EaseCubicOut.getInstance()));
+      this.bottomBar.addAction(new MoveYAction(1.0F, this.boardUnitsHigh, this.bottomY, new AlignRightListener(this), EaseCubicOut.getInstance()));
       this.footer.clearActions();
       this.footer.setPosition(this.width + this.rightX, this.footer.getY());
       this.footer.addAction(new MoveToAction(1.0F, this.width + this.rightX, this.rightX, new AlignBottomListener(this), EaseCubicOut.getInstance()));

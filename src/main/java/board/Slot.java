@@ -7,7 +7,7 @@ import app.effects.Starburst;
 import camera.Camera;
 import entity.ParticleSystem;
 import core.ActionNode;
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.MoveAction;
@@ -150,10 +150,10 @@ public class Slot extends ActorSprite
         // The drop overshoots 0.9 heights above the target and then bounces down into place over
         // 0.4 s.
         float y3 = y2 - jewel.getHeight() * 0.9f;        
-        // With y3 below y1 the result is negative. Whether that is valid depends on BounceAction.
+        // With y3 below y1 the result is negative. Whether that is valid depends on MoveYAction.
         float fallDuration = (y3 - y1) * 0.1f / jewel.getHeight();
         anim = new SequenceAction(new SlotDropListener(this), 
-                                    new BounceAction(fallDuration, y1, y3), new BounceAction(0.4f, y3, y2, EaseBounceOut.getInstance()));
+                                    new MoveYAction(fallDuration, y1, y3), new MoveYAction(0.4f, y3, y2, EaseBounceOut.getInstance()));
         runAction(anim);
     }
 

@@ -1,7 +1,7 @@
 package gameplay;
 
 import action.ActionCallback;
-import action.BounceAction;
+import action.MoveYAction;
 import engine.effects.ValueEffect;
 
 /**
@@ -39,14 +39,14 @@ class FlingAction implements Runnable {
                 }
             } else if (this.forward) {
                 if (this.callback != null) {
-                    this.owner.board.addAction(new BounceAction(duration, this.owner.board.getY(), this.owner.board.getY() + this.distance, this.callback));
+                    this.owner.board.addAction(new MoveYAction(duration, this.owner.board.getY(), this.owner.board.getY() + this.distance, this.callback));
                 } else {
-                    this.owner.board.addAction(new BounceAction(duration, this.owner.board.getY(), this.owner.board.getY() + this.distance));
+                    this.owner.board.addAction(new MoveYAction(duration, this.owner.board.getY(), this.owner.board.getY() + this.distance));
                 }
             } else if (this.callback != null) {
-                this.owner.board.addAction(new BounceAction(duration, this.owner.board.getY(), this.owner.board.getY() - this.distance, this.callback));
+                this.owner.board.addAction(new MoveYAction(duration, this.owner.board.getY(), this.owner.board.getY() - this.distance, this.callback));
             } else {
-                this.owner.board.addAction(new BounceAction(duration, this.owner.board.getY(), this.owner.board.getY() - this.distance));
+                this.owner.board.addAction(new MoveYAction(duration, this.owner.board.getY(), this.owner.board.getY() - this.distance));
             }
         }
     }

@@ -1,7 +1,7 @@
 package gameplay;
 
 import action.ActionCallback;
-import action.BounceAction;
+import action.MoveYAction;
 import com.valberia.jewelsmaniac.GameApp;
 import entity.IShape;
 import core.ActionNode;
@@ -24,14 +24,14 @@ class FlingEndListener implements ActionCallback<IShape> {
             if (y > 0.0f) {
                 // Example: overshoot 100 gives 2 * 0.08 * 0.32, about 0.05 s.
                 float duration = (Math.abs(y) / 50.0f) * 0.08f * 0.32f;
-                this.screen.board.addAction(new BounceAction(duration, this.screen.board.getY(), this.screen.board.getY() - y));
+                this.screen.board.addAction(new MoveYAction(duration, this.screen.board.getY(), this.screen.board.getY() - y));
                 return;
             }
 
             float g = (((this.screen.viewport.getHeight() - this.screen.bottomMargin) - (this.screen.board.getY() + this.screen.board.getHeight())));
             if (g > 0.0f) {
                 float duration2 = (Math.abs(g) / 50.0f) * 0.08f * 0.32f;
-                this.screen.board.addAction(new BounceAction(duration2, this.screen.board.getY(), this.screen.board.getY() + g));
+                this.screen.board.addAction(new MoveYAction(duration2, this.screen.board.getY(), this.screen.board.getY() + g));
             }
         }
     }

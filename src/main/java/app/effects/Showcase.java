@@ -4,7 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import camera.Camera;
 import app.ads.TextureBank;
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.FadeOutAction;
 import action.SequenceAction;
@@ -54,7 +54,7 @@ public class Showcase extends ActorSprite {
         float targetY = y - getUnitSize() * 5;
         // Bounce, then a 1.5 s fade with a 0.5 s delay, then a 0.3 s pop from 0.2 to 1.5 and back
         // to 1 times scale.
-        addAction(new ParallelAction(new BounceAction(2.0f, getY(), targetY), new SequenceAction(
+        addAction(new ParallelAction(new MoveYAction(2.0f, getY(), targetY), new SequenceAction(
                 new DelayAction(0.5f), new FadeOutAction(1.5f)), new SequenceAction(new ScaleAction(0.3f,
                 0.2f * scale, 1.5f * scale, getWidth() / 2.0f, getHeight() / 2.0f), new ScaleAction(0.3f, 1.5f * scale,
                 1.0f * scale, getWidth() / 2.0f, getHeight() / 2.0f))));
@@ -64,7 +64,7 @@ public class Showcase extends ActorSprite {
         shadow.setPosition(x, y);
         shadow.setScale(scale);
         // The shadow uses the same bounce, then grows to five times scale and tints away.
-        shadow.addAction(new ParallelAction(new BounceAction(2.0f, getY(), targetY), new ScaleAction(
+        shadow.addAction(new ParallelAction(new MoveYAction(2.0f, getY(), targetY), new ScaleAction(
                 0.8f, 0.2f * scale, 5.0f * scale, getWidth() / 2.0f, getHeight() / 2.0f), new FadeAction(0.8f, 0.6f, 0, EaseFunction.DEFAULT)));
 
     }

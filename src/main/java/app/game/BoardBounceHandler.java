@@ -2,7 +2,7 @@ package app.game;
 
 import entity.IShape;
 import action.ActionCallback;
-import action.BounceAction;
+import action.MoveYAction;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
@@ -30,7 +30,7 @@ class BoardBounceHandler implements ActionCallback<IShape>
          float t = ((Math.abs(top) / 50.0f) * 0.08f) *
                0.32f;
 
-         levelView.boardView.addAction(new BounceAction(t,
+         levelView.boardView.addAction(new MoveYAction(t,
                levelView.boardView.getY(),
                levelView.boardView.getY() - top));
       }
@@ -47,7 +47,7 @@ class BoardBounceHandler implements ActionCallback<IShape>
             float t = ((Math.abs(bottom) / 50.0f) * 0.08f) *
                   0.32f;
             
-            levelView.boardView.addAction(new BounceAction(t,
+            levelView.boardView.addAction(new MoveYAction(t,
                   levelView.boardView.getY(),
                   levelView.boardView.getY() + bottom));
          }

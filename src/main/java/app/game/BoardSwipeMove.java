@@ -1,7 +1,7 @@
 package app.game;
 
 import action.ActionCallback;
-import action.BounceAction;
+import action.MoveYAction;
 import engine.effects.ValueEffect;
 
 /**
@@ -62,13 +62,13 @@ class BoardSwipeMove implements Runnable
          {
             if (callback != null)
             {
-               levelView.boardView.addAction(new BounceAction(time,
+               levelView.boardView.addAction(new MoveYAction(time,
                      levelView.boardView.getY(),
                      levelView.boardView.getY() + distance, callback));
             }
             else
             {
-               levelView.boardView.addAction(new BounceAction(time,
+               levelView.boardView.addAction(new MoveYAction(time,
                      levelView.boardView.getY(),
                      levelView.boardView.getY() + distance));
             }
@@ -77,13 +77,13 @@ class BoardSwipeMove implements Runnable
          {
             if (callback != null)
             {
-               levelView.boardView.addAction(new BounceAction(time,
+               levelView.boardView.addAction(new MoveYAction(time,
                      levelView.boardView.getY(),
                      levelView.boardView.getY() - distance, callback));
             }
             else
             {
-               levelView.boardView.addAction(new BounceAction(time,
+               levelView.boardView.addAction(new MoveYAction(time,
                      levelView.boardView.getY(),
                      levelView.boardView.getY() - distance));
             }

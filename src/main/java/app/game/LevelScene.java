@@ -20,7 +20,7 @@ import text.TextLabel;
 import layer.Layer;
 import layer.TouchListener;
 import action.ActionCallback;
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
@@ -194,7 +194,7 @@ public class LevelScene extends Scene implements TouchListener
       // Within this sequence the horizontal move and the vertical bounce each take the full time.
       ParallelAction sa = new ParallelAction(
             new MoveToAction(time, x, toX),
-            new BounceAction(time, y, toY));
+            new MoveYAction(time, y, toY));
 
       s.addAction(new SequenceAction(
             new TileFlyInEnd(this, s, isLast, coins, level),

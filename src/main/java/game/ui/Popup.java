@@ -2,7 +2,7 @@ package game.ui;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import action.BounceAction;
+import action.MoveYAction;
 import action.DelayAction;
 import action.FadeAction;
 import action.FadeInAction;
@@ -74,7 +74,7 @@ public abstract class Popup extends ActorSprite
 		// Resetting before adding actions keeps earlier animations from running into this one.
 		reset();	
 		
-		BounceAction bounce = new BounceAction(0.2f, yStart, yPos, EaseExponentialIn.getInstance());
+		MoveYAction bounce = new MoveYAction(0.2f, yStart, yPos, EaseExponentialIn.getInstance());
 		addAction(bounce);
 		
 		addAction(new SequenceAction(

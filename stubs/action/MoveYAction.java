@@ -6,23 +6,23 @@ import entity.IShape;
 import mode.EaseFunction;
 
 /** Eases the target's y from one value to another, keeping its x (AndEngine MoveYModifier). */
-public class BounceAction extends ValueAction {
+public class MoveYAction extends ValueAction {
 
-    public BounceAction(float duration, float fromY, float toY) {
+    public MoveYAction(float duration, float fromY, float toY) {
         this(duration, fromY, toY, null, EaseFunction.DEFAULT);
     }
 
     @SuppressWarnings("rawtypes")
-    public BounceAction(float duration, float fromY, float toY, ActionCallback callback) {
+    public MoveYAction(float duration, float fromY, float toY, ActionCallback callback) {
         this(duration, fromY, toY, callback, EaseFunction.DEFAULT);
     }
 
-    public BounceAction(float duration, float fromY, float toY, EaseFunction mode) {
+    public MoveYAction(float duration, float fromY, float toY, EaseFunction mode) {
         this(duration, fromY, toY, null, mode);
     }
 
     @SuppressWarnings("rawtypes")
-    public BounceAction(float duration, float fromY, float toY, ActionCallback callback, EaseFunction mode) {
+    public MoveYAction(float duration, float fromY, float toY, ActionCallback callback, EaseFunction mode) {
         super(duration, fromY, toY, callback, mode);
     }
 
@@ -41,6 +41,6 @@ public class BounceAction extends ValueAction {
 
     @Override
     public ActionNode copy() {
-        return new BounceAction(duration, from, to, callback, mode);
+        return new MoveYAction(duration, from, to, callback, mode);
     }
 }
