@@ -2,7 +2,7 @@ package board;
 
 import action.MoveYAction;
 import action.DelayAction;
-import action.MoveToAction;
+import action.MoveXAction;
 import app.ads.AdManager;
 import app.ads.TextureBank;
 import app.coin.CoinManager;
@@ -172,14 +172,14 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
     */
    public final void slideOut(Runnable p_callback) {
       this.board.clearActions();
-      this.board.addAction(new MoveToAction(1.0F, this.board.getX(), this.width, new CallbackListener(this, p_callback), EaseCubicIn.getInstance()));
+      this.board.addAction(new MoveXAction(1.0F, this.board.getX(), this.width, new CallbackListener(this, p_callback), EaseCubicIn.getInstance()));
       this.header.clearActions();
-      this.header.addAction(new MoveToAction(1.0F, this.header.getX(), this.width + this.headerX, new ShiftRightListener(this), EaseCubicIn.getInstance()));
+      this.header.addAction(new MoveXAction(1.0F, this.header.getX(), this.width + this.headerX, new ShiftRightListener(this), EaseCubicIn.getInstance()));
       this.bottomBar.clearActions();
       float offscreenY = this.boardUnitsHigh;
       this.bottomBar.addAction(new MoveYAction(1.0F, this.bottomBar.getY(), offscreenY, new AlignTopListener(this), EaseCubicIn.getInstance()));
       this.footer.clearActions();
-      this.footer.addAction(new MoveToAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseCubicIn.getInstance()));
+      this.footer.addAction(new MoveXAction(1.0F, this.footer.getX(), this.width + this.rightX, new ShiftDownListener(this), EaseCubicIn.getInstance()));
    }
 
    protected void drawSelf(GL10 p_gl, Camera p_cc) {
@@ -221,16 +221,16 @@ public class GameBoardScene extends SpriteGroup implements TouchListener {
    public final void slideIn() {
       this.board.clearActions();
       this.board.setPosition(this.width, this.board.getY());
-      this.board.addAction(new MoveToAction(1.0F, this.width, this.marginX, new ResetXListener(this), EaseCubicOut.getInstance()));
+      this.board.addAction(new MoveXAction(1.0F, this.width, this.marginX, new ResetXListener(this), EaseCubicOut.getInstance()));
       this.header.clearActions();
       this.header.setPosition(this.width + this.headerX, this.header.getY());
-      this.header.addAction(new MoveToAction(1.0F, this.width + this.headerX, this.headerX, new ResetRightListener(this), EaseCubicOut.getInstance()));
+      this.header.addAction(new MoveXAction(1.0F, this.width + this.headerX, this.headerX, new ResetRightListener(this), EaseCubicOut.getInstance()));
       this.bottomBar.clearActions();
       this.bottomBar.setPosition(this.bottomBar.getX(), this.boardUnitsHigh);
       this.bottomBar.addAction(new MoveYAction(1.0F, this.boardUnitsHigh, this.bottomY, new AlignRightListener(this), EaseCubicOut.getInstance()));
       this.footer.clearActions();
       this.footer.setPosition(this.width + this.rightX, this.footer.getY());
-      this.footer.addAction(new MoveToAction(1.0F, this.width + this.rightX, this.rightX, new AlignBottomListener(this), EaseCubicOut.getInstance()));
+      this.footer.addAction(new MoveXAction(1.0F, this.width + this.rightX, this.rightX, new AlignBottomListener(this), EaseCubicOut.getInstance()));
    }
 
    public final void tryEndLevel() {

@@ -24,7 +24,7 @@ import action.MoveYAction;
 import action.DelayAction;
 import action.FadeInAction;
 import action.FadeOutAction;
-import action.MoveToAction;
+import action.MoveXAction;
 import action.SequenceAction;
 import action.ScaleAction;
 import action.ParallelAction;
@@ -193,7 +193,7 @@ public class LevelScene extends Scene implements TouchListener
 
       // Within this sequence the horizontal move and the vertical bounce each take the full time.
       ParallelAction sa = new ParallelAction(
-            new MoveToAction(time, x, toX),
+            new MoveXAction(time, x, toX),
             new MoveYAction(time, y, toY));
 
       s.addAction(new SequenceAction(

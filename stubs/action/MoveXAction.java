@@ -6,14 +6,14 @@ import entity.IShape;
 import mode.EaseFunction;
 
 /** Eases the target's x from one value to another, keeping its y (AndEngine MoveXModifier). */
-public class MoveToAction extends ValueAction {
+public class MoveXAction extends ValueAction {
 
-    public MoveToAction(float duration, float fromX, float toX) {
+    public MoveXAction(float duration, float fromX, float toX) {
         this(duration, fromX, toX, null, EaseFunction.DEFAULT);
     }
 
     @SuppressWarnings("rawtypes")
-    public MoveToAction(float duration, float fromX, float toX, ActionCallback callback, EaseFunction mode) {
+    public MoveXAction(float duration, float fromX, float toX, ActionCallback callback, EaseFunction mode) {
         super(duration, fromX, toX, callback, mode);
     }
 
@@ -32,6 +32,6 @@ public class MoveToAction extends ValueAction {
 
     @Override
     public ActionNode copy() {
-        return new MoveToAction(duration, from, to, callback, mode);
+        return new MoveXAction(duration, from, to, callback, mode);
     }
 }
