@@ -55,10 +55,6 @@ public class Engine {
         return textureManager;
     }
 
-    public TextureManager getBradeTor() {
-        return textureManager;
-    }
-
     public SoundManager getSoundManager() {
         return soundManager;
     }

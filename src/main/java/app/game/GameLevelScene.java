@@ -181,7 +181,7 @@ public class GameLevelScene extends Scene implements TouchListener {
                 movingSprite = null;
             }
             SoundBank.instance.playMusic(SoundBank.MUSIC_LEVEL);
-            Log2.log("[BEFORE GAME] Loaded Texture Count : " + game.getBradeTor().getLoadedCount());
+            Log2.log("[BEFORE GAME] Loaded Texture Count : " + game.getTextureManager().getLoadedCount());
             Log2.log("[BEFORE GAME] Loaded Buffer Object Count : " + BufferObjectManager.getInstance().getBufferCount());
             MobclickAgent.onEvent(GameApp.instance2, "level_start", "level-" + currentLevel);
         }

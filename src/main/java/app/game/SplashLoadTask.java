@@ -24,7 +24,7 @@ class SplashLoadTask implements Runnable {
     
     @Override
     public void run() {
-        TextureBank.instance3.load(GameApp.instance2, owner.game.getBradeTor(), "pictures/");
+        TextureBank.instance3.load(GameApp.instance2, owner.game.getTextureManager(), "pictures/");
         SoundBank.instance.load(GameApp.instance2, owner.game, TextureBank.instance3, "sounds/");
         GameApp.instance2.applySoundSettings();
         owner.menuScene.load();

@@ -99,7 +99,7 @@ public class SplashScene extends Scene {
         TextureFactory.setBasePath("pictures/");
         logoTexture = new TexturePage(512, 256, TextureOptions.STANDARD);
         logoRegion = TextureFactory.loadTexture(logoTexture, context, "logo_ezjoy_network.tex", 0, 0);
-        game.getBradeTor().loadTextures(new TexturePage[]{logoTexture});
+        game.getTextureManager().loadTextures(new TexturePage[]{logoTexture});
     }
 
     /**
@@ -109,7 +109,7 @@ public class SplashScene extends Scene {
     protected void onUnload() {
         BufferObjectManager.getInstance().unload(logoSprite.getBuffer());
         logoRegion.release();
-        game.getBradeTor().unloadTextures(new TexturePage[]{logoTexture});
+        game.getTextureManager().unloadTextures(new TexturePage[]{logoTexture});
     }
 
     @Override
