@@ -155,7 +155,7 @@ public class MenuTest {
     @Test
     public void aFailureWhileLoadingShowsTheErrorDialogWhoseExitLeaves() {
         AppRig rig = new AppRig();
-        rig.app.a(new IllegalStateException("no pictures"));
+        rig.app.onLoadFailed(new IllegalStateException("no pictures"));
         rig.run(0.1f);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(rig.app.getString(R.string.on_error_text), shadowOf(dialog).getTitle());

@@ -81,18 +81,18 @@ public class GameApp extends BaseGameApp {
     }
 
     @Override
-    public final void a(final Exception e) {
+    public final void onLoadFailed(final Exception e) {
         runOnUiThread(new ErrorDialogRunnable(this));
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onSetContentView() {
+        super.onSetContentView();
 
         this.setContentView(R.layout.main);
-        this.e = (RenderSurfaceView) this.findViewById(R.id.game_view);
-        this.e.setEGLConfigChooser(false);
-        this.e.setRenderer(this.d);
+        this.renderSurfaceView = (RenderSurfaceView) this.findViewById(R.id.game_view);
+        this.renderSurfaceView.setEGLConfigChooser(false);
+        this.renderSurfaceView.setRenderer(this.engine);
 
         this.resourceLoader = new ResourceLoader(this);
 
@@ -124,7 +124,7 @@ public class GameApp extends BaseGameApp {
     // Abstract Implementation
     // ===========================================================================
     @Override
-    public Engine f() {
+    public Engine onLoadEngine() {
         final Context c = this.getApplicationContext();
         final Resources r = c.getResources();
         final DisplayMetrics dm = r.getDisplayMetrics();
@@ -161,8 +161,8 @@ public class GameApp extends BaseGameApp {
     }
 
     @Override
-    public void g() {
-        this.gameController = new SplashScene(null, this, this.d);
+    public void onLoadResources() {
+        this.gameController = new SplashScene(null, this, this.engine);
         this.gameController.load();
 
         final SharedPreferences preferences = this.getSharedPreferences(
@@ -175,23 +175,23 @@ public class GameApp extends BaseGameApp {
     }
 
     @Override
-    public Layer h() {
+    public Layer onLoadScene() {
         this.gameController.resume();
         return this.gameController.getLayer();
     }
 
     @Override
-    public void i() {
+    public void onUnloadResources() {
         try {
-            super.i();
+            super.onUnloadResources();
 
             if (this.gameController != null) {
                 this.gameController.unload();
                 this.gameController = null;
             }
 
-            SoundBank.instance.unload(this.d);
-            TextureBank.instance3.unload(this.d.getTextureManager());
+            SoundBank.instance.unload(this.engine);
+            TextureBank.instance3.unload(this.engine.getTextureManager());
 
             if (this.resourceLoader != null) {
                 this.resourceLoader.release();
@@ -207,7 +207,7 @@ public class GameApp extends BaseGameApp {
 
             Log2.print("Unload system resources!");
             Log2.print("[EXIT GAME] Loaded Texture Count : "
-                    + this.d.getTextureManager().getLoadedCount());
+                    + this.engine.getTextureManager().getLoadedCount());
             Log2.print("[EXIT GAME] Loaded Buffer Object Count : "
                     + BufferObjectManager.getInstance().getLoadedCount());
         } catch (final Exception e) {
@@ -215,7 +215,7 @@ public class GameApp extends BaseGameApp {
     }
 
     @Override
-    public void j() {
+    public void onLoadComplete() {
     }
 
     public final void applySoundSettings() {

@@ -11,50 +11,49 @@ import layer.Layer;
 
 /**
  * Activity that owns the engine and its render view. From the Android lifecycle it runs, in order:
- * f() makes the engine, b() sets the content view, then on the first resume g() loads resources,
- * h() makes the first scene and j() reports the load complete; i() unloads resources on destroy.
- * A failure while loading goes to a(Exception).
+ * onLoadEngine() makes the engine, onSetContentView() sets the content view, then on the first
+ * resume onLoadResources() loads resources, onLoadScene() makes the first scene and
+ * onLoadComplete() reports the load complete; onUnloadResources() unloads resources on destroy.
+ * A failure while loading goes to onLoadFailed(Exception).
  */
 public abstract class BaseGameActivity extends Activity {
     /** The engine. */
-    protected Engine d;
+    protected Engine engine;
     /** The render view. */
-    protected RenderSurfaceView e;
+    protected RenderSurfaceView renderSurfaceView;
 
     private boolean gameLoaded;
     private boolean paused = true;
 
-    public abstract Engine a();
-
     /** Makes the engine. */
-    public abstract Engine f();
+    public abstract Engine onLoadEngine();
 
     /** Loads resources. */
-    public abstract void g();
+    public abstract void onLoadResources();
 
     /** Makes the first scene. */
-    public abstract Layer h();
+    public abstract Layer onLoadScene();
 
     /** Reports that loading is complete. */
-    public abstract void j();
+    public abstract void onLoadComplete();
 
     /** Called with a failure while loading. */
-    public void a(Exception e) {
+    public void onLoadFailed(Exception e) {
     }
 
-    /** Sets the content view and the render view {@link #e}. */
-    protected void b() {
+    /** Sets the content view and the render view {@link #renderSurfaceView}. */
+    protected void onSetContentView() {
     }
 
     /** Unloads resources. */
-    public void i() {
+    public void onUnloadResources() {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.d = f();
-        b();
+        this.engine = onLoadEngine();
+        onSetContentView();
     }
 
     @Override
@@ -63,19 +62,19 @@ public abstract class BaseGameActivity extends Activity {
         if (this.paused) {
             if (!this.gameLoaded) {
                 try {
-                    g();
-                    Layer scene = h();
-                    this.d.onLoadComplete(scene);
-                    j();
+                    onLoadResources();
+                    Layer scene = onLoadScene();
+                    this.engine.onLoadComplete(scene);
+                    onLoadComplete();
                     this.gameLoaded = true;
                 } catch (Exception ex) {
-                    a(ex);
+                    onLoadFailed(ex);
                 }
             }
             this.paused = false;
-            this.d.start();
-            if (this.e != null) {
-                this.e.onResume();
+            this.engine.start();
+            if (this.renderSurfaceView != null) {
+                this.renderSurfaceView.onResume();
             }
         }
     }
@@ -85,9 +84,9 @@ public abstract class BaseGameActivity extends Activity {
         super.onPause();
         if (!this.paused) {
             this.paused = true;
-            this.d.stop();
-            if (this.e != null) {
-                this.e.onPause();
+            this.engine.stop();
+            if (this.renderSurfaceView != null) {
+                this.renderSurfaceView.onPause();
             }
         }
     }
@@ -96,14 +95,14 @@ public abstract class BaseGameActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (this.gameLoaded) {
-            i();
+            onUnloadResources();
             this.gameLoaded = false;
         }
     }
 
     /** Runs the task on the engine's update step, before the next frame's update. */
     public void runOnUpdateThread(Runnable task) {
-        this.d.runOnUpdateThread(task);
+        this.engine.runOnUpdateThread(task);
     }
 
     public void post(Runnable task) {
@@ -119,11 +118,11 @@ public abstract class BaseGameActivity extends Activity {
     }
 
     public Engine getEngine() {
-        return this.d;
+        return this.engine;
     }
 
     /** The engine, which holds the texture manager the renderer uploads from. */
     public Engine getRenderer() {
-        return this.d;
+        return this.engine;
     }
 }

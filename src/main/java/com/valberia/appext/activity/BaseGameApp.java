@@ -23,12 +23,12 @@ public abstract class BaseGameApp extends BaseGameActivity {
     }
 
     @Override
-    public final Engine a() {
-        return this.d;
+    public final Engine getEngine() {
+        return this.engine;
     }
 
     @Override
-    protected void b() {
+    protected void onSetContentView() {
         Context c = this.getApplicationContext();
         Resources r = c.getResources();
         DisplayMetrics dm = r.getDisplayMetrics();
@@ -39,14 +39,14 @@ public abstract class BaseGameApp extends BaseGameActivity {
 
     @Override
     protected void onPause() {
-        this.d.getLifecycle().pause();
+        this.engine.getLifecycle().pause();
         super.onPause();
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
-        this.d.getLifecycle().resume();
+        this.engine.getLifecycle().resume();
         super.onResume();
         MobclickAgent.onResume(this);
     }
