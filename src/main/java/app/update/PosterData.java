@@ -64,7 +64,7 @@ public class PosterData {
             
             try {
                 posterPage.setOption(new TextureOption(0));
-                BaseGameApp.instance.getRenderer().getTextureManager().upload(posterPage);
+                BaseGameApp.instance.getEngine().getTextureManager().upload(posterPage);
             } catch (Exception e) {
                 Log2.log(e);
             }

@@ -190,7 +190,7 @@ public class PosterManager {
     }
 
     final boolean prepareTextures() {
-        final TextureManager textureManager = BaseGameApp.instance.getRenderer().getTextureManager();
+        final TextureManager textureManager = BaseGameApp.instance.getEngine().getTextureManager();
 
         // First prepare the icon and poster textures
         TexturePage texturePage = new TexturePage(512, 512, TextureOptions.DEFAULT);

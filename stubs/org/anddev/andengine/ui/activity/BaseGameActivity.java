@@ -120,9 +120,4 @@ public abstract class BaseGameActivity extends Activity {
     public Engine getEngine() {
         return this.engine;
     }
-
-    /** The engine, which holds the texture manager the renderer uploads from. */
-    public Engine getRenderer() {
-        return this.engine;
-    }
 }
