@@ -14,7 +14,6 @@ public interface ActionCallback<T> {
         onActionFinished(action, target);
         onComplete(action, target);
         onResult(action, target);
-        addTexture(action, target);
     }
 
     default void onAction(ActionNode action, T target) {
@@ -30,8 +29,5 @@ public interface ActionCallback<T> {
     }
 
     default void onResult(ActionNode action, T target) {
-    }
-
-    default void addTexture(ActionNode action, T target) {
     }
 }

@@ -17,7 +17,7 @@ class TextureAdder implements ActionCallback<IShape> {
     }
     
     @Override
-    public void addTexture(ActionNode node, IShape actionNode) {
+    public void onActionFinished(ActionNode node, IShape actionNode) {
         owner.fallenTiles.add(texture);
     }
     
