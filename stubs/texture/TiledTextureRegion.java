@@ -31,16 +31,6 @@ public class TiledTextureRegion extends BaseRegion {
         return tileRows;
     }
 
-    /** The width of a column: a tile's width. */
-    public int getCols() {
-        return getTileWidth();
-    }
-
-    /** The height of a row: a tile's height. */
-    public int getRows() {
-        return getTileHeight();
-    }
-
     public int getTileCount() {
         return tileColumns * tileRows;
     }

@@ -50,8 +50,8 @@ public class Jewel extends TiledSprite
     public Jewel(int position, int set, int type, int status)
     {
         super(0, 0, TextureBank.instance.getTiledRegion(250), 
-              TextureBank.instance.getVertexBuffer(TextureBank.instance.getTiledRegion(250).getCols(), 
-                                                    TextureBank.instance.getTiledRegion(250).getRows()));
+              TextureBank.instance.getVertexBuffer(TextureBank.instance.getTiledRegion(250).getTileWidth(), 
+                                                    TextureBank.instance.getTiledRegion(250).getTileHeight()));
 
         slot = null;
         flags = 0;
