@@ -34,10 +34,6 @@ public class TiledSprite extends ActorSprite {
         setCurrentTileIndex(index);
     }
 
-    public void setLayer(int index) {
-        setCurrentTileIndex(index);
-    }
-
     public int getTileCount() {
         return getTiledRegion().getTileCount();
     }

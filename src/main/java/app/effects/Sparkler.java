@@ -44,9 +44,9 @@ public class Sparkler extends CenteredSprite {
                                 .getHeight()));
 
         innerGlow.setBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        // The inner glow sits on layer 1 and spins once a second; the outer glow is on layer 2 and
+        // The inner glow shows tile 1 and spins once a second; the outer glow shows tile 2 and
         // spins every 5 seconds.
-        innerGlow.setLayer(1);
+        innerGlow.setCurrentTileIndex(1);
         innerGlow.addAction(new RepeatAction(new RotateAction(1.0f, 0.0f, 360f)));
 
         outerGlow = new TiledSprite(0, 0,
@@ -56,7 +56,7 @@ public class Sparkler extends CenteredSprite {
                         TextureBank.instance.getImageSize(266)
                                 .getHeight()));
 
-        outerGlow.setLayer(2);
+        outerGlow.setCurrentTileIndex(2);
         outerGlow.addAction(new RepeatAction(new RotateAction(5.0f, 0.0f, 360f)));
 
     }
