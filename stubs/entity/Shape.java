@@ -259,11 +259,6 @@ public class Shape implements Drawable, IShape {
         return isIgnoreUpdate();
     }
 
-    /** Holds its updates, or lets them run again. */
-    public void setTouchable(boolean paused) {
-        setIgnoreUpdate(paused);
-    }
-
     // ----- actions -----
 
     public void addAction(ActionNode action) {

@@ -56,11 +56,11 @@ public class PromoCarousel extends SpriteGroup {
   private void setPromoMode(boolean enabled) {
     if(enabled) {
       setVisible(true);
-      setTouchable(false);
+      setIgnoreUpdate(false);
     }
     else {
       setVisible(false);
-      setTouchable(true);
+      setIgnoreUpdate(true);
     }
   }
 
