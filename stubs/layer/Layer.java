@@ -87,7 +87,7 @@ public class Layer implements Drawable {
     }
 
     /** The scene attached on top of this one, if any. */
-    public Layer getPrevious() {
+    public Layer getChildScene() {
         return childScene;
     }
 

@@ -215,7 +215,7 @@ public final class AppRig {
             return;
         }
         out.append(indent).append("scene ").append(scene.getClass().getSimpleName()).append('\n');
-        Layer child = scene.getPrevious();
+        Layer child = scene.getChildScene();
         if (child == null || !(Boolean) read(scene, "childModalDraw")) {
             drawn.clear();
             CHILD_SCENE.set(scene, null);
@@ -325,7 +325,7 @@ public final class AppRig {
         if (scene == null) {
             return null;
         }
-        Shape found = find(scene.getPrevious(), pictureId);
+        Shape found = find(scene.getChildScene(), pictureId);
         EntityLayer[] layers = (EntityLayer[]) read(scene, "layers");
         for (int i = layers.length - 1; i >= 0 && found == null; i--) {
             List<?> children = (List<?>) read(layers[i], "children");

@@ -99,7 +99,7 @@ public abstract class BaseScene {
 
             // The layer that was attached before is remembered so hide() can put it back instead
             // of just clearing.
-            previousScene = current.getPrevious();
+            previousScene = current.getChildScene();
 
             current.attach(scene, false, true, true);
 

@@ -82,7 +82,7 @@ public class OverlaysTest {
     }
 
     private static boolean onList(AppRig rig) {
-        return rig.scene() == LevelScene.instance.getLayer() && rig.scene().getPrevious() == null;
+        return rig.scene() == LevelScene.instance.getLayer() && rig.scene().getChildScene() == null;
     }
 
     @Test
@@ -344,7 +344,7 @@ public class OverlaysTest {
         rig.back();
         rig.run(1);
         assertFalse(myCoins.isActive());
-        assertNull(rig.scene().getPrevious());
+        assertNull(rig.scene().getChildScene());
         rig.tapPicture(101);
         rig.run(2);
         assertTrue(onList(rig));
