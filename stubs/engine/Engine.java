@@ -31,7 +31,7 @@ public class Engine {
     private final TextureManager textureManager = new TextureManager();
     private final SoundManager soundManager = new SoundManager();
     private final MusicManager musicManager = new MusicManager();
-    private final List<UpdateHandler> effects = new ArrayList<UpdateHandler>();
+    private final List<UpdateHandler> updateHandlers = new ArrayList<UpdateHandler>();
     private final List<Runnable> tasks = new ArrayList<Runnable>();
     private final List<PointerEvent> touches = new ArrayList<PointerEvent>();
     private final Lifecycle lifecycle = new Lifecycle();
@@ -97,12 +97,12 @@ public class Engine {
         show(scene);
     }
 
-    public void addEffect(UpdateHandler effect) {
-        effects.add(effect);
+    public void registerUpdateHandler(UpdateHandler handler) {
+        updateHandlers.add(handler);
     }
 
-    public void removeEffect(UpdateHandler effect) {
-        effects.remove(effect);
+    public void unregisterUpdateHandler(UpdateHandler handler) {
+        updateHandlers.remove(handler);
     }
 
     public void runOnUpdateThread(Runnable task) {
@@ -152,8 +152,8 @@ public class Engine {
         if (!running) {
             return;
         }
-        for (UpdateHandler effect : new ArrayList<UpdateHandler>(effects)) {
-            effect.onUpdate(seconds);
+        for (UpdateHandler handler : new ArrayList<UpdateHandler>(updateHandlers)) {
+            handler.onUpdate(seconds);
         }
         if (scene != null) {
             scene.tick(seconds);

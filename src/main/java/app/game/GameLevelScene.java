@@ -284,12 +284,12 @@ public class GameLevelScene extends Scene implements TouchListener {
     @Override
     protected void onInit() {
         game.addLayer(scene);
-        game.addEffect(countdownTicker);
+        game.registerUpdateHandler(countdownTicker);
     }
 
     @Override
     protected void onExit() {
-        game.removeEffect(countdownTicker);
+        game.unregisterUpdateHandler(countdownTicker);
         SoundBank.instance.stopMusic(SoundBank.MUSIC_LEVEL);
         clearCallbacks();
     }
