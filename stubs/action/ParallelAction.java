@@ -13,7 +13,7 @@ public class ParallelAction extends ActionBase {
     private final ActionNode[] parts;
 
     public ParallelAction(ActionNode... parts) {
-        this((ActionCallback) null, parts);
+        this(null, parts);
     }
 
     @SuppressWarnings("rawtypes")

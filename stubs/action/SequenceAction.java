@@ -15,7 +15,7 @@ public class SequenceAction extends ActionBase {
     private float partElapsed;
 
     public SequenceAction(ActionNode... parts) {
-        this((ActionCallback) null, parts);
+        this(null, parts);
     }
 
     @SuppressWarnings("rawtypes")

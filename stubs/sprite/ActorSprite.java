@@ -26,7 +26,7 @@ public class ActorSprite extends Shape {
     }
 
     public ActorSprite(float x, float y, TextureRegion region, VertexBuffer buffer) {
-        this(x, y, (BaseRegion) region, region.getWidth(), region.getHeight(), buffer);
+        this(x, y, region, region.getWidth(), region.getHeight(), buffer);
     }
 
     protected ActorSprite(float x, float y, BaseRegion region, float width, float height, VertexBuffer buffer) {
