@@ -309,7 +309,7 @@ public class ResultScreen extends BaseScene {
         this.valueLabel6.setScaleCenter(0.0f, 0.0f);
         this.valueLabel6.setScale(GameApp.screenScale * 0.5f);
         this.scene.getLayer().attachChild(this.valueLabel6);
-        this.nextLevelButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new RetryClickTask(this));
+        this.nextLevelButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new NextLevelAction(this));
         this.scene.getLayer().attachChild(this.nextLevelButton);
         this.scene.registerTouchArea(this.nextLevelButton);
         this.restartButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));

@@ -6,9 +6,9 @@ import app.game.GameLevelScene;
  * Despite the name, this unloads the screen and moves the engine to the next level.
  */
 class RetryPanelTask implements Runnable {
-    final RetryClickTask task;
+    final NextLevelAction task;
 
-    RetryPanelTask(RetryClickTask task) {
+    RetryPanelTask(NextLevelAction task) {
         this.task = task;
     }
 

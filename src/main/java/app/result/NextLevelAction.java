@@ -3,12 +3,12 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Hands the retry step to the update thread instead of running it on the calling thread.
+ * Hands the next-level step to the update thread instead of running it on the calling thread.
  */
-class RetryClickTask implements Runnable {
+class NextLevelAction implements Runnable {
     final ResultScreen screen;
 
-    RetryClickTask(ResultScreen screen) {
+    NextLevelAction(ResultScreen screen) {
         this.screen = screen;
     }
 
