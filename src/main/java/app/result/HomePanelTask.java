@@ -6,9 +6,9 @@ import app.game.GameLevelScene;
  * Unloads the screen first, then reloads the current level.
  */
 class HomePanelTask implements Runnable {
-    final HomeClickTask task;
+    final PassedRestartAction task;
 
-    HomePanelTask(HomeClickTask task) {
+    HomePanelTask(PassedRestartAction task) {
         this.task = task;
     }
 

@@ -312,7 +312,7 @@ public class ResultScreen extends BaseScene {
         this.nextLevelButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(292), 1, new NextLevelAction(this));
         this.scene.getLayer().attachChild(this.nextLevelButton);
         this.scene.registerTouchArea(this.nextLevelButton);
-        this.restartButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new HomeClickTask(this));
+        this.restartButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new PassedRestartAction(this));
         this.scene.getLayer().attachChild(this.restartButton);
         this.scene.registerTouchArea(this.restartButton);
         this.quitButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));

@@ -3,12 +3,12 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Hands the home step to the update thread instead of running it on the calling thread.
+ * Hands the restart step to the update thread instead of running it on the calling thread.
  */
-class HomeClickTask implements Runnable {
+class PassedRestartAction implements Runnable {
     final ResultScreen screen;
 
-    HomeClickTask(ResultScreen screen) {
+    PassedRestartAction(ResultScreen screen) {
         this.screen = screen;
     }
 
