@@ -4,9 +4,9 @@ package app.result;
  * Despite the name, this unloads the screen, then destroys and leaves the engine.
  */
 class NextRefreshTask implements Runnable {
-    final NextClickTask task;
+    final PassedQuitAction task;
 
-    NextRefreshTask(NextClickTask task) {
+    NextRefreshTask(PassedQuitAction task) {
         this.task = task;
     }
 

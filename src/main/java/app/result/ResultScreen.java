@@ -315,7 +315,7 @@ public class ResultScreen extends BaseScene {
         this.restartButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(290), 3, new PassedRestartAction(this));
         this.scene.getLayer().attachChild(this.restartButton);
         this.scene.registerTouchArea(this.restartButton);
-        this.quitButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new NextClickTask(this));
+        this.quitButton = new JewelButton(0.0f, 0.0f, TextureBank.instance3.getRegion(291), 2, new PassedQuitAction(this));
         this.scene.getLayer().attachChild(this.quitButton);
         this.scene.registerTouchArea(this.quitButton);
         for (int i = 0; i < this.starGlows.length; i++) {

@@ -3,12 +3,12 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Hands the next step to the update thread instead of running it on the calling thread.
+ * Hands the quit step to the update thread instead of running it on the calling thread.
  */
-class NextClickTask implements Runnable {
+class PassedQuitAction implements Runnable {
     final ResultScreen screen;
 
-    NextClickTask(ResultScreen screen) {
+    PassedQuitAction(ResultScreen screen) {
         this.screen = screen;
     }
 
