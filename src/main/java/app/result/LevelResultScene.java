@@ -86,7 +86,7 @@ public class LevelResultScene extends BaseScene {
         title = new ShapeSprite(0, 0, TextureBank.instance3.getTexture(295));
         scene.getLayer().add(title);
 
-        primaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new DeferredShowTask(this));
+        primaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(290), 3, new FailedRestartAction(this));
         scene.getLayer().add(primaryButton);
         scene.addTouchListener(primaryButton);
 

@@ -6,9 +6,9 @@ import app.game.GameLevelScene;
  * Runs on the update thread; unloads this screen before asking the level scene to reload.
  */
 class ShowPanelTask implements Runnable {
-    final DeferredShowTask task;
+    final FailedRestartAction task;
 
-    ShowPanelTask(DeferredShowTask task) {
+    ShowPanelTask(FailedRestartAction task) {
         this.task = task;
     }
 

@@ -3,12 +3,12 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Hands the show step to the update thread instead of running it on the calling thread.
+ * Hands the restart step to the update thread instead of running it on the calling thread.
  */
-class DeferredShowTask implements Runnable {
+class FailedRestartAction implements Runnable {
     final LevelResultScene screen;
 
-    DeferredShowTask(LevelResultScene screen) {
+    FailedRestartAction(LevelResultScene screen) {
         this.screen = screen;
     }
 
