@@ -90,7 +90,7 @@ public class LevelResultScene extends BaseScene {
         scene.getLayer().add(primaryButton);
         scene.addTouchListener(primaryButton);
 
-        secondaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(291), 2, new DeferredRefreshTask(this));
+        secondaryButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(291), 2, new FailedQuitAction(this));
         scene.getLayer().add(secondaryButton);
         scene.addTouchListener(secondaryButton);
 

@@ -1,9 +1,9 @@
 package app.result;
 
 class RefreshTask implements Runnable {
-    final DeferredRefreshTask task;
+    final FailedQuitAction task;
 
-    RefreshTask(DeferredRefreshTask task) {
+    RefreshTask(FailedQuitAction task) {
         this.task = task;
     }
 

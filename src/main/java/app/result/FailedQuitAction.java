@@ -3,12 +3,12 @@ package app.result;
 import com.valberia.jewelsmaniac.GameApp;
 
 /**
- * Hands the refresh step to the update thread instead of running it on the calling thread.
+ * Hands the quit step to the update thread instead of running it on the calling thread.
  */
-class DeferredRefreshTask implements Runnable {
+class FailedQuitAction implements Runnable {
     final LevelResultScene screen;
 
-    DeferredRefreshTask(LevelResultScene screen) {
+    FailedQuitAction(LevelResultScene screen) {
         this.screen = screen;
     }
 
