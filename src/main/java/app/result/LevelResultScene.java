@@ -67,7 +67,7 @@ public class LevelResultScene extends BaseScene {
         boolean handled = false;
 
         if ( keyCode == KeyEvent.KEYCODE_BACK ) {
-            GameApp.instance2.post(new LevelRefreshTask(this));
+            GameApp.instance2.post(new FailedBackKeyTask(this));
             handled = true;
         }
         else {

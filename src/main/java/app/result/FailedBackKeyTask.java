@@ -4,10 +4,10 @@ package app.result;
  * Unloads the screen, then destroys and leaves the game, in that order, on whichever thread runs
  * it.
  */
-class LevelRefreshTask implements Runnable {
+class FailedBackKeyTask implements Runnable {
     final LevelResultScene screen;
 
-    LevelRefreshTask(LevelResultScene screen) {
+    FailedBackKeyTask(LevelResultScene screen) {
         this.screen = screen;
     }
 
