@@ -331,7 +331,7 @@ public class GameLevelScene extends Scene implements TouchListener {
             scene.addChild(hudLayer);
         }
         
-        pauseButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(293), 0, false, new ScoreRefreshPost(this));
+        pauseButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(293), 0, false, new PauseAction(this));
         
         pauseButton.setPosition(5 * GameApp.screenScale * 1f, 5 * GameApp.screenScale * 1f);
         

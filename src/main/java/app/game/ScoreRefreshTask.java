@@ -2,9 +2,9 @@ package app.game;
 
 class ScoreRefreshTask implements Runnable
 {
-   final ScoreRefreshPost callback;
+   final PauseAction callback;
    
-   ScoreRefreshTask(ScoreRefreshPost outer)
+   ScoreRefreshTask(PauseAction outer)
    {
       callback = outer;
    }

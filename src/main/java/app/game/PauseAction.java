@@ -2,11 +2,11 @@ package app.game;
 
 import com.valberia.jewelsmaniac.GameApp;
 
-class ScoreRefreshPost implements Runnable
+class PauseAction implements Runnable
 {
    final GameLevelScene game;
    
-   ScoreRefreshPost(GameLevelScene outer)
+   PauseAction(GameLevelScene outer)
    {
       game = outer;
    }
@@ -14,7 +14,7 @@ class ScoreRefreshPost implements Runnable
    @Override
    public void run()
    {
-      // Defers opening the hint panel by one posted task.
+      // Defers opening the pause panel by one posted task.
       GameApp.instance.post(new ScoreRefreshTask(this));
    }
 }
