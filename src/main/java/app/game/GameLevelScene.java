@@ -260,7 +260,7 @@ public class GameLevelScene extends Scene implements TouchListener {
         // Back is always consumed while this scene is active, so it never reaches the default
         // handling.
         if (isActive() && keyCode == KeyEvent.KEYCODE_BACK) {
-            GameApp.instance2.postTask(new ScoreRedrawTask(this));
+            GameApp.instance2.postTask(new BackKeyPauseTask(this));
             return true;
         }
         return super.onKey(keyCode, keyEvent);

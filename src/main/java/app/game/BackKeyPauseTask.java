@@ -1,10 +1,10 @@
 package app.game;
 
-class ScoreRedrawTask implements Runnable
+class BackKeyPauseTask implements Runnable
 {
    final GameLevelScene game;
    
-   ScoreRedrawTask(GameLevelScene outer)
+   BackKeyPauseTask(GameLevelScene outer)
    {
       game = outer;
    }
