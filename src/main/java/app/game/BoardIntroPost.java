@@ -7,9 +7,9 @@ import com.valberia.jewelsmaniac.GameApp;
 
 class BoardIntroPost implements ActionCallback<IShape>
 {
-   final BoardIntroStep callback;
+   final PosterDelayStep callback;
    
-   BoardIntroPost(BoardIntroStep outer)
+   BoardIntroPost(PosterDelayStep outer)
    {
       callback = outer;
    }

@@ -6,13 +6,13 @@ import action.DelayAction;
 import sprite.ActorSprite;
 import core.ActionNode;
 
-class BoardIntroStep implements ActionCallback<IShape>
+class PosterDelayStep implements ActionCallback<IShape>
 {
    final SplashScene splash;
    
    private final ActorSprite target;
    
-   BoardIntroStep(SplashScene outer, ActorSprite game_board)
+   PosterDelayStep(SplashScene outer, ActorSprite game_board)
    {
       splash = outer;
       target = game_board;
