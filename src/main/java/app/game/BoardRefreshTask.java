@@ -2,9 +2,9 @@ package app.game;
 
 class BoardRefreshTask implements Runnable
 {
-   final BoardIntroPost callback;
+   final PosterTimeoutPost callback;
    
-   BoardRefreshTask(BoardIntroPost outer)
+   BoardRefreshTask(PosterTimeoutPost outer)
    {
       callback = outer;
    }

@@ -24,6 +24,6 @@ class PosterDelayStep implements ActionCallback<IShape>
       // Waits five seconds on the board sprite before the follow-up step runs, so the intro stays
       // on screen that long.
       target.addAction(new DelayAction(
-            5.0f, new BoardIntroPost(this)));
+            5.0f, new PosterTimeoutPost(this)));
    }
 }

@@ -5,11 +5,11 @@ import action.ActionCallback;
 import core.ActionNode;
 import com.valberia.jewelsmaniac.GameApp;
 
-class BoardIntroPost implements ActionCallback<IShape>
+class PosterTimeoutPost implements ActionCallback<IShape>
 {
    final PosterDelayStep callback;
    
-   BoardIntroPost(PosterDelayStep outer)
+   PosterTimeoutPost(PosterDelayStep outer)
    {
       callback = outer;
    }
