@@ -2,9 +2,9 @@ package app.game;
 
 class ResultRefreshTask implements Runnable
 {
-   final ResultRefreshStep callback;
+   final PosterCloseAction callback;
    
-   ResultRefreshTask(ResultRefreshStep outer)
+   ResultRefreshTask(PosterCloseAction outer)
    {
       callback = outer;
    }

@@ -45,7 +45,7 @@ public class SplashScene extends Scene {
         posterButton.setPosition((viewport.getWidth() - posterButton.getWidth()) / 2, (viewport.getHeight() - posterButton.getHeight()) / 2);
         scene.getGroup().addChild(posterButton);
         posterButton.addAction(new CountedEffect(3, new PosterDelayStep(this, posterButton)));
-        JewelButton posterResult = new JewelButton(0, 0, TextureBank.instance3.getTexture(1100), 2, new ResultRefreshStep(this));
+        JewelButton posterResult = new JewelButton(0, 0, TextureBank.instance3.getTexture(1100), 2, new PosterCloseAction(this));
         posterResult.setPosition(viewport.getWidth() - posterResult.getWidth(), 0);
         scene.getGroup().addChild(posterResult);
         scene.addChild(posterResult);

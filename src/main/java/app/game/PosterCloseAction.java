@@ -2,11 +2,11 @@ package app.game;
 
 import com.valberia.jewelsmaniac.GameApp;
 
-class ResultRefreshStep implements Runnable
+class PosterCloseAction implements Runnable
 {
    final SplashScene splash;
    
-   ResultRefreshStep(SplashScene outer)
+   PosterCloseAction(SplashScene outer)
    {
       splash = outer;
    }
