@@ -15,6 +15,6 @@ class PosterCloseAction implements Runnable
    public void run()
    {
       // Posts a second task, so the refresh runs one queue pass after this one.
-      GameApp.instance.post(new ResultRefreshTask(this));
+      GameApp.instance.post(new PosterCloseTransitionAction(this));
    }
 }

@@ -1,10 +1,10 @@
 package app.game;
 
-class ResultRefreshTask implements Runnable
+class PosterCloseTransitionAction implements Runnable
 {
    final PosterCloseAction callback;
    
-   ResultRefreshTask(PosterCloseAction outer)
+   PosterCloseTransitionAction(PosterCloseAction outer)
    {
       callback = outer;
    }
