@@ -138,7 +138,7 @@ public class SettingsScene extends BaseScene {
         scene.getLayer().add(adsOption);
         scene.addTouchListener(adsOption);
 
-        rateOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(315), 5, 5, new RateAppAction(this));
+        rateOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(315), 5, 5, new ShareAppAction(this));
         scene.getLayer().add(rateOption);
         // Rate and more-games are drag targets, not touch listeners like the ads and back buttons.
         scene.getLayer().addDragTarget(rateOption);

@@ -7,10 +7,10 @@ import util.Browser;
 /**
  * One-time reward: the first use gives 50 coins, turns vibration on and opens a share.
  */
-class RateAppAction implements Runnable {
+class ShareAppAction implements Runnable {
     final SettingsScene scene;
 
-    RateAppAction(SettingsScene scene) {
+    ShareAppAction(SettingsScene scene) {
         this.scene = scene;
     }
 
