@@ -143,7 +143,7 @@ public class SettingsScene extends BaseScene {
         // Rate and more-games are drag targets, not touch listeners like the ads and back buttons.
         scene.getLayer().addDragTarget(rateOption);
 
-        moreGamesOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(316), 5, 5, new MoreGamesAction(this));
+        moreGamesOption = new JewelToggle(0, 0, TextureBank.instance3.getTiledTexture(316), 5, 5, new RateGameAction(this));
         scene.getLayer().add(moreGamesOption);
         scene.getLayer().addDragTarget(moreGamesOption);
 

@@ -7,10 +7,10 @@ import util.Browser;
 /**
  * One-time reward: gives 50 coins, turns music on and opens the store link.
  */
-class MoreGamesAction implements Runnable {
+class RateGameAction implements Runnable {
     final SettingsScene scene;
 
-    MoreGamesAction(SettingsScene scene) {
+    RateGameAction(SettingsScene scene) {
         this.scene = scene;
     }
 
