@@ -234,7 +234,7 @@ public class LevelScene extends Scene implements TouchListener
                   s.getWidth() / 2.0f, s.getHeight() / 2.0f)));
       // The delay covers the 1.5 s hold plus 0.5 s fade, so the delayed step runs when the fade
       // ends.
-      s.addAction(new DelayAction(2.0f, new TextureAdder(this, s)));
+      s.addAction(new DelayAction(2.0f, new DropSpriteEnd(this, s)));
 
       activeTiles.add(s);
    }

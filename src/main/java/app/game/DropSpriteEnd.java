@@ -8,9 +8,9 @@ import sprite.ActorSprite;
 /**
  * When the action ends, adds the sprite to the owner's fallenTiles list.
  */
-class TextureAdder implements ActionCallback<IShape> {
+class DropSpriteEnd implements ActionCallback<IShape> {
     
-    TextureAdder(LevelScene scene, ActorSprite sprite) {
+    DropSpriteEnd(LevelScene scene, ActorSprite sprite) {
         super();
         this.owner = scene;
         texture = sprite;
