@@ -139,7 +139,7 @@ public class MenuScene extends Scene {
         }
         titleLabel = new PanelSprite(0, 0, TextureBank.instance3.getTexture(2));
         scene.getGroup().addChild(titleLabel);
-        startButton = new StartButton(this, TextureBank.instance3.getTexture(308));
+        startButton = new MenuPromoCarousel(this, TextureBank.instance3.getTexture(308));
         scene.getGroup().addChild(startButton);
         scene.addChild(startButton);
         playButton = new JewelButton(0, 0, TextureBank.instance3.getTexture(101), 1, new ShowPanelTask(this));

@@ -7,9 +7,9 @@ import app.update.PromoCarousel;
 /**
  * Carousel whose only behaviour on tap is playing sound 21.
  */
-class StartButton extends PromoCarousel {
+class MenuPromoCarousel extends PromoCarousel {
     
-    StartButton(MenuScene scene, TextureRegion texture) {
+    MenuPromoCarousel(MenuScene scene, TextureRegion texture) {
         super(texture);
         owner = scene;
     }
