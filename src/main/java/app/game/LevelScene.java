@@ -724,7 +724,7 @@ public class LevelScene extends Scene implements TouchListener
                   bottomFrame.getHeightScaled());
       bottomLayer.addChild(bottomFrame);
       
-      statsPanel = new PlaySoundAction(this,
+      statsPanel = new LevelListPromoCarousel(this,
             TextureBank.instance.getRegion(308));
       // The panel is added both to the root and to the scene.
       scene.getRoot().addChild(statsPanel);

@@ -7,10 +7,10 @@ import texture.TextureRegion;
 /**
  * Carousel item that only plays sound 21 when tapped.
  */
-class PlaySoundAction extends PromoCarousel {
+class LevelListPromoCarousel extends PromoCarousel {
    final LevelScene owner;
 
-   PlaySoundAction(LevelScene p_owner, TextureRegion p_text) {
+   LevelListPromoCarousel(LevelScene p_owner, TextureRegion p_text) {
       super(p_text);
       this.owner = p_owner;
    }
