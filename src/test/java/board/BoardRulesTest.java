@@ -67,6 +67,8 @@ public class BoardRulesTest {
         level.drag(11, 1, 10, 1);
         rig.run(0.4f);
         assertEquals(300, scene.getScore());
+        // Checked before the refills land: a random refill may make a second match there.
+        assertFalse(board.getCell(4, 1).isReady());
         rig.run(2);
         for (int r = 6; r <= 10; r += 2) {
             Jewel cell = board.getCell(r, 1);
@@ -75,7 +77,6 @@ public class BoardRulesTest {
             assertEquals(1f, cell.getAlpha(), 0f);
             assertEquals(0f, cell.getRotation(), 0f);
         }
-        assertFalse(board.getCell(4, 1).isReady());
     }
 
     @Test
