@@ -260,7 +260,7 @@ public final class AppRig {
         List<Shape> found = new ArrayList<Shape>();
         Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
         Deque<Object> todo = new ArrayDeque<Object>();
-        todo.add(scene);
+        add(todo, scene);
         while (!todo.isEmpty()) {
             Object o = todo.poll();
             if (!seen.add(o)) {
